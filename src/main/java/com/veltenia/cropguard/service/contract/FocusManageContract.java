@@ -1,0 +1,42 @@
+package com.veltenia.cropguard.service.contract;
+
+import com.veltenia.cropguard.service.base.BaseViewCallBack;
+import com.veltenia.cropguard.service.base.IBaseModel;
+import com.veltenia.cropguard.service.base.IBasePresenter;
+import com.veltenia.cropguard.service.base.IBaseView;
+import com.veltenia.cropguard.service.entity.PriceType;
+import com.veltenia.cropguard.service.entity.User;
+
+import java.util.List;
+
+/**
+ * Contract for a user's focused price types. Upload returns the updated User and load returns the
+ * list.
+ */
+public interface FocusManageContract {
+  interface IFocusManageView extends IBaseView{
+
+      void onUploadFocusSuccess(User user);
+      void onLoadFocusSuccess(List<PriceType> priceTypeList);
+
+      void onFailed(String msg);
+  }
+
+
+  interface IFocusManageModel extends IBaseModel{
+
+  void upload(String type, Integer userId, String content, BaseViewCallBack<User,String> baseViewCallBack);
+
+  void loadFocused(Integer userId,BaseViewCallBack<List<PriceType>,String> baseViewCallBack);
+  }
+
+  interface IFocusManagePresenter extends IBasePresenter{
+
+      /**
+       * The presenter takes content, an Integer type and a token, while the model takes a String
+       * type and a userId, so the presenter has to convert between them.
+       */
+      void uploadFocus(String content,Integer type, String token);
+      void loadFocused(Integer userId);
+  }
+}

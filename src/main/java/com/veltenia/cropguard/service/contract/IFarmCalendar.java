@@ -1,0 +1,79 @@
+package com.veltenia.cropguard.service.contract;
+
+import com.veltenia.cropguard.service.base.BaseViewCallBack;
+import com.veltenia.cropguard.service.base.IBaseModel;
+import com.veltenia.cropguard.service.base.IBaseView;
+import com.veltenia.cropguard.service.entity.AgriTask;
+import com.veltenia.cropguard.service.entity.AgriTime;
+
+import java.util.List;
+
+/**
+ * Contract for the farm calendar, narrowed step by step: type, then time for that type, then
+ * province for type and time, then the task itself.
+ */
+public interface IFarmCalendar {
+
+     /**
+      * Every step has its own success and failure callback, and failures carry a message string.
+      */
+     interface IFarmCalendarView extends IBaseView{
+
+          void loadTypeSuccess(List<AgriTask> agriTaskList);
+          void loadTypeFail(String txt);
+
+          void loadTimeByTypeSuccess(List<AgriTime> agriTimeList);
+          void loadTimeByTypeFail(String txt);
+
+
+          void loadProvinceByTypeAndTimeSuccess(List<AgriTime> agriTimeList);
+          void loadProvinceByTypeAndTimeFail(String txt);
+
+
+          void farmCalendarSuccess(AgriTask agriTask);
+          void farmCalendarFail(String txt);
+
+
+          void farmCalendarVoiceSuccess(AgriTask agriTask);
+          void farmCalendarVoiceFail(String txt);
+
+
+     }
+
+     interface IFarmCalendarModel extends IBaseModel{
+
+          void loadType(BaseViewCallBack<List<AgriTask>,String> baseViewCallBack);
+
+          void loadTimeByType(String type,BaseViewCallBack<List<AgriTime>,String> baseViewCallBack);
+
+          void loadProvinceByTypeAndTime(String type, String time,BaseViewCallBack<List<AgriTime>,String> baseViewCallBack);
+
+          /**
+           * The full query adds crop, stage and extra to type, time and province.
+           */
+          void farmCalendar(String type, String time, String province,String crop,String stage,String extra,BaseViewCallBack<AgriTask,String> baseViewCallBack);
+
+          /**
+           * The voice variant takes only type, time and province.
+           */
+          void farmCalendarVoice(String type, String time, String province,BaseViewCallBack<AgriTask,String> baseViewCallBack);
+
+     }
+
+     /**
+      * Does not extend IBasePresenter, so it declares no attach or detach.
+      */
+     interface IFarmCalendarPresenter{
+
+          void loadType();
+
+          void loadTimeByType(String type);
+
+          void loadProvinceByTypeAndTime(String type, String time);
+
+          void farmCalendar(String type, String time, String province,String crop,String stage,String extra);
+
+          void farmCalendarVoice(String type, String time, String province);
+
+     }
+}

@@ -1,0 +1,213 @@
+package com.veltenia.cropguard.service.model;
+
+import com.veltenia.cropguard.service.api.IUserService;
+import com.veltenia.cropguard.service.base.BaseViewCallBack;
+import com.veltenia.cropguard.service.contract.IUserContract;
+import com.veltenia.cropguard.service.entity.ResponseData;
+import com.veltenia.cropguard.service.entity.User;
+import com.veltenia.cropguard.util.CustomObserver;
+import com.veltenia.cropguard.util.MyRetrofitHelper;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.List;
+import java.util.Map;
+
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+
+/**
+ * Each method here sends one request through IUserService, runs it on the io scheduler and
+ * delivers the result on the Android main thread, so callbacks may touch views directly. Failures
+ * reach the callback only as the key string that CustomObserver passes to onFailed.
+ */
+public class UserModel implements IUserContract.IUserModel {
+
+    /**
+     * Built once when the UserModel is created and shared by every call below.
+     */
+    IUserService iUserService = MyRetrofitHelper.getRetrofit().create(IUserService.class);
+
+    @Override
+    public void imageCode(BaseViewCallBack<ResponseBody, String> baseViewCallBack) {
+        // The raw ResponseBody is handed over unread, so the callback owns it and has to consume
+        // and close it.
+        iUserService.getImageCode().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new CustomObserver<ResponseBody>() {
+
+            @Override
+            public void onCustomNext(ResponseBody body) {
+
+                baseViewCallBack.onSuccess(body);
+            }
+
+            @Override
+            public void onFailed(String key) {
+                baseViewCallBack.onFail(key);
+
+            }
+        });
+    }
+
+    @Override
+    public void getUserById(Integer id, BaseViewCallBack<User, String> baseViewCallBack) {
+        // Only the data payload reaches onSuccess. The code and message of ResponseData are
+        // dropped, and a null payload is passed on as null.
+        iUserService.getUserById(id).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new CustomObserver<ResponseData<User>>() {
+            @Override
+            public void onCustomNext(ResponseData<User> stringResponseData) {
+
+                baseViewCallBack.onSuccess(stringResponseData.getData());
+            }
+
+            @Override
+            public void onFailed(String key) {
+                baseViewCallBack.onFail(key);
+            }
+        });
+    }
+
+    @Override
+    public void verifyImageYzm(String phone, String imageYzm, BaseViewCallBack<ResponseData<Integer>, String> baseViewCallBack) {
+        // Unlike the login and user calls, the whole ResponseData goes to the callback, so the
+        // caller can read its code and message.
+        iUserService.verifyImageYzm(phone, imageYzm).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new CustomObserver<ResponseData<Integer>>() {
+            @Override
+            public void onCustomNext(ResponseData<Integer> stringResponseData) {
+
+                baseViewCallBack.onSuccess(stringResponseData);
+            }
+
+            @Override
+            public void onFailed(String key) {
+                baseViewCallBack.onFail(key);
+            }
+        });
+    }
+
+    @Override
+    public void login(String phone, String smsCode, Integer userType, String mobileCid, String version, BaseViewCallBack<User, String> baseViewCallBack) {
+        // Arguments must stay in IUserService.login order: phone, smsCode, userType, mobileCid,
+        // version.
+        iUserService.login(phone, smsCode, userType, mobileCid, version).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new CustomObserver<ResponseData<User>>() {
+            @Override
+            public void onCustomNext(ResponseData<User> stringResponseData) {
+
+                User user = stringResponseData.getData();
+
+                baseViewCallBack.onSuccess(user);
+
+            }
+
+            @Override
+            public void onFailed(String key) {
+                baseViewCallBack.onFail(key);
+
+            }
+        });
+    }
+
+    @Override
+    public void register(String phone, String password, String message, Integer userType, String smsCode, BaseViewCallBack<User, String> baseViewCallBack) {
+
+        // Here smsCode comes last, after password, message and userType, which is not the order
+        // login uses.
+        iUserService.register(phone, password, message, userType, smsCode).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new CustomObserver<ResponseData<User>>() {
+            @Override
+            public void onCustomNext(ResponseData<User> stringResponseData) {
+
+                baseViewCallBack.onSuccess(stringResponseData.getData());
+
+            }
+
+            @Override
+            public void onFailed(String key) {
+                baseViewCallBack.onFail(key);
+
+            }
+        });
+
+    }
+
+    @Override
+    public void passwordLogin(String username, String password, BaseViewCallBack<User, String> baseViewCallBack) {
+        iUserService.passwordLogin(username, password).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new CustomObserver<ResponseData<User>>() {
+            @Override
+            public void onCustomNext(ResponseData<User> stringResponseData) {
+
+                User user = stringResponseData.getData();
+
+                baseViewCallBack.onSuccess(user);
+            }
+
+            @Override
+            public void onFailed(String key) {
+                baseViewCallBack.onFail(key);
+
+            }
+        });
+    }
+
+    @Override
+    public void updateUserHead(Map<String, RequestBody> user, MultipartBody.Part iconFile, BaseViewCallBack<User, String> baseViewCallBack) {
+
+        // Sends a single multipart part for the head image. update below sends a list of parts.
+        iUserService.updateUserHead(user, iconFile).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new CustomObserver<ResponseData<User>>() {
+            @Override
+            public void onCustomNext(ResponseData<User> stringResponseData) {
+
+                User temp = stringResponseData.getData();
+
+                baseViewCallBack.onSuccess(temp);
+
+            }
+
+            @Override
+            public void onFailed(String key) {
+                baseViewCallBack.onFail(key);
+
+            }
+        });
+    }
+
+
+    @Override
+    public void update(Map<String, RequestBody> user, List<MultipartBody.Part> iconFile, BaseViewCallBack<User, String> baseViewCallBack) {
+
+        iUserService.userUpdate(user, iconFile).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new CustomObserver<ResponseData<User>>() {
+            @Override
+            public void onCustomNext(ResponseData<User> stringResponseData) {
+
+                User temp = stringResponseData.getData();
+
+                baseViewCallBack.onSuccess(temp);
+
+            }
+
+            @Override
+            public void onFailed(String key) {
+                baseViewCallBack.onFail(key);
+
+            }
+        });
+    }
+
+
+    @Override
+    public void cancel(Integer id, BaseViewCallBack<ResponseData, String> baseViewCallBack) {
+        // The raw ResponseData is passed on whole, with no payload extracted.
+        iUserService.userCancel(id).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new CustomObserver<ResponseData>() {
+            @Override
+            public void onCustomNext(ResponseData o) {
+                baseViewCallBack.onSuccess(o);
+            }
+
+            @Override
+            public void onFailed(String key) {
+                baseViewCallBack.onFail(key);
+            }
+        });
+    }
+
+}

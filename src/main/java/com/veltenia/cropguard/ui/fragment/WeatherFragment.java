@@ -1,0 +1,55 @@
+package com.veltenia.cropguard.ui.fragment;
+
+import android.os.Bundle;
+import android.webkit.WebView;
+
+import butterknife.BindView;
+
+import com.veltenia.cropguard.R;
+import com.veltenia.cropguard.service.base.BaseFragment;
+import com.veltenia.cropguard.service.entity.Weather;
+import com.veltenia.utillibrary.Utils.AppUtil;
+
+import java.io.IOException;
+
+/**
+ * A simple {@link Fragment} subclass.
+ */
+public class WeatherFragment extends BaseFragment {
+
+    private Weather weather;
+
+    @BindView(R.id.webView)
+    WebView webView;
+
+
+    public WeatherFragment() {
+        // Required empty public constructor
+    }
+
+    /**
+     * The weather object is not put into the arguments, so a fragment re-created with the empty
+     * constructor loads nothing.
+     */
+    public WeatherFragment(Weather weather) {
+        this.weather = weather;
+    }
+
+    @Override
+    protected int setLayout() {
+        return R.layout.fragment_weather;
+    }
+
+    @Override
+    protected void initViews(Bundle savedInstanceState) {
+        // The prepended style sets a 20px font, removes body margins and scales images to 90%
+        // width.
+        if (AppUtil.checkNotNull(weather))
+            webView.loadData("<style>body{font-size:20px;padding:0;margin:0}img{width:90%}</style>"+weather.getContent(), "text/html", "utf-8");
+    }
+
+    @Override
+    protected void initData() throws IOException {
+
+    }
+}

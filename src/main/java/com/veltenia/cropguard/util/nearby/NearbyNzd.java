@@ -1,0 +1,355 @@
+package com.veltenia.cropguard.util.nearby;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Point;
+import android.os.Bundle;
+import android.os.Parcelable;
+import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.MapStatus;
+import com.baidu.mapapi.model.LatLng;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.veltenia.cropguard.R;
+import com.veltenia.cropguard.service.api.IRecordService;
+import com.veltenia.cropguard.service.entity.RecordUser;
+import com.veltenia.cropguard.service.entity.ResponseData;
+import com.veltenia.cropguard.service.entity.User;
+import com.veltenia.cropguard.ui.activity.UserActivity;
+import com.veltenia.cropguard.ui.adapter.MultiAdapter;
+import com.veltenia.cropguard.ui.adapter.MultiViewHolder;
+import com.veltenia.cropguard.util.MyRetrofitHelper;
+import com.veltenia.cropguard.util.clusterutil.MyItem;
+import com.veltenia.cropguard.util.clusterutil.clustering.Cluster;
+import com.veltenia.cropguard.util.clusterutil.clustering.ClusterManager;
+import com.veltenia.utillibrary.Utils.AppUtil;
+
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.List;
+
+import org.apache.commons.lang3.StringUtils;
+
+/**
+ * Same flow as NearbyFfzb: markers filtered to the viewport and clustered, labelled with the
+ * user's name, with the icon taken from initMarkerLogo.
+ */
+public class NearbyNzd implements INearby {
+    BottomSheetDialog bottomSheetDialog = null;
+    private BaiduMap mBaiduMap;
+    private Activity context;
+    private Disposable mDisposable;
+    /**
+     * Each response replaces this list. It can become null if the response carries no data.
+     */
+    List<RecordUser> mRecords = new ArrayList<>();
+    /**
+     * Every getScreenMarker call reuses and refills this list, so a list it returned earlier is
+     * overwritten by the next call.
+     */
+    List<RecordUser> mScreenRecords = new ArrayList<>();
+    ClusterManager<MyItem> mClusterManager;
+
+    public NearbyNzd(Activity activity, BaiduMap baiduMap) {
+        context = activity;
+        mBaiduMap = baiduMap;
+    }
+
+    @Override
+    public void getData() {
+
+    }
+
+    @Override
+    public void getData(String type) {
+        // Builds a fresh ClusterManager and listeners before the request, so onNext always finds
+        // one.
+        initCluster();
+        MyRetrofitHelper.getRetrofit().create(IRecordService.class)
+                .recordUser(type)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<ResponseData<List<RecordUser>>>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                        mDisposable = d;
+                    }
+
+                    @Override
+                    public void onNext(ResponseData<List<RecordUser>> listResponseData) {
+                        // initMark checks the list passed to it, but getScreenMarker filters
+                        // mRecords, so both must refer to the same response.
+                        mRecords = listResponseData.getData();
+                        initMark(listResponseData.getData());
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        e.printStackTrace();
+                        // Ends the subscription after a failed request. mRecords keeps whatever it
+                        // held before.
+                        if (!mDisposable.isDisposed()) {
+                            mDisposable.dispose();
+                        }
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                });
+    }
+
+    @Override
+    public Disposable getDisposable() {
+        return null;
+    }
+
+    private void initCluster() {
+        mClusterManager = new ClusterManager<>(context, mBaiduMap);
+        // This is a setter, so the listener installed further down takes the cluster manager's
+        // place. Reclustering on pan and zoom comes from that later listener.
+        mBaiduMap.setOnMapStatusChangeListener(mClusterManager);//聚合监听
+        mBaiduMap.setOnMarkerClickListener(mClusterManager);
+        //覆盖物单击
+        mClusterManager.setOnClusterItemClickListener(new ClusterManager.OnClusterItemClickListener<MyItem>() {
+            @Override
+            public boolean onClusterItemClick(MyItem item) {
+                showBottomDialog(item.getBundle());
+                return true;
+            }
+        });
+        //聚合单击
+        mClusterManager.setOnClusterClickListener(new ClusterManager.OnClusterClickListener<MyItem>() {
+            @Override
+            public boolean onClusterClick(Cluster<MyItem> cluster) {
+                Collection<MyItem> items = cluster.getItems();
+                List<RecordUser> arrayList = new ArrayList<>();
+                Bundle bundle = new Bundle();
+                for (MyItem item : items) {
+                    // initMark builds every item's bundle with a one-record list under "data", so
+                    // the first entry is that item's own record.
+                    ArrayList<RecordUser> records = item.getBundle().getParcelableArrayList("data");
+                    if (AppUtil.checkNotNull(records)) {
+                        arrayList.add(records.get(0));
+                    }
+                }
+                bundle.putParcelableArrayList("data", (ArrayList<? extends Parcelable>) arrayList);
+                showBottomDialog(bundle);
+                return true;
+            }
+        });
+        mBaiduMap.setOnMapStatusChangeListener(new BaiduMap.OnMapStatusChangeListener() {
+            @Override
+            public void onMapStatusChangeStart(MapStatus mapStatus) {
+
+            }
+
+            @Override
+            public void onMapStatusChangeStart(MapStatus mapStatus, int i) {
+
+            }
+
+            @Override
+            public void onMapStatusChange(MapStatus mapStatus) {
+
+            }
+
+            @Override
+            public void onMapStatusChangeFinish(MapStatus mapStatus) {
+                // Items are cleared before rebuilding, so each move shows only records inside the
+                // new viewport.
+                mClusterManager.clearItems();
+                if (AppUtil.checkNotNull(mRecords)) {
+                    initMark(mRecords);
+                    mClusterManager.cluster();
+                }
+            }
+        });
+    }
+
+    /**
+     * data only decides between building markers and showing the "未查询到数据" toast. The markers
+     * themselves come from mRecords.
+     */
+    public void initMark(List<RecordUser> data) {
+        if (AppUtil.checkNotNull(data)) {
+            List<RecordUser> records = getScreenMarker();
+            if (AppUtil.checkNotNull(records)) {
+                List<MyItem> items = new ArrayList<>();
+                for (int i = 0; i < records.size(); i++) {
+                    RecordUser recordUser = records.get(i);
+                    String position = recordUser.getPosition();
+                    if (StringUtils.isNotBlank(position)) {
+                        JSONObject parseObject = JSON.parseObject(position);
+                        if (parseObject.getFloatValue("latitude") != Float.valueOf("0.0")) {
+                            LatLng llA = new LatLng(parseObject.getFloatValue("latitude"), parseObject.getFloatValue("longitude"));
+                            Bundle bundle = new Bundle();
+                            List<RecordUser> arrRecord = new ArrayList<>();
+                            arrRecord.add(recordUser);
+                            bundle.putParcelableArrayList("data", (ArrayList<? extends Parcelable>) arrRecord);
+                            // getUser() must not be null here. The label is the user's name rather
+                            // than the enterprise name.
+                            items.add(new MyItem(context, llA, recordUser.getUser().getName(), initMarkerLogo(), bundle));
+                        }
+                    }
+                }
+                mClusterManager.addItems(items);
+                mClusterManager.cluster();
+            }
+        } else {
+            AppUtil.showToast(context, "未查询到数据");
+        }
+    }
+
+    /**
+     * Icon for every marker this class adds. It is public so a subclass can return another
+     * drawable.
+     */
+    public int initMarkerLogo() {
+        return R.drawable.zhongzi;
+    }
+
+    /**
+     * Returns records strictly inside the bounding box of the four projected screen corners. For
+     * example, corner longitudes 118.7, 118.9, 118.7 and 118.9 give minLong 118.7 and maxLong
+     * 118.9, and a record at exactly 118.9 is excluded.
+     */
+    public List<RecordUser> getScreenMarker() {
+        mScreenRecords.clear();
+        WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+        DisplayMetrics outMetrics = new DisplayMetrics();
+        wm.getDefaultDisplay().getMetrics(outMetrics);
+        int width = outMetrics.widthPixels;
+        int height = outMetrics.heightPixels;
+        Point A = new Point();
+        A.x = 0;
+        A.y = 0;
+        LatLng pA = mBaiduMap.getProjection().fromScreenLocation(A);
+        Point B = new Point();
+        B.x = width;
+        B.y = 0;
+        LatLng pB = mBaiduMap.getProjection().fromScreenLocation(B);
+        Point C = new Point();
+        C.x = 0;
+        C.y = height;
+        LatLng pC = mBaiduMap.getProjection().fromScreenLocation(C);
+        Point D = new Point();
+        D.x = width;
+        D.y = height;
+        LatLng pD = mBaiduMap.getProjection().fromScreenLocation(D);
+        double lats[] = {pA.latitude, pB.latitude, pC.latitude, pD.latitude};
+        double longs[] = {pA.longitude, pB.longitude, pC.longitude, pD.longitude};
+        Arrays.sort(lats);
+        Arrays.sort(longs);
+        double maxLat = lats[3];
+        double minLat = lats[0];
+        double maxLong = longs[3];
+        double minLong = longs[0];
+
+        for (RecordUser item : mRecords) {
+            String lat = item.getPosition();
+            if (AppUtil.checkNotNull(lat) && lat != "{}") {
+                AppUtil.log(lat);
+                try {
+                    JSONObject loc = JSON.parseObject(lat);
+                    // Records whose latitude reads as integer 0 are skipped.
+                    if (loc.getIntValue("latitude") != 0) {
+                        Double la = new Double(loc.getString("latitude"));
+                        Double lo = new Double(loc.getString("longitude"));
+                        if (minLat < la && la < maxLat) {
+                            if (minLong < lo && lo < maxLong) {
+                                mScreenRecords.add(item);
+                            }
+                        }
+                    }
+                } catch (Exception e) {
+                    // A position that fails to parse, or that lacks latitude or longitude, skips
+                    // only that record.
+                    continue;
+                }
+            }
+        }
+        return mScreenRecords;
+    }
+
+
+    public BottomSheetDialog getBottomSheetDialog() {
+        return bottomSheetDialog;
+    }
+
+    @Override
+    public BottomSheetDialog getBottomSheetDialog(Bundle bundle) {
+        return null;
+    }
+
+    public void showBottomDialog(Bundle bundle) {
+        // Only one sheet is open at a time. The previous one is dismissed before a new one
+        // replaces the field.
+        if (bottomSheetDialog != null && bottomSheetDialog.isShowing()) {
+            bottomSheetDialog.dismiss();
+        }
+        ArrayList<RecordUser> records = bundle.getParcelableArrayList("data");
+        View view = LayoutInflater.from(context).inflate(R.layout.bottom_marker_info, null);
+        RecyclerView rv = view.findViewById(R.id.recyclerView);
+        MultiAdapter<RecordUser> adapter = new MultiAdapter<RecordUser>(context, records, R.layout.item_bottom_marker_nhz) {
+            @Override
+            public void convert(MultiViewHolder holder, RecordUser obj, int position) {
+                User user = obj.getUser();
+                if (AppUtil.checkNotNull(user)) {
+                    holder.setText(R.id.enterprise, user.getEnterpriseName());
+                    String nhzIntro = user.getNhzIntro();
+                    if (StringUtils.isNotBlank(nhzIntro)) {
+                        JSONObject nhzClass = JSON.parseObject(nhzIntro);
+                        String category = nhzClass.getString("category");
+                        if (StringUtils.isNotBlank(category)) {
+                            // Drops the last character, so a category stored as "A,B," is shown as
+                            // "A,B", and a one-character category is shown empty.
+                            holder.setText(R.id.type, category.substring(0, category.length() - 1));
+                        }
+                    }
+                    holder.setText(R.id.address, user.getAddress());
+                }
+            }
+        };
+        rv.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL));
+        rv.setLayoutManager(new LinearLayoutManager(context));
+        rv.setAdapter(adapter);
+        adapter.setOnClickListener(new MultiAdapter.OnClickListener() {
+            @Override
+            public void onClick(int i) {
+                Intent intent = new Intent(context, UserActivity.class);
+                // i is the tapped adapter position, so it indexes the same list the sheet
+                // displays.
+                intent.putExtra("data", records.get(i));
+                context.startActivity(intent);
+            }
+        }, false);
+        bottomSheetDialog = new BottomSheetDialog(context, R.style.bottom_dialog);
+        bottomSheetDialog.setContentView(view);
+        //获得dialog的window窗口
+        Window window = bottomSheetDialog.getWindow();
+        //设置window背景透明
+        window.findViewById(R.id.design_bottom_sheet).setBackgroundResource(android.R.color.transparent);
+        bottomSheetDialog.show();
+    }
+
+}
