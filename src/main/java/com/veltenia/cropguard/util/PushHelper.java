@@ -1,12 +1,15 @@
 package com.veltenia.cropguard.util;
 
 import android.content.Context;
+import android.util.Log;
 
 import com.taobao.accs.ACCSClient;
 import com.taobao.accs.AccsClientConfig;
 import com.taobao.agoo.TaobaoRegister;
 import com.umeng.commonsdk.UMConfigure;
 import com.umeng.commonsdk.utils.UMUtils;
+import com.umeng.message.IUmengRegisterCallback;
+import com.umeng.message.PushAgent;
 
 /**
  * 推送相关的初始化工具类
@@ -47,6 +50,17 @@ public class PushHelper {
     }
 
     public static void init(Context context) {
+        PushAgent.getInstance(context).register(new IUmengRegisterCallback() {
+            @Override
+            public void onSuccess(String deviceToken) {
+                Log.i(TAG, "deviceToken: " + deviceToken);
+            }
+
+            @Override
+            public void onFailure(String errCode, String errDesc) {
+                Log.e(TAG, "register failed: " + errCode + " " + errDesc);
+            }
+        });
     }
 
 }

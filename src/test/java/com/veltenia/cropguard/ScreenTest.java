@@ -1,0 +1,52 @@
+package com.veltenia.cropguard;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+/**
+ * Base of the screen tests: the server stand-in is up, and the main looper can be run until the
+ * answers of background requests have arrived.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ScreenTest {
+
+    @BeforeClass
+    public static void startServer() {
+        StubServerLauncher.ensureRunning();
+    }
+
+    /** Runs the main looper until the condition holds; fails after 15 seconds. */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** The next activity that any screen started, waiting for it to come. */
+    public static Intent nextStarted() {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return next[0];
+    }
+}
