@@ -20,7 +20,7 @@ import java.util.function.BooleanSupplier;
 public abstract class ScreenTest {
 
     @BeforeClass
-    public static void startServer() {
+    public static void startServer() throws Exception {
         StubServerLauncher.ensureRunning();
     }
 

@@ -45,7 +45,7 @@ public abstract class BaseFragment extends Fragment implements IBaseView {
                     f.setAccessible(true);
                     f.set(this, pr);
                     mInjectPresenters.add(pr);
-                } catch (IllegalAccessException | InstantiationException e) {
+                } catch (IllegalAccessException | java.lang.InstantiationException e) {
                     e.printStackTrace();
                 }
             }

@@ -20,8 +20,10 @@ public abstract class BasePresenter<V extends IBaseView, M> implements IBasePres
         }
     }
 
-    public void attach(V view) {
-        this.view = view;
+    @Override
+    @SuppressWarnings("unchecked")
+    public void attach(IBaseView view) {
+        this.view = (V) view;
     }
 
     @Override

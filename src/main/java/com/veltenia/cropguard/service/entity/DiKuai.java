@@ -1,0 +1,24 @@
+package com.veltenia.cropguard.service.entity;
+
+import java.io.Serializable;
+
+public class DiKuai implements Serializable {
+    private Integer id;
+    private String name;
+
+    public Integer getId() {
+        return id;
+    }
+
+    public void setId(Integer id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}

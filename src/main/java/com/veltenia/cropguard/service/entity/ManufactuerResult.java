@@ -1,0 +1,4 @@
+package com.veltenia.cropguard.service.entity;
+
+public class ManufactuerResult {
+}

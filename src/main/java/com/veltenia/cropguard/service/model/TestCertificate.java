@@ -1,0 +1,4 @@
+package com.veltenia.cropguard.service.model;
+
+public class TestCertificate {
+}

@@ -1,0 +1,52 @@
+package com.veltenia.cropguard.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.widget.TextView;
+
+import com.veltenia.cropguard.R;
+import com.veltenia.cropguard.ScreenTest;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+public class XieYiActivity2Test extends ScreenTest {
+
+    private String agree() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("um", Context.MODE_PRIVATE).getString("agree", null);
+    }
+
+    @Test
+    public void agreeStoresYesAndOpensMainScreen() {
+        XieYiActivity2 activity = Robolectric.buildActivity(XieYiActivity2.class).setup().get();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(((TextView) dialog.findViewById(R.id.tip)).getText().toString().contains("《用户服务协议》"));
+
+        dialog.findViewById(R.id.yes).performClick();
+
+        assertEquals("yes", agree());
+        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void disagreeStoresNoAndAsksAgain() {
+        Robolectric.buildActivity(XieYiActivity2.class).setup();
+        Dialog consent = ShadowDialog.getLatestDialog();
+
+        consent.findViewById(R.id.no).performClick();
+
+        assertEquals("no", agree());
+        Dialog again = ShadowDialog.getLatestDialog();
+        assertNotSame(consent, again);
+        assertTrue(again.isShowing());
+        again.findViewById(R.id.yes).performClick();
+        assertTrue(consent.isShowing());
+    }
+}
