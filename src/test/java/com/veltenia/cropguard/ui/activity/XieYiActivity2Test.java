@@ -11,11 +11,15 @@ import android.widget.TextView;
 import com.veltenia.cropguard.R;
 import com.veltenia.cropguard.ScreenTest;
 
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+/** Agreeing starts Umeng push, whose threads outlive a test, so that test runs last. */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class XieYiActivity2Test extends ScreenTest {
 
     private String agree() {
@@ -23,7 +27,7 @@ public class XieYiActivity2Test extends ScreenTest {
     }
 
     @Test
-    public void agreeStoresYesAndOpensMainScreen() {
+    public void lastAgreeStoresYesAndOpensMainScreen() {
         XieYiActivity2 activity = Robolectric.buildActivity(XieYiActivity2.class).setup().get();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(((TextView) dialog.findViewById(R.id.tip)).getText().toString().contains("《用户服务协议》"));

@@ -111,7 +111,7 @@ public class CaiGouFragment extends BaseFragment implements IUserContract.IUserV
             Dialog dialog = MyDialog.showDialog(getActivity(), typeView, true, 0.7f, 0f);
             // Each pick appends a new row with no check for a type already added, so picking the
             // same type twice gives two rows. priceType keeps only the latest pick.
-            typeView.setOnClickListener(priceType -> {
+            typeView.setOnClickListener((TypeView.OnClickListener) priceType -> {
                 CaiGouFragment.this.priceType = priceType;
                 PurchasingView purchasingView = new PurchasingView(getContext());
                 typeContainer.addView(purchasingView);
