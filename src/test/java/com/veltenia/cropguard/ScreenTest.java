@@ -2,9 +2,12 @@ package com.veltenia.cropguard;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,6 +25,17 @@ public abstract class ScreenTest {
     @BeforeClass
     public static void startServer() throws Exception {
         StubServerLauncher.ensureRunning();
+    }
+
+    /** No device service answers Umeng push's binds here: they fail, as with its services absent. */
+    @Before
+    public void noPushServices() {
+        Application app = RuntimeEnvironment.getApplication();
+        for (String service : new String[] {"com.taobao.accs.ChannelService", "com.taobao.accs.data.MsgDistributeService",
+                "org.android.agoo.accs.AgooService", "com.umeng.message.UmengIntentService"}) {
+            shadowOf(app).declareComponentUnbindable(new ComponentName(app, service));
+        }
+        shadowOf(app).declareActionUnbindable("com.taobao.accs.intent.action.SERVICE");
     }
 
     /** Runs the main looper until the condition holds; fails after 15 seconds. */
