@@ -33,6 +33,14 @@ final class Reply {
         return json(envelope);
     }
 
+    /** Failure envelope: code 0 and the reason, no data. */
+    static Reply fail(String msg) {
+        JsonObject envelope = new JsonObject();
+        envelope.addProperty("code", 0);
+        envelope.addProperty("msg", msg);
+        return json(envelope);
+    }
+
     static Reply json(JsonElement json) {
         return new Reply(200, "application/json; charset=utf-8", GSON.toJson(json).getBytes(StandardCharsets.UTF_8));
     }

@@ -2,7 +2,10 @@ package com.veltenia.stubserver;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
+import java.io.IOException;
+import java.util.Random;
 import java.util.UUID;
 
 /**
@@ -13,7 +16,11 @@ import java.util.UUID;
  */
 final class Routes {
 
+    private static final Random RANDOM = new Random();
+
     private final Store store;
+    /** The picture code last drawn by getCode, until it is matched. */
+    private String captcha;
 
     Routes(Store store) {
         this.store = store;
@@ -23,6 +30,14 @@ final class Routes {
         // 启动: BaseActivity.userClick, WelcomeActivity
         r.post(null, "userClick/save", this::saveUserClick);
         r.get(null, "config", req -> Reply.ok(store.object("config")));
+        // 登录、注册、换手机号: LoginActivity, PasswordLoginActivity, RegisterActivity, UpdateTelActivity
+        r.get(null, "getCode", this::getCode);
+        r.get(null, "verifyImageCode", this::verifyImageCode);
+        r.get(null, "login", this::login);
+        r.get(null, "passwordLogin", this::passwordLogin);
+        r.get(null, "register", this::register);
+        r.get(null, "updateUserTel", this::updateUserTel);
+        r.get(null, "getUserById", this::getUserById);
     }
 
     /** Stores a UserClick {uuid, userId, name, time}; a click without uuid gets a new one. */
@@ -34,5 +49,122 @@ final class Routes {
         }
         store.list("userClicks").add(click);
         return Reply.ok(click);
+    }
+
+    /** A new picture code as a PNG; the code goes to the log, where a tester reads it. */
+    private Reply getCode(Request req) throws IOException {
+        captcha = Captcha.newCode();
+        System.out.println("captcha: " + captcha);
+        return new Reply(200, "image/png", Captcha.png(captcha));
+    }
+
+    /** On a match with the picture code (any case) "sends" a 6-digit SMS code to tel: logs and keeps it. */
+    private Reply verifyImageCode(Request req) {
+        if (captcha == null || !captcha.equalsIgnoreCase(req.query("imageCode"))) {
+            return Reply.fail("图片验证码错误");
+        }
+        captcha = null;
+        String tel = req.query("tel");
+        String code = String.valueOf(100000 + RANDOM.nextInt(900000));
+        store.object("smsCodes").addProperty(tel, code);
+        System.out.println("sms code for " + tel + ": " + code);
+        return Reply.ok(new JsonPrimitive(1));
+    }
+
+    /** Code login; an unknown phone becomes a new user without type. */
+    private Reply login(Request req) {
+        String tel = req.query("tel");
+        if (!smsCodeMatches(tel, req.query("yzm"))) {
+            return Reply.fail("验证码错误");
+        }
+        JsonObject user = userByTel(tel);
+        return Reply.ok(user != null ? user : newUser(tel));
+    }
+
+    private Reply passwordLogin(Request req) {
+        JsonObject user = userByTel(req.query("tel"));
+        JsonElement password = user == null ? null : store.object("passwords").get(user.get("id").getAsString());
+        if (password == null || !password.getAsString().equals(req.query("password"))) {
+            return Reply.fail("手机号或密码错误");
+        }
+        return Reply.ok(user);
+    }
+
+    private Reply register(Request req) {
+        String tel = req.query("tel");
+        if (!smsCodeMatches(tel, req.query("yzm"))) {
+            return Reply.fail("验证码错误");
+        }
+        if (userByTel(tel) != null) {
+            return Reply.fail("该手机号已注册");
+        }
+        JsonObject user = newUser(tel);
+        store.object("passwords").addProperty(user.get("id").getAsString(), req.query("password"));
+        return Reply.ok(user);
+    }
+
+    /** Moves user id to the phone tel, with the SMS code sent to tel. */
+    private Reply updateUserTel(Request req) {
+        JsonObject user = userById(req.query("id"));
+        if (user == null) {
+            return Reply.fail("用户不存在");
+        }
+        String tel = req.query("tel");
+        if (!smsCodeMatches(tel, req.query("yzm"))) {
+            return Reply.fail("验证码错误");
+        }
+        JsonObject owner = userByTel(tel);
+        if (owner != null && owner != user) {
+            return Reply.fail("该手机号已注册");
+        }
+        user.addProperty("tel", tel);
+        return Reply.ok(user);
+    }
+
+    private Reply getUserById(Request req) {
+        JsonObject user = userById(req.query("userId"));
+        return user == null ? Reply.fail("用户不存在") : Reply.ok(user);
+    }
+
+    /** True when yzm is the SMS code last sent to tel; a code serves once. */
+    private boolean smsCodeMatches(String tel, String yzm) {
+        JsonObject codes = store.object("smsCodes");
+        if (tel == null || !codes.has(tel) || !codes.get(tel).getAsString().equals(yzm)) {
+            return false;
+        }
+        codes.remove(tel);
+        return true;
+    }
+
+    /** A stored user (passwords are kept apart, in "passwords" by user id), or null. */
+    private JsonObject userByTel(String tel) {
+        for (JsonElement u : store.list("users")) {
+            if (u.getAsJsonObject().get("tel").getAsString().equals(tel)) {
+                return u.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private JsonObject userById(String id) {
+        for (JsonElement u : store.list("users")) {
+            if (u.getAsJsonObject().get("id").getAsString().equals(id)) {
+                return u.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** Stores a user with the next free id and the phone tel. */
+    private JsonObject newUser(String tel) {
+        int id = 0;
+        for (JsonElement u : store.list("users")) {
+            id = Math.max(id, u.getAsJsonObject().get("id").getAsInt());
+        }
+        JsonObject user = new JsonObject();
+        user.addProperty("id", id + 1);
+        user.addProperty("tel", tel);
+        store.list("users").add(user);
+        return user;
     }
 }

@@ -32,6 +32,7 @@ import com.veltenia.cropguard.util.view.MyDialog;
 import com.veltenia.utillibrary.Utils.AppUtil;
 
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
@@ -231,7 +232,7 @@ public class LoginActivity extends BaseActivity implements IUserContract.IUserVi
             // interval emits 0, 1, ... once a second, and take(61) with 60 - n shows 60 down to 0.
             // The button unlocks about 61 seconds after it locked.
             Observable.interval(1, TimeUnit.SECONDS)
-                    .take(61).map(aLong -> 60 - aLong).subscribe(new Observer<Long>() {
+                    .take(61).map(aLong -> 60 - aLong).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Long>() {
                 @Override
                 public void onSubscribe(Disposable d) {
                     // The subscription is kept so a successful login can stop the countdown.
@@ -304,9 +305,8 @@ public class LoginActivity extends BaseActivity implements IUserContract.IUserVi
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Any result 8, or any return from password login (request 9) even without 8, closes this
-        // screen with result 8.
-        if (resultCode == 8 || requestCode == 9) {
+        // A return from password login (request 9) with result 8 closes this screen with result 8.
+        if (resultCode == 8 && requestCode == 9) {
             setResult(8);
             finish();
         }

@@ -33,6 +33,7 @@ import com.veltenia.cropguard.util.view.MyDialog;
 import com.veltenia.utillibrary.Utils.AppUtil;
 
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Function;
@@ -149,6 +150,7 @@ public class RegisterActivity extends com.veltenia.cropguard.service.base.BaseAc
                             return 60 - aLong;
                         }
                     })
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<Long>() {
                         @Override
                         public void onSubscribe(Disposable d) {

@@ -36,8 +36,8 @@ public class XieYiActivity extends BaseActivity {
         Intent intent = getIntent();
 
         // 1 loads the service agreement. 2, any other value, or a missing extra (default 0) loads
-        // the privacy policy.
-        int name = intent.getIntExtra("name", 0);
+        // the privacy policy. The consent screen sends it as "name", the login screens as "type".
+        int name = intent.getIntExtra("name", intent.getIntExtra("type", 0));
         if (name == 1) {
             toolbarTitle.setText("用户服务协议");
             webView.loadUrl("http://content.example/cropguard/xieyi_cropguard_fuwu.html");

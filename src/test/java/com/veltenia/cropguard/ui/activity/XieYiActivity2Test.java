@@ -32,7 +32,7 @@ public class XieYiActivity2Test extends ScreenTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(((TextView) dialog.findViewById(R.id.tip)).getText().toString().contains("《用户服务协议》"));
 
-        dialog.findViewById(R.id.yes).performClick();
+        click(dialog.findViewById(R.id.yes));
 
         assertEquals("yes", agree());
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
@@ -44,13 +44,13 @@ public class XieYiActivity2Test extends ScreenTest {
         Robolectric.buildActivity(XieYiActivity2.class).setup();
         Dialog consent = ShadowDialog.getLatestDialog();
 
-        consent.findViewById(R.id.no).performClick();
+        click(consent.findViewById(R.id.no));
 
         assertEquals("no", agree());
         Dialog again = ShadowDialog.getLatestDialog();
         assertNotSame(consent, again);
         assertTrue(again.isShowing());
-        again.findViewById(R.id.yes).performClick();
+        click(again.findViewById(R.id.yes));
         assertTrue(consent.isShowing());
     }
 }
