@@ -3,9 +3,11 @@ package com.veltenia.cropguard.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 
+import com.veltenia.cropguard.R;
 import com.veltenia.cropguard.ScreenTest;
 import com.veltenia.cropguard.util.Constant;
 import com.veltenia.cropguard.util.MyUtils;
@@ -29,6 +31,17 @@ public class WelcomeActivityTest extends ScreenTest {
                 AppUtil.getStringPreferencesInfo(context, Constant.SP_WELCOME_IMAGE_KEY));
         assertEquals(1, AppUtil.getIntPreferencesInfo(context, Constant.SP_APK_VERSION));
         assertTrue(AppUtil.getStringPreferencesInfo(context, Constant.SP_APK_DOWNLOAD_URL).endsWith(".apk"));
+    }
+
+    @Test
+    public void startOpensMainScreenAtOnce() {
+        context.getSharedPreferences("um", Context.MODE_PRIVATE).edit().putString("agree", "yes").commit();
+        WelcomeActivity activity = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+
+        click(activity.findViewById(R.id.start));
+
+        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
     }
 
     @Test
