@@ -17,8 +17,8 @@ import java.util.stream.Collectors;
 public class PcctvUtils {
 
     /**
-     * Keyed by the entries themselves, so every lookup below builds a probe object with one field
-     * set and relies on the ComProvince ordering treating that probe as equal to the stored entry.
+     * Keyed by the entries themselves, ordered by code: a lookup by code builds a probe object with
+     * only the code set, and the lookups by name, abbr or alias go through the values.
      */
     private final static Map<ComProvince, ComProvince> provinces = new TreeMap<>();
     private final static Map<ComCity, ComCity> cities = new TreeMap<>();
@@ -78,15 +78,15 @@ public class PcctvUtils {
         return provinces.get(new ComProvince(code, null, null, null, null, null, null));
     }
     public static ComProvince getProvinceByProvince(String province) {
-        return provinces.get(new ComProvince(null, province, null, null, null, null, null));
+        return provinces.values().stream().filter(val -> province.equals(val.getProvince())).findFirst().orElse(null);
     }
 
     public static ComProvince getProvinceByAbbr(String abbr) {
-        return provinces.get(new ComProvince(null, null, null, null, abbr, null, null));
+        return provinces.values().stream().filter(val -> abbr.equals(val.getAbbr())).findFirst().orElse(null);
     }
 
     public static ComProvince getProvinceByAlias(String alias) {
-        return provinces.get(new ComProvince(null, null, null, null, null, alias, null));
+        return provinces.values().stream().filter(val -> alias.equals(val.getAlias())).findFirst().orElse(null);
     }
 
     public static Collection<ComProvince> findProvincesByPinyinFirstLetterStartWith(String letter) {
@@ -122,11 +122,11 @@ public class PcctvUtils {
     }
 
     public static ComCity getCityByCity(String city) {
-        return cities.get(new ComCity(null, city, null, null, null, null, null));
+        return cities.values().stream().filter(val -> city.equals(val.getCity())).findFirst().orElse(null);
     }
 
     public static ComCity getCityByAlias(String alias) {
-        return cities.get(new ComCity(null, null, null, null, null, alias, null));
+        return cities.values().stream().filter(val -> alias.equals(val.getAlias())).findFirst().orElse(null);
     }
 
     public static Collection<ComCity> findCitiesByPinyinFirstLetterStartWith(String letter) {
@@ -154,11 +154,11 @@ public class PcctvUtils {
     }
 
     public static ComCounty getCountyByCity(String county) {
-        return counties.get(new ComCounty(null, county, null, null, null, null, null));
+        return counties.values().stream().filter(val -> county.equals(val.getCounty())).findFirst().orElse(null);
     }
 
     public static ComCounty getCountyByAlias(String alias) {
-        return counties.get(new ComCounty(null, null, null, null, null, alias, null));
+        return counties.values().stream().filter(val -> alias.equals(val.getAlias())).findFirst().orElse(null);
     }
 
     public static Collection<ComCounty> findCountiesByPinyinFirstLetterStartWith(String letter) {

@@ -90,10 +90,10 @@ public class AnalyzeContext {
      * @param lexeme 需要加入的词素
      */
     void addLexeme(Lexeme lexeme) {
-        // The map's comparator treats equal text as the same key, so a repeated word keeps one
-        // Lexeme and only gains another start position.
-        if (sortedMap.containsKey(lexeme)) {
-            Lexeme old = sortedMap.get(lexeme);
+        // A repeated word keeps one Lexeme and only gains another start position. The map's
+        // comparator orders by start, so an earlier entry of the same text is looked for by value.
+        Lexeme old = sortedMap.values().stream().filter(lexeme::equals).findFirst().orElse(null);
+        if (old != null) {
             old.addPosition(lexeme);
         } else {
             sortedMap.put(lexeme, lexeme);

@@ -107,8 +107,7 @@ public class Lexeme implements Comparable<Lexeme> {
     }
 
     /**
-     * Equal text compares as 0 whatever the positions, so a sorted map merges repeats of a word
-     * under its first occurrence.
+     * Equal text compares as 0 whatever the positions. Other text is ordered by compareTo.
      */
     static class PositionIgnoredComparator implements Comparator<Lexeme> {
 

@@ -8,7 +8,7 @@ public class TokenizerBuilder{
     // 主字典表
     private DictSegment mainDict;
 
-    public TokenizerBuilder addDictWords(Word[] words) {
+    public TokenizerBuilder addDictWords(Word... words) {
         if (mainDict == null) {
             initMainDict();
         }

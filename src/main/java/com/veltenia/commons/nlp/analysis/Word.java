@@ -60,7 +60,7 @@ public class Word implements Serializable, Comparable {
 
 
     public int compareTo(Object other) {
-        return this.equals(other) ? 0 : this.label.compareTo((String) other);
+        return this.equals(other) ? 0 : this.label.compareTo(((Word) other).label);
     }
 
 
