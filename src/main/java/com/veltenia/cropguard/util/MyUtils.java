@@ -6,6 +6,9 @@ import android.content.SharedPreferences;
 import com.alibaba.fastjson.JSON;
 import com.veltenia.cropguard.service.entity.User;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
 /**
  * The signed-in user and the device's click uuid, kept in SharedPreferences.
  */
@@ -39,5 +42,9 @@ public class MyUtils {
     public static void saveUuid(Context context, String uuid) {
         SharedPreferences.Editor editor = context.getSharedPreferences(SP_UUID, Context.MODE_PRIVATE).edit();
         editor.putString(SP_UUID, uuid).commit();
+    }
+
+    public static String dateToStr(Date date, String pattern) {
+        return new SimpleDateFormat(pattern).format(date);
     }
 }

@@ -27,7 +27,7 @@ public class WelcomeActivityTest extends ScreenTest {
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertEquals("https://cropguard.example/file/cropguard/img/welcome.png",
                 AppUtil.getStringPreferencesInfo(context, Constant.SP_WELCOME_IMAGE_KEY));
-        assertEquals(1, AppUtil.getIntPreferencesInfo(context, Constant.SP_APK_VERSION));
+        assertEquals(2, AppUtil.getIntPreferencesInfo(context, Constant.SP_APK_VERSION));
         assertTrue(AppUtil.getStringPreferencesInfo(context, Constant.SP_APK_DOWNLOAD_URL).endsWith(".apk"));
     }
 
