@@ -38,6 +38,7 @@ final class Routes {
         r.get(null, "register", this::register);
         r.get(null, "updateUserTel", this::updateUserTel);
         r.get(null, "getUserById", this::getUserById);
+        ProfileEditRoutes.addTo(r, store);
     }
 
     /** Stores a UserClick {uuid, userId, name, time}; a click without uuid gets a new one. */

@@ -6,6 +6,15 @@ import android.content.SharedPreferences;
 import com.alibaba.fastjson.JSON;
 import com.veltenia.cropguard.service.entity.User;
 
+import java.io.File;
+import java.io.IOException;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import org.apache.commons.io.FileUtils;
+
 /**
  * The signed-in user and the device's click uuid, kept in SharedPreferences.
  */
@@ -39,5 +48,16 @@ public class MyUtils {
     public static void saveUuid(Context context, String uuid) {
         SharedPreferences.Editor editor = context.getSharedPreferences(SP_UUID, Context.MODE_PRIVATE).edit();
         editor.putString(SP_UUID, uuid).commit();
+    }
+
+    /** Downloads url into dst, blocking; a failed download is only printed. */
+    public static void saveNetImageToLocal(String url, File dst) {
+        try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
+            if (response.isSuccessful() && response.body() != null) {
+                FileUtils.writeByteArrayToFile(dst, response.body().bytes());
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 }

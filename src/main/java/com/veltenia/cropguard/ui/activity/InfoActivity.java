@@ -84,7 +84,7 @@ public class InfoActivity extends BaseActivity implements IUserContract.IUserVie
     @Override
     protected void initViews() throws Exception {
         toolbarTitle.setText("修改资料");
-        User user = getUser();
+        User user = getUser_2();
 
         String head = user.getHead();
         if (StringUtils.isNotBlank(head)){
@@ -134,7 +134,7 @@ public class InfoActivity extends BaseActivity implements IUserContract.IUserVie
                 startActivityForResult(tel, 4);
                 break;
             case R.id.typeRelativeLayout:
-                String type = getUser().getType();
+                String type = getUser_2().getType();
                 // This branch starts without a request code, so onActivityResult never refreshes
                 // typeE for it.
                 if (type.equals("普通农户")) {
@@ -210,7 +210,7 @@ public class InfoActivity extends BaseActivity implements IUserContract.IUserVie
                             toast("修改成功");
                             // The name is read back from the just-saved user, so the label shows
                             // the server's value rather than the typed one.
-                            nameE.setText(getUser().getName());
+                            nameE.setText(getUser_2().getName());
                         } else toast(data.getMsg());
                     }
 
@@ -227,10 +227,10 @@ public class InfoActivity extends BaseActivity implements IUserContract.IUserVie
             }
         } else if (requestCode == 4 && resultCode == 5) {
             // No request is made here. The label is refreshed from the stored user.
-            User user1 = getUser();
+            User user1 = getUser_2();
             telE.setText(user1.getTel());
         } else if (requestCode == 6 && resultCode == 7) {
-            User user1 = getUser();
+            User user1 = getUser_2();
             typeE.setText(user1.getType());
         }
     }

@@ -250,7 +250,7 @@ public class ZzdhUpdateFragment extends BaseFragment implements IUserContract.IU
                 Dialog typeDialog = MyDialog.showDialog(getActivity(), typeView, true, 0.7f, 0);
                 typeView.setOnClickListener(new TypeView.OnClickListener() {
                     @Override
-                    public void click(PriceType _priceType) {
+                    public void childClick(PriceType _priceType) {
                         priceType = _priceType;
 
                         final PlantView plantView = new PlantView(getContext());

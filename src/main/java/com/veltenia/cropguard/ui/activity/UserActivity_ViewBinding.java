@@ -1,0 +1,38 @@
+package com.veltenia.cropguard.ui.activity;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.veltenia.cropguard.R;
+
+public class UserActivity_ViewBinding implements Unbinder {
+  private UserActivity target;
+
+  public UserActivity_ViewBinding(UserActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  public UserActivity_ViewBinding(UserActivity target, View source) {
+    this.target = target;
+
+    target.toolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
+    target.toolbarSubtitle = Utils.findRequiredViewAsType(source, R.id.toolbar_subtitle, "field 'toolbarSubtitle'", TextView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+  }
+
+  @Override
+  public void unbind() {
+    UserActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.toolbarTitle = null;
+    target.toolbarSubtitle = null;
+    target.toolbar = null;
+  }
+}
