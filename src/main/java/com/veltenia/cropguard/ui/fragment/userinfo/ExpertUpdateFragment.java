@@ -202,9 +202,9 @@ public class ExpertUpdateFragment extends BaseFragment implements IUserContract.
         }).setOnClickListener(new MultiAdapter.OnClickListener() {
             @Override
             public void onClick(int position) {
-                // size() counts the placeholder, so 6 means 5 real images. At that point every
-                // click is refused, including edit and delete.
-                if (imageList.size() > 5) {
+                // size() counts the placeholder, so 6 means 5 real images. At that point only the
+                // placeholder is refused; edit and delete still work.
+                if (position == imageList.size() - 1 && imageList.size() > 5) {
                     toast("最多添加5张图片");
                     return;
                 }

@@ -225,8 +225,8 @@ public class MachineryUpdateFragment extends BaseFragment implements IUserContra
             public void onClick(int pos) {
 
                 // The count includes the placeholder, so a size of 6 means five photos. At that
-                // point every tap is refused, including taps on existing photos.
-                if (imageList.size() > 5) {
+                // point only a tap on the placeholder is refused.
+                if (pos == imageList.size() - 1 && imageList.size() > 5) {
                     toast("最多添加5张图片");
                     return;
                 }

@@ -259,9 +259,9 @@ public class ZhongziUpdateFragment extends BaseFragment implements IUserContract
         multiAdapter.setOnClickListener(new MultiAdapter.OnClickListener() {
             @Override
             public void onClick(int position) {
-                // The size counts the add tile, so this trips once five photos are present. It is
-                // checked before the position test.
-                if(imageList.size() > 5) {
+                // The size counts the add tile, so this trips once five photos are present, for
+                // the add tile only.
+                if(position == imageList.size() - 1 && imageList.size() > 5) {
                     toast("最多添加5张图片");
                     return;
                 }
