@@ -39,6 +39,7 @@ final class Routes {
         r.get(null, "updateUserTel", this::updateUserTel);
         r.get(null, "getUserById", this::getUserById);
         ProfileEditRoutes.addTo(r, store);
+        ProfileRoutes.addTo(r, store);
     }
 
     /** Stores a UserClick {uuid, userId, name, time}; a click without uuid gets a new one. */

@@ -59,6 +59,12 @@ final class Store {
         return files.get(host + path);
     }
 
+    /** Serves reply by GET at url from now on (e.g. a photo the app uploaded). */
+    void putFile(String url, Reply reply) {
+        URI uri = URI.create(url);
+        files.put(uri.getHost() + uri.getPath(), reply);
+    }
+
     private static Reply makeFile(JsonObject spec) throws IOException {
         if (spec.has("color")) {
             int w = spec.has("width") ? spec.get("width").getAsInt() : 240;
