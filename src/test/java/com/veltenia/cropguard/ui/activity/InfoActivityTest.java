@@ -1,5 +1,6 @@
 package com.veltenia.cropguard.ui.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,10 +11,14 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.veltenia.cropguard.R;
 import com.veltenia.cropguard.ScreenTest;
 import com.veltenia.cropguard.service.entity.User;
+import com.veltenia.cropguard.util.Constant;
 import com.veltenia.cropguard.util.MyUtils;
+import com.veltenia.utillibrary.Utils.AppUtil;
+import com.veltenia.utillibrary.camera.CameraActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -22,7 +27,19 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.util.Arrays;
+
+import javax.imageio.ImageIO;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 public class InfoActivityTest extends ScreenTest {
 
@@ -71,6 +88,44 @@ public class InfoActivityTest extends ScreenTest {
         assertEquals("13912345678", text(activity, R.id.tel));
         assertEquals("种植大户", text(activity, R.id.type));
         assertEquals("江苏省南京市江宁区", text(activity, R.id.address));
+    }
+
+    /** A small photo, as the camera writes it. */
+    static File photo(String name, Color color) throws IOException {
+        BufferedImage image = new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(color);
+        g.fillRect(0, 0, 8, 8);
+        g.dispose();
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        ImageIO.write(image, "jpg", file);
+        return file;
+    }
+
+    /** What the server serves at url. */
+    static byte[] download(String url) throws IOException {
+        try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
+            assertEquals(url, 200, response.code());
+            return response.body().bytes();
+        }
+    }
+
+    @Test
+    public void changesHeadPhotoFromCamera() throws IOException {
+        signIn(1, "种植大户");
+        InfoActivity activity = start();
+        click(activity.findViewById(R.id.head));
+        ShadowActivity.IntentForResult camera = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(CameraActivity.class.getName(), camera.intent.getComponent().getClassName());
+
+        File photo = photo("IMG_1.jpg", Color.GREEN);
+        shadowOf(activity).receiveResult(camera.intent, AppUtil.CAMERA_RESULT_CODE,
+                new Intent().putExtra(AppUtil.CAMERA_RESULT_NAME, photo.getPath()));
+
+        waitFor(() -> "头像更新成功".equals(toastText()));
+        String head = storedUser().getHead();
+        assertEquals("file/cropguard/user/1/head.jpg", head);
+        assertArrayEquals(Files.readAllBytes(photo.toPath()), download(Constant.HOST_IMAGE + head));
     }
 
     @Test
@@ -124,17 +179,28 @@ public class InfoActivityTest extends ScreenTest {
     }
 
     @Test
-    public void typeRowOpensTypeFormOrTypeChoice() {
-        signIn(1, "种植大户");
+    public void typeRowOpensTypeFormAndRefreshesType() {
+        User user = signIn(1, "种植大户");
+        user.setRaiseCrops("[{\"name\":\"水稻\",\"area\":10,\"output\":5000}]");
+        MyUtils.saveBeanByFastJson(RuntimeEnvironment.getApplication(), "user", "user", user);
         InfoActivity activity = start();
         click(activity.findViewById(R.id.typeRelativeLayout));
         ShadowActivity.IntentForResult form = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(UpdateUserTypeActivity.class.getName(), form.intent.getComponent().getClassName());
         assertEquals(6, form.requestCode);
 
+        UpdateUserTypeActivity update = Robolectric.buildActivity(UpdateUserTypeActivity.class, form.intent).setup().get();
+        UpdateUserTypeActivityTest.submitAndConfirm(update);
+        shadowOf(activity).receiveResult(form.intent, shadowOf(update).getResultCode(), shadowOf(update).getResultIntent());
+
+        assertEquals("种植大户", text(activity, R.id.type));
+        assertEquals("水稻", JSON.parseArray(storedUser().getRaiseCrops()).getJSONObject(0).getString("name"));
+    }
+
+    @Test
+    public void farmersTypeRowOpensTypeChoice() {
         signIn(1, "普通农户");
-        InfoActivity farmer = start();
-        click(farmer.findViewById(R.id.typeRelativeLayout));
+        InfoActivity activity = start();
+        click(activity.findViewById(R.id.typeRelativeLayout));
         assertEquals(UserInfoActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
