@@ -16,7 +16,7 @@ import okhttp3.Response;
 import org.apache.commons.io.FileUtils;
 
 /**
- * The signed-in user and the device's click uuid, kept in SharedPreferences.
+ * The signed-in user and the device's click uuid, kept in SharedPreferences; and a blocking image download.
  */
 public class MyUtils {
 
