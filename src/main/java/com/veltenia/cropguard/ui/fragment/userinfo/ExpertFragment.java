@@ -74,6 +74,7 @@ public class ExpertFragment extends BaseFragment implements IUserContract.IUserV
      * on the placeholder always staying last.
      */
     LinkedList<String> imageList = new LinkedList<>();
+    private int photoNumber;
 
     public ExpertFragment() {
     }
@@ -111,9 +112,9 @@ public class ExpertFragment extends BaseFragment implements IUserContract.IUserV
         multiAdapter.setOnClickListener(new MultiAdapter.OnClickListener() {
             @Override
             public void onClick(int i) {
-                // size includes the placeholder. With 5 photos, size is 6 and every tap is
-                // refused, including taps on existing photos.
-                if (imageList.size() > 5) {
+                // size includes the placeholder. With 5 photos, size is 6 and a tap on the
+                // placeholder is refused.
+                if (i == imageList.size() - 1 && imageList.size() > 5) {
                     toast("最多添加5张图片");
                     return;
                 }
@@ -224,9 +225,9 @@ public class ExpertFragment extends BaseFragment implements IUserContract.IUserV
         // unchanged.
         if (resultCode == AppUtil.CAMERA_RESULT_CODE && requestCode == 1) {
             String fileName = data.getStringExtra(AppUtil.CAMERA_RESULT_NAME);
-            // The name counts the photos present before adding this one, e.g. 2 photos give
-            // expert_certificate2.jpg.
-            File cacheFile = new File(getContext().getExternalCacheDir(), "expert_certificate" + (imageList.size() - 1) + ".jpg");
+            // Each photo gets the next number, e.g. expert_certificate2.jpg for the third, so a
+            // photo still in the list is never overwritten after a delete.
+            File cacheFile = new File(getContext().getExternalCacheDir(), "expert_certificate" + (photoNumber++) + ".jpg");
             File sourceFile = new File(fileName);
             try {
                 FileUtils.copyFile(sourceFile, cacheFile);

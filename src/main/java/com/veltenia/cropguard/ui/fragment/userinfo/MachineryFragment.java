@@ -91,6 +91,7 @@ public class MachineryFragment extends BaseFragment implements IUserContract.IUs
      * paths. The add tile is never removed, so the list is never empty after initViews.
      */
     LinkedList<String> imageList = new LinkedList<>();
+    private int photoNumber;
 
     public MachineryFragment() { }
 
@@ -343,9 +344,9 @@ public class MachineryFragment extends BaseFragment implements IUserContract.IUs
         // code are ignored.
         if(resultCode == AppUtil.CAMERA_RESULT_CODE && requestCode == 1){
             String absolutePath = data.getStringExtra(AppUtil.CAMERA_RESULT_NAME);
-            // Named by the index the new photo will take. Example: with 2 photos the list size is
-            // 3, so it becomes machine2.jpg and is inserted at index 2.
-            File to = new File(getContext().getExternalCacheDir(), "machine" + (imageList.size() - 1) + ".jpg");
+            // Each photo gets the next number, so a photo still in the list is never overwritten
+            // after a delete. It is inserted before the add tile.
+            File to = new File(getContext().getExternalCacheDir(), "machine" + (photoNumber++) + ".jpg");
             File from = new File(absolutePath);
             try {
                 FileUtils.copyFile(from, to);

@@ -136,8 +136,7 @@ public class UserInfoFragment extends BaseFragment implements IUserContract.IUse
                 file1.mkdir();
             }
 
-            // Submit checks only that this field is non-null, and it is assigned as soon as the
-            // camera is launched.
+            // Submit checks that the camera has written the photo to this file.
             file = new File(file1, "license.jpg");
             if (file.exists()) {
                 file.delete();
@@ -168,16 +167,15 @@ public class UserInfoFragment extends BaseFragment implements IUserContract.IUse
 
             List<MultipartBody.Part> images = new ArrayList<>();
             if (!user.getType().equals("普通农户")) {
-                if (file == null) {
+                if (file == null || !file.exists()) {
                     toast("请上传营业执照图片");
                     return;
                 }
 
-                // The legal flag and the photo part both use the form name "legal". One goes in
-                // params and the other in the parts list.
+                // The legal flag goes in params and the photo, named "license", in the parts list.
                 params.put("legal", RequestBody.create(MediaType.parse("text/plain"), legal));
                 MultipartBody.Part licensePic = MultipartBody.Part
-                        .createFormData("legal", "legal.jpg", RequestBody.create(MediaType.parse("image/jpeg"), file));
+                        .createFormData("license", "license.jpg", RequestBody.create(MediaType.parse("image/jpeg"), file));
                 images.add(licensePic);
             }
 

@@ -75,6 +75,7 @@ public class ZhongziFragment extends BaseFragment implements IUserContract.IUser
     EditText introEditText;
 
     LinkedList<String> imageList = new LinkedList<>();
+    private int photoNumber;
     MultiAdapter<String> multiAdapter;
 
     List<String> typeList = new ArrayList<>();
@@ -125,9 +126,9 @@ public class ZhongziFragment extends BaseFragment implements IUserContract.IUser
         }).setOnClickListener(new MultiAdapter.OnClickListener() {
             @Override
             public void onClick(int position) {
-                // A size above 5 means 5 photos plus the placeholder. This check runs before the
-                // position test, so at that count any tap only shows the toast.
-                if (imageList.size() > 5) {
+                // A size above 5 means 5 photos plus the placeholder; then a tap on the
+                // placeholder only shows the toast.
+                if (position == imageList.size() - 1 && imageList.size() > 5) {
                     toast("最多添加5张图片");
                     return;
                 }
@@ -306,9 +307,9 @@ public class ZhongziFragment extends BaseFragment implements IUserContract.IUser
         // unchanged.
         if (resultCode == AppUtil.CAMERA_RESULT_CODE && requestCode == 1) {
             String path = data.getStringExtra(AppUtil.CAMERA_RESULT_NAME);
-            // The index is the number of photos before this one. The first photo is saved as
-            // zhongzi0.jpg and the second as zhongzi1.jpg.
-            File imageFile = new File(getContext().getExternalCacheDir(), "zhongzi" + (imageList.size() - 1) + ".jpg");
+            // Each photo gets the next number: the first is saved as zhongzi0.jpg and the second
+            // as zhongzi1.jpg, so a photo still in the list is never overwritten after a delete.
+            File imageFile = new File(getContext().getExternalCacheDir(), "zhongzi" + (photoNumber++) + ".jpg");
             File file = new File(path);
             try {
                 FileUtils.copyFile(file, imageFile);

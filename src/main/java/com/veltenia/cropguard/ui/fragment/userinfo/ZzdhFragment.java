@@ -279,9 +279,9 @@ public class ZzdhFragment extends BaseFragment implements IUserContract.IUserVie
                 }
 
                 List<MultipartBody.Part> parts = new ArrayList<>();
-                // file is set once the license button has been tapped; until then no license part
-                // is sent.
-                if (file != null) {
+                // file is set once the license button has been tapped; no license part is sent
+                // until the camera has written the photo there.
+                if (file != null && file.exists()) {
                     RequestBody picBody = RequestBody.create(MediaType.parse("image/jpeg"), file);
                     MultipartBody.Part itemPart = MultipartBody.Part.createFormData("license", "license.jpg", picBody);
                     parts.add(itemPart);
