@@ -327,10 +327,11 @@ public class UpdateUserTypeActivityTest extends ScreenTest {
     }
 
     @Test
-    public void fivePhotosRefuseASixthButOneCanBeDeleted() throws IOException {
+    public void atFivePhotosOneIsDeletedAndReplacedWithoutOverwritingAnother() throws IOException {
         saved(new String[] {"type", "农业技术服务专家", "name", "赵专家", "address", "北京市-北京市-海淀区", "intro", "从事植保二十年",
                 "good", "病虫害防治"}, "expert_certificate0", "expert_certificate1", "expert_certificate2", "expert_certificate3",
                 "expert_certificate4");
+        byte[] fifth = download(Constant.HOST_IMAGE + "file/cropguard/user/2/expert_certificate4.jpg");
         UpdateUserTypeActivity activity = open();
         RecyclerView grid = view(activity, R.id.imagesRecyclerView);
         waitFor(() -> grid.getAdapter().getItemCount() == 6);
@@ -341,9 +342,15 @@ public class UpdateUserTypeActivityTest extends ScreenTest {
         click(cell(grid, 0));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.delete));
         assertEquals(5, grid.getAdapter().getItemCount());
+        click(cell(grid, 4));
+        File added = photo("IMG_4.jpg", Color.CYAN);
+        takePhoto(activity, 1, added);
         submitAndConfirm(activity);
 
-        assertEquals(4, JSON.parseObject(storedUser().getExpertDetail()).getString("images").split(";").length);
+        String[] images = JSON.parseObject(storedUser().getExpertDetail()).getString("images").split(";");
+        assertEquals(5, images.length);
+        assertArrayEquals(fifth, download(Constant.HOST_IMAGE + images[3]));
+        assertArrayEquals(bytes(added), download(Constant.HOST_IMAGE + images[4]));
     }
 
     @Test

@@ -328,9 +328,13 @@ public class ExpertUpdateFragment extends BaseFragment implements IUserContract.
         // Only accepts camera results that carry AppUtil's result code, for request code 1.
         if (resultCode == AppUtil.CAMERA_RESULT_CODE && requestCode == 1) {
             String allPath = data.getStringExtra(AppUtil.CAMERA_RESULT_NAME);
-            // The name is indexed by the current count of real images. For example, with 2 images
-            // the file is expert_certificate2.jpg in the external cache dir.
-            File file = new File(getContext().getExternalCacheDir(), "expert_certificate" + (imageList.size() - 1) + ".jpg");
+            // The name takes the lowest number no listed photo uses, e.g. expert_certificate2.jpg
+            // beside 0 and 1, so a photo still in the list is never overwritten after a delete.
+            int number = 0;
+            while (imageList.contains(new File(getContext().getExternalCacheDir(), "expert_certificate" + number + ".jpg").getAbsolutePath())) {
+                number++;
+            }
+            File file = new File(getContext().getExternalCacheDir(), "expert_certificate" + number + ".jpg");
             File file1 = new File(allPath);
             try {
                 // A failed copy is only printed. The target path is added to the list either way.

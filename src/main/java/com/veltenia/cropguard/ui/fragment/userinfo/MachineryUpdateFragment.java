@@ -424,9 +424,13 @@ public class MachineryUpdateFragment extends BaseFragment implements IUserContra
         if (resultCode == AppUtil.CAMERA_RESULT_CODE && requestCode == 1) {
             String name = data.getStringExtra(AppUtil.CAMERA_RESULT_NAME);
 
-            // The copy is named after the current photo count. For example, with two photos and
-            // the placeholder (size 3), it becomes machine2.jpg.
-            File to = new File(getContext().getExternalCacheDir(), "machine" + (imageList.size() - 1) + ".jpg");
+            // The copy takes the lowest number no listed photo uses, e.g. machine2.jpg beside
+            // machine0 and machine1, so a photo still in the list is never overwritten after a delete.
+            int number = 0;
+            while (imageList.contains(new File(getContext().getExternalCacheDir(), "machine" + number + ".jpg").getAbsolutePath())) {
+                number++;
+            }
+            File to = new File(getContext().getExternalCacheDir(), "machine" + number + ".jpg");
             File from = new File(name);
             try {
                 // If the copy fails, the exception is only printed and the path is still added to

@@ -448,9 +448,13 @@ public class ZhongziUpdateFragment extends BaseFragment implements IUserContract
             // This is the add tile's position. The new photo takes it and pushes the tile to the
             // end.
             int index = imageList.size() - 1;
-            // The name follows the insert position. With two photos present, the new file is
-            // zhongzi2.jpg.
-            File newImageFile = new File(getContext().getExternalCacheDir(), "zhongzi" + index + ".jpg");
+            // The name takes the lowest number no listed photo uses, so a photo still in the list
+            // is never overwritten after a delete.
+            int number = 0;
+            while (imageList.contains(new File(getContext().getExternalCacheDir(), "zhongzi" + number + ".jpg").getAbsolutePath())) {
+                number++;
+            }
+            File newImageFile = new File(getContext().getExternalCacheDir(), "zhongzi" + number + ".jpg");
             File imageFile = new File(path);
             try {
                 // If the copy fails, the error is only printed and the path is still added.
