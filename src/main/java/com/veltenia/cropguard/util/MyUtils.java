@@ -8,9 +8,17 @@ import com.veltenia.cropguard.service.entity.User;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.io.File;
+import java.io.IOException;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import org.apache.commons.io.FileUtils;
 
 /**
- * The signed-in user and the device's click uuid, kept in SharedPreferences.
+ * The signed-in user and the device's click uuid, kept in SharedPreferences; and a blocking image download.
  */
 public class MyUtils {
 
@@ -46,5 +54,16 @@ public class MyUtils {
 
     public static String dateToStr(Date date, String pattern) {
         return new SimpleDateFormat(pattern).format(date);
+    }
+
+    /** Downloads url into dst, blocking; a failed download is only printed. */
+    public static void saveNetImageToLocal(String url, File dst) {
+        try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
+            if (response.isSuccessful() && response.body() != null) {
+                FileUtils.writeByteArrayToFile(dst, response.body().bytes());
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 }

@@ -259,9 +259,9 @@ public class ZhongziUpdateFragment extends BaseFragment implements IUserContract
         multiAdapter.setOnClickListener(new MultiAdapter.OnClickListener() {
             @Override
             public void onClick(int position) {
-                // The size counts the add tile, so this trips once five photos are present. It is
-                // checked before the position test.
-                if(imageList.size() > 5) {
+                // The size counts the add tile, so this trips once five photos are present, for
+                // the add tile only.
+                if(position == imageList.size() - 1 && imageList.size() > 5) {
                     toast("最多添加5张图片");
                     return;
                 }
@@ -448,9 +448,13 @@ public class ZhongziUpdateFragment extends BaseFragment implements IUserContract
             // This is the add tile's position. The new photo takes it and pushes the tile to the
             // end.
             int index = imageList.size() - 1;
-            // The name follows the insert position. With two photos present, the new file is
-            // zhongzi2.jpg.
-            File newImageFile = new File(getContext().getExternalCacheDir(), "zhongzi" + index + ".jpg");
+            // The name takes the lowest number no listed photo uses, so a photo still in the list
+            // is never overwritten after a delete.
+            int number = 0;
+            while (imageList.contains(new File(getContext().getExternalCacheDir(), "zhongzi" + number + ".jpg").getAbsolutePath())) {
+                number++;
+            }
+            File newImageFile = new File(getContext().getExternalCacheDir(), "zhongzi" + number + ".jpg");
             File imageFile = new File(path);
             try {
                 // If the copy fails, the error is only printed and the path is still added.
