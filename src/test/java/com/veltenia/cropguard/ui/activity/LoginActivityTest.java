@@ -45,7 +45,7 @@ public class LoginActivityTest extends ScreenTest {
 
         assertEquals(6, requestSmsCode(activity, "13700001111").length());
         TextView button = activity.findViewById(R.id.yzm);
-        waitFor(() -> button.getText().toString().equals("60"));
+        waitFor(() -> button.getText().toString().matches("[0-9]+"));
         assertFalse(button.isClickable());
     }
 

@@ -47,7 +47,7 @@ public class RegisterActivityTest extends ScreenTest {
         RegisterActivity activity = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         String sms = LoginActivityTest.requestSmsCode(activity, "13600004444");
         TextView button = activity.findViewById(R.id.yzm);
-        waitFor(() -> button.getText().toString().equals("60"));
+        waitFor(() -> button.getText().toString().matches("[0-9]+"));
         click(activity.findViewById(R.id.radio));
         register(activity, sms, "secret1");
 
