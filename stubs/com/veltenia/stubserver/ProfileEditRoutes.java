@@ -1,6 +1,5 @@
 package com.veltenia.stubserver;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 /**
@@ -22,7 +21,7 @@ final class ProfileEditRoutes {
     /** Multipart: "id" and the photo "head". */
     private static Reply updateUserHead(Store store, Request req) {
         Request.Part id = req.part("id");
-        JsonObject user = id == null ? null : userById(store, id.text());
+        JsonObject user = id == null ? null : store.user(id.text());
         if (user == null) {
             return Reply.fail("用户不存在");
         }
@@ -38,20 +37,11 @@ final class ProfileEditRoutes {
 
     /** Sets one field of user id. */
     private static Reply setField(Store store, String id, String field, String value) {
-        JsonObject user = userById(store, id);
+        JsonObject user = store.user(id);
         if (user == null) {
             return Reply.fail("用户不存在");
         }
         user.addProperty(field, value);
         return Reply.ok(user);
-    }
-
-    private static JsonObject userById(Store store, String id) {
-        for (JsonElement u : store.list("users")) {
-            if (u.getAsJsonObject().get("id").getAsString().equals(id)) {
-                return u.getAsJsonObject();
-            }
-        }
-        return null;
     }
 }

@@ -1,6 +1,5 @@
 package com.veltenia.stubserver;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -41,7 +40,7 @@ final class ProfileRoutes {
                 files.add(part);
             }
         }
-        JsonObject user = userById(store, fields.get("id"));
+        JsonObject user = store.user(fields.get("id"));
         if (user == null) {
             return Reply.fail("用户不存在");
         }
@@ -114,14 +113,5 @@ final class ProfileRoutes {
         types.add("priceParentTypes", store.list("priceParentTypes"));
         types.add("priceTypes", store.list("priceTypes"));
         return Reply.json(types);
-    }
-
-    private static JsonObject userById(Store store, String id) {
-        for (JsonElement u : store.list("users")) {
-            if (u.getAsJsonObject().get("id").getAsString().equals(id)) {
-                return u.getAsJsonObject();
-            }
-        }
-        return null;
     }
 }

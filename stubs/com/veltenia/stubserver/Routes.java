@@ -108,7 +108,7 @@ final class Routes {
 
     /** Moves user id to the phone tel, with the SMS code sent to tel. */
     private Reply updateUserTel(Request req) {
-        JsonObject user = userById(req.query("id"));
+        JsonObject user = store.user(req.query("id"));
         if (user == null) {
             return Reply.fail("用户不存在");
         }
@@ -125,7 +125,7 @@ final class Routes {
     }
 
     private Reply getUserById(Request req) {
-        JsonObject user = userById(req.query("userId"));
+        JsonObject user = store.user(req.query("userId"));
         return user == null ? Reply.fail("用户不存在") : Reply.ok(user);
     }
 
@@ -149,14 +149,6 @@ final class Routes {
         return null;
     }
 
-    private JsonObject userById(String id) {
-        for (JsonElement u : store.list("users")) {
-            if (u.getAsJsonObject().get("id").getAsString().equals(id)) {
-                return u.getAsJsonObject();
-            }
-        }
-        return null;
-    }
 
     /** Stores a user with the next free id and the phone tel. */
     private JsonObject newUser(String tel) {

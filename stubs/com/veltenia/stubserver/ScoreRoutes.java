@@ -64,7 +64,7 @@ final class ScoreRoutes {
     /** The user's score records, newest first ("yyyy-MM-dd HH:mm:ss" dates sort as text). */
     private Reply integral(Request req) {
         String userId = req.pathVar("userId");
-        if (user(userId) == null) {
+        if (store.user(userId) == null) {
             return Reply.fail("用户不存在");
         }
         List<JsonObject> records = new ArrayList<>();
@@ -88,7 +88,7 @@ final class ScoreRoutes {
      */
     private Reply pay(Request req) throws NoSuchAlgorithmException {
         String userId = req.query("userId");
-        if (user(userId) == null) {
+        if (store.user(userId) == null) {
             return Reply.fail("用户不存在");
         }
         String body = req.query("body");
@@ -164,14 +164,5 @@ final class ScoreRoutes {
             hex.append(Integer.toHexString(RANDOM.nextInt(16)));
         }
         return hex.toString();
-    }
-
-    private JsonObject user(String id) {
-        for (JsonElement u : store.list("users")) {
-            if (u.getAsJsonObject().get("id").getAsString().equals(id)) {
-                return u.getAsJsonObject();
-            }
-        }
-        return null;
     }
 }

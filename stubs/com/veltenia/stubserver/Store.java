@@ -87,4 +87,14 @@ final class Store {
         html.append("</body></html>\n");
         return new Reply(200, "text/html; charset=utf-8", html.toString().getBytes(StandardCharsets.UTF_8));
     }
+
+    /** The stored user with that id, or null. */
+    JsonObject user(String id) {
+        for (JsonElement u : list("users")) {
+            if (u.getAsJsonObject().get("id").getAsString().equals(id)) {
+                return u.getAsJsonObject();
+            }
+        }
+        return null;
+    }
 }
