@@ -16,12 +16,14 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.stream.Stream;
 
 import javax.imageio.ImageIO;
 
 /**
  * Stand-in for the app's server: its data, in memory, seeded from the data file (a JSON object whose
- * members are records and lists of records, e.g. "config", "userClicks") and changed by the routes.
+ * members are records and lists of records, e.g. "config", "userClicks") and from the other .json files
+ * beside it (each area's records, in name order; their "files" join the data file's), and changed by the routes.
  * The data file's "files" member maps a URL to a file served by GET: {"color": "#RRGGBB", "width": w,
  * "height": h} is a PNG of one colour; {"title": t, "text": [paragraphs]} is an HTML page.
  */
@@ -31,11 +33,26 @@ final class Store {
     private final Map<String, Reply> files = new HashMap<>();
 
     Store(Path file) throws IOException {
-        data = JsonParser.parseString(Files.readString(file, StandardCharsets.UTF_8)).getAsJsonObject();
+        data = read(file);
+        try (Stream<Path> others = Files.list(file.toAbsolutePath().getParent())) {
+            for (Path other : (Iterable<Path>) others.filter(p -> p.toString().endsWith(".json") && !p.endsWith(file.getFileName())).sorted()::iterator) {
+                for (Map.Entry<String, JsonElement> e : read(other).entrySet()) {
+                    if (e.getKey().equals("files")) {
+                        e.getValue().getAsJsonObject().entrySet().forEach(f -> object("files").add(f.getKey(), f.getValue()));
+                    } else {
+                        data.add(e.getKey(), e.getValue());
+                    }
+                }
+            }
+        }
         for (Map.Entry<String, JsonElement> e : object("files").entrySet()) {
             URI uri = URI.create(e.getKey());
             files.put(uri.getHost() + uri.getPath(), makeFile(e.getValue().getAsJsonObject()));
         }
+    }
+
+    private static JsonObject read(Path file) throws IOException {
+        return JsonParser.parseString(Files.readString(file, StandardCharsets.UTF_8)).getAsJsonObject();
     }
 
     /** A record of the data, e.g. "config". */
