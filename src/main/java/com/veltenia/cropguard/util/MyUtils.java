@@ -4,10 +4,17 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.veltenia.cropguard.service.entity.PriceType;
 import com.veltenia.cropguard.service.entity.User;
 
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.io.File;
 import java.io.IOException;
 
@@ -18,7 +25,8 @@ import okhttp3.Response;
 import org.apache.commons.io.FileUtils;
 
 /**
- * The signed-in user and the device's click uuid, kept in SharedPreferences; and a blocking image download.
+ * The signed-in user and the device's click uuid, kept in SharedPreferences, with the user's seeds and
+ * focused products; dates and sizes; and a blocking image download.
  */
 public class MyUtils {
 
@@ -65,5 +73,66 @@ public class MyUtils {
         } catch (IOException e) {
             e.printStackTrace();
         }
+    }
+
+    /** The user's seeds, 0 without a user or a count. */
+    public static int getScore(Context context) {
+        User user = getBeanByFastJson(context, SP_USER, SP_USER, User.class);
+        return user == null || user.getScore() == null ? 0 : user.getScore();
+    }
+
+    /** The products the user focuses on: the plain focuses, then the bought ones ({id, name, time} each). */
+    public static List<PriceType> getAllFocused(Context context) {
+        List<PriceType> list = new ArrayList<>();
+        User user = getBeanByFastJson(context, SP_USER, SP_USER, User.class);
+        if (user != null) {
+            addFocused(list, user.getFocused());
+            addFocused(list, user.getBuyFocus());
+        }
+        return list;
+    }
+
+    private static void addFocused(List<PriceType> list, String json) {
+        if (json == null || json.trim().isEmpty()) {
+            return;
+        }
+        JSONArray array = JSON.parseArray(json);
+        for (int i = 0; i < array.size(); i++) {
+            JSONObject focus = array.getJSONObject(i);
+            PriceType type = new PriceType();
+            type.setId(focus.getInteger("id"));
+            type.setType(focus.getString("name"));
+            type.setTime(focus.getString("time"));
+            list.add(type);
+        }
+    }
+
+    /** True when the user focuses on the product type. */
+    public static boolean canSee(Context context, PriceType type) {
+        for (PriceType focused : getAllFocused(context)) {
+            if (focused.getId() != null && focused.getId().equals(type.getId())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Whole days from from to to. */
+    public static long calculateTimeDifference(Date from, Date to) {
+        return TimeUnit.MILLISECONDS.toDays(to.getTime() - from.getTime());
+    }
+
+    /** A "yyyy-MM-dd" date, or null when it doesn't read as one. */
+    public static Date stringToDate(String text) {
+        try {
+            return new SimpleDateFormat("yyyy-MM-dd").parse(text);
+        } catch (ParseException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    public static int dp2px(Context context, int dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 }
