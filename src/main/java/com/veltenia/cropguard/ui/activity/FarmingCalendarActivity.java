@@ -104,17 +104,20 @@ public class FarmingCalendarActivity extends BaseActivity implements FarmingCont
 
     private void initRegionRecyclerView(String cropsName) {
         // Only the first element of each map array is read; it maps a crop name to its regions or
-        // months. A crop missing from a map keeps the previous list and adapter.
+        // months. A crop missing from a map keeps the previous list and adapter. A rebuilt list
+        // selects its first entry, as its highlight shows.
         if (regionMapArray != null && regionMapArray.size() > 0) {
             JSONObject jsonObject = regionMapArray.getJSONObject(0);
             if (jsonObject.containsKey(cropsName)) {
                 regionList = JSONObject.parseArray(jsonObject.getJSONArray(cropsName).toJSONString(), String.class);
                 initAdapter(areaRecycler, regionList, 2);
+                region = regionList.get(0);
             }
             JSONObject jsonObject1 = monthMapArray.getJSONObject(0);
             if (jsonObject1.containsKey(cropsName)) {
                 timeList = JSONObject.parseArray(jsonObject1.getJSONArray(cropsName).toJSONString(), String.class);
                 initAdapter(timeRecycler, timeList, 3);
+                time = timeList.get(0);
             }
         }
     }
@@ -132,13 +135,12 @@ public class FarmingCalendarActivity extends BaseActivity implements FarmingCont
         };
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         recyclerView.setAdapter(adapter);
-        // The highlight starts at position 0, while the query keeps using the hard-coded defaults
-        // until the user taps.
+        // The highlight starts at position 0.
         adapter.setPositionAndBackgroundDrawable(0, R.drawable.round, R.drawable.round_unselect, R.id.farm_name);
         adapter.setOnClickListener(position -> {
             adapter.setPositionAndBackgroundDrawable(position, R.drawable.round, R.drawable.round_unselect, R.id.farm_name);
-            // Changing the crop rebuilds the region and month selectors, but region and time keep
-            // their earlier values.
+            // Changing the crop rebuilds the region and month selectors and selects their first
+            // entries.
             if (type == 1) {
                 initRegionRecyclerView(typeList.get(position));
                 this.type = typeList.get(position);

@@ -133,7 +133,8 @@ public class StandardActivity extends BaseActivity {
                                 @Override
                                 public void onClick(int position) {
                                     standardMultiAdapter.setPositionAndBackgroundDrawable(position, R.drawable.round, R.drawable.round_unselect, R.id.name);
-                                    env(agriStandards.get(position).getPlantingStandard());
+                                    mStandard = agriStandards.get(position).getPlantingStandard();
+                                    env(mStandard);
                                 }
                             }, true);
                             recyclerViewStandard.setLayoutManager(new GridLayoutManager(getContext(), 3));
