@@ -25,4 +25,7 @@ public class Constant {
     public static final String SP_UPDATE_MSG = "SP_UPDATE_MSG";
     public static final String SP_WELCOME_IMAGE_KEY = "SP_WELCOME_IMAGE_KEY";
     public static final String SP_AD_IMAGE_KEY = "SP_AD_IMAGE_KEY";
+
+    /** The image recognition service: its detect/... paths. */
+    public static final String classify = "https://diagnosis.example/classify/";
 }

@@ -135,4 +135,14 @@ public class MyUtils {
     public static int dp2px(Context context, int dp) {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
+
+    /** Dark status bar icons when lightMode is not 0, light ones (over a dark picture) when it is. */
+    public static void setStatusBarLightMode(android.app.Activity activity, int lightMode) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
+            android.view.View decor = activity.getWindow().getDecorView();
+            int flags = decor.getSystemUiVisibility();
+            decor.setSystemUiVisibility(lightMode != 0 ? flags | android.view.View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+                    : flags & ~android.view.View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+        }
+    }
 }

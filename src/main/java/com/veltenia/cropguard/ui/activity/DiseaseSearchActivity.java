@@ -120,9 +120,11 @@ public class DiseaseSearchActivity extends BaseActivity implements PlantProtecti
         historyAdapter.setOnClickListener(new MultiAdapter.OnClickListener() {
             @Override
             public void onClick(int position) {
-                // Tapping a history entry puts it in the box and searches for it.
+                // Tapping a history entry puts it in the box and searches for it, from its first page.
                 searchData = list.get(position);
                 searchText.setText(searchData);
+                pageNum = 0;
+                resultData.clear();
                 search();
             }
         }, false);

@@ -12,7 +12,6 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.veltenia.cropguard.R;
 import com.veltenia.cropguard.service.base.BaseActivity;
-import com.veltenia.cropguard.service.entity.PlantDisease;
 
 import org.apache.commons.lang3.StringUtils;
 
@@ -42,7 +41,6 @@ public class DiseaseSearchDetailActivity extends BaseActivity {
     @Override
     protected void initData() {
         Intent intent = getIntent();
-        PlantDisease plantDisease = (PlantDisease)intent.getSerializableExtra("data");
         // Extra "data" is read as a JSON string with "title" and "content", e.g.
         // {"title":"Rust","content":"<p>..</p>"}. Blank or absent data leaves the screen empty.
         String data = intent.getStringExtra("data");

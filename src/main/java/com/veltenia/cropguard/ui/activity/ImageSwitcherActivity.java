@@ -77,8 +77,7 @@ public class ImageSwitcherActivity extends BaseActivity implements ViewSwitcher.
                             finish();
                         } else {
                             loadImage(urls.get(curIndex));
-                            // The counter is 1-based: index 0 of 3 shows "1/3". The first image
-                            // loaded at start does not set it.
+                            // The counter is 1-based: index 0 of 3 shows "1/3".
                             imgNum.setText((curIndex + 1) + "/" + urls.size());
                         }
 
@@ -99,6 +98,7 @@ public class ImageSwitcherActivity extends BaseActivity implements ViewSwitcher.
         });
 
         loadImage(urls.get(curIndex));
+        imgNum.setText((curIndex + 1) + "/" + urls.size());
     }
 
     private void loadImage(final String url) {

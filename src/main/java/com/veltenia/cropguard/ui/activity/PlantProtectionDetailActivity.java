@@ -16,6 +16,7 @@ import com.veltenia.cropguard.service.base.BaseActivity;
 import com.veltenia.cropguard.service.entity.PlantDisease;
 import com.veltenia.cropguard.ui.fragment.DiseaseDetailNewFragment;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -56,6 +57,11 @@ public class PlantProtectionDetailActivity extends BaseActivity {
     protected void initData() {
         toolbarTitle.setText("识别结果");
         plantDiseaseList = getIntent().getParcelableArrayListExtra("data");
+        // Screens that open one disease send it alone under "data": it becomes the only tab.
+        PlantDisease plantDisease = getIntent().getParcelableExtra("data");
+        if (plantDiseaseList == null && plantDisease != null) {
+            plantDiseaseList = Collections.singletonList(plantDisease);
+        }
         // When the extra is missing, no adapter is set and the pager stays empty. The adapter
         // reads plantDiseaseList directly, so the list must be non-null whenever an adapter
         // exists.

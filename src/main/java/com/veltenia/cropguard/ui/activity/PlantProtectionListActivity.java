@@ -118,9 +118,9 @@ public class PlantProtectionListActivity extends BaseActivity implements PlantPr
             @Override
             public void onLoadMore() {
                 // The increment comes before the check, so loadData receives the next page index.
-                // Once the index passes totalPage, only the footer changes.
+                // Once the index reaches totalPage, only the footer changes.
                 pageNum++;
-                if (pageNum <= totalPage) {
+                if (pageNum < totalPage) {
                     loadData(pageNum);
                 } else {
                     multiAdapter.setNoData(null);
