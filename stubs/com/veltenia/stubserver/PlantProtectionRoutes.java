@@ -44,7 +44,7 @@ final class PlantProtectionRoutes {
         r.get(null, "zaLiang", req -> Reply.ok(store.list("zaLiang")));
         // 病害搜索、病害详情、用药指导: DiseaseSearchActivity, CaoHaiSearchActivity, DiseaseWarnActivity, DiseaseDetailNewFragment
         r.get(null, "zbdqSearch", req -> routes.page(req, parse(req.query("pageSize"), 20),
-                e -> e.get("title").getAsString().contains(String.valueOf(req.query("searchText")))));
+                e -> e.getAsJsonObject().get("title").getAsString().contains(String.valueOf(req.query("searchText")))));
         r.get(null, "plantProtectionsByTitle", req -> routes.found(routes.entries(e -> is(e, "title", req.query("title"))), "未找到该病害"));
         r.get(null, "yyzd/getPesticideByProdAndDisease", routes::pesticides);
         // 识别记录: DiseaseActivity, DiseaseNewActivity
