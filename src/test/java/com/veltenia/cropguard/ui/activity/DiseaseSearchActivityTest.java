@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.content.Context;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,6 +23,16 @@ public class DiseaseSearchActivityTest extends ScreenTest {
 
     static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** The text of the section titled title among a disease's rows (their order is the parsed JSON's). */
+    static String section(LinearLayout rows, String title) {
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (text(rows.getChildAt(i), R.id.title).equals(title)) {
+                return text(rows.getChildAt(i), R.id.content);
+            }
+        }
+        return null;
     }
 
     /** Taps the row at position once the list shows it. */

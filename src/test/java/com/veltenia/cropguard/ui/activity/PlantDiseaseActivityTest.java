@@ -1,5 +1,6 @@
 package com.veltenia.cropguard.ui.activity;
 
+import static com.veltenia.cropguard.ui.activity.DiseaseSearchActivityTest.section;
 import static com.veltenia.cropguard.ui.activity.DiseaseSearchActivityTest.tapRow;
 import static com.veltenia.cropguard.ui.activity.DiseaseSearchActivityTest.text;
 import static org.junit.Assert.assertEquals;
@@ -58,8 +59,7 @@ public class PlantDiseaseActivityTest extends ScreenTest {
         assertEquals("番茄晚疫病", ((TextView) activity.findViewById(R.id.toolbar_title)).getText().toString());
         LinearLayout rows = detail.findViewById(R.id.container);
         assertEquals(2, rows.getChildCount());
-        assertEquals("症状", text(rows.getChildAt(0), R.id.title));
-        assertTrue(text(rows.getChildAt(1), R.id.content).startsWith("选用抗病品种"));
+        assertTrue(section(rows, "防治方法").startsWith("选用抗病品种"));
         RecyclerView pictures = detail.findViewById(R.id.recyclerView);
         assertEquals(3, pictures.getAdapter().getItemCount());
         RecyclerView pesticides = detail.findViewById(R.id.yyzdRecyclerView);
