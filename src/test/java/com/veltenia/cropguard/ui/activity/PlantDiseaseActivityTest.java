@@ -2,7 +2,6 @@ package com.veltenia.cropguard.ui.activity;
 
 import static com.veltenia.cropguard.ui.activity.DiseaseSearchActivityTest.section;
 import static com.veltenia.cropguard.ui.activity.DiseaseSearchActivityTest.tapRow;
-import static com.veltenia.cropguard.ui.activity.DiseaseSearchActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -92,6 +91,15 @@ public class PlantDiseaseActivityTest extends ScreenTest {
         assertEquals(View.VISIBLE, page.getVisibility());
         assertTrue(shadowOf(page).getLastLoadData().data.contains("控制棚内温湿度"));
         assertEquals(View.GONE, detail.findViewById(R.id.binghaitupian).getVisibility());
+    }
+
+    @Test
+    public void entryWithItsOwnPictureShowsThePictureInPlaceOfItsSections() {
+        View detail = detail(open("番茄缺钙症"));
+
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.ownImg).getVisibility());
+        assertEquals(View.GONE, detail.findViewById(R.id.container).getVisibility());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.binghaitupian).getVisibility());
     }
 
     @Test
