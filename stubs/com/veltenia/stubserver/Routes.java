@@ -42,6 +42,7 @@ final class Routes {
         ProfileEditRoutes.addTo(r, store);
         ProfileRoutes.addTo(r, store);
         GuidanceRoutes.addTo(r, store);
+        PlantProtectionRoutes.addTo(r, store);
     }
 
     /** Stores a UserClick {uuid, userId, name, time}; a click without uuid gets a new one. */
