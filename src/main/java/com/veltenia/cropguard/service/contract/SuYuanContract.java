@@ -24,8 +24,7 @@ public interface SuYuanContract {
         void generateSuYuan(Map params, BaseViewCallBack<SuYuan,String> callBack);
 
         /**
-         * The model yields a page, but suyuanByUserIdSuccess takes a List<SuYuan>, so the list
-         * must be taken out of the page first.
+         * The model yields a page; suyuanByUserIdSuccess takes its list and its page count.
          */
         void suyuanByUserId(Integer userId, Integer page, BaseViewCallBack<MyPagination<SuYuan>,String> callBack);
     }
@@ -35,7 +34,7 @@ public interface SuYuanContract {
 
         void onGenerateSuYuanFailed(String message);
 
-        void suyuanByUserIdSuccess(List<SuYuan> list);
+        void suyuanByUserIdSuccess(List<SuYuan> list, int totalPage);
 
         void suyuanByUserIdFailed(String message);
     }

@@ -36,9 +36,9 @@ public class SuYuanPresenter extends BasePresenter<SuYuanContract.ISuYuanView, S
         getModel().suyuanByUserId(userId, page, new BaseViewCallBack<MyPagination<SuYuan>, String>() {
             @Override
             public void onSuccess(MyPagination<SuYuan> data) {
-                // Only the page's list reaches the view, and the other fields of MyPagination are
-                // dropped. A null page would throw here before the view is called.
-                getView().suyuanByUserIdSuccess(data.getList());
+                // The page's list and page count reach the view. A null page would throw here
+                // before the view is called.
+                getView().suyuanByUserIdSuccess(data.getList(), data.getTotalPage());
             }
 
             @Override

@@ -148,7 +148,8 @@ public class SuYuanActivity extends BaseActivity implements SuYuanContract.ISuYu
     }
 
     @Override
-    public void suyuanByUserIdSuccess(List<SuYuan> suYuanList) {
+    public void suyuanByUserIdSuccess(List<SuYuan> suYuanList, int totalPage) {
+        this.totalPage = totalPage;
         // Pages are appended, never replaced.
         multiAdapter.appendList(suYuanList);
     }

@@ -83,7 +83,7 @@ public class TestCertificateActivity extends BaseActivity {
     Date time;
 
     /**
-     * Key is the photo's insert index, which is also its ImageView id. Value is the copy in the
+     * Key is the photo's number, which is also its ImageView id. Value is the copy in the
      * external cache dir that gets uploaded.
      */
     Map<Integer, File> fileMap = new HashMap<>();
@@ -253,16 +253,18 @@ public class TestCertificateActivity extends BaseActivity {
                     .apply(myRequestOptions.diskCacheStrategy(DiskCacheStrategy.NONE))
                     .into(imageView);
 
-            // The add button is always the last child, so each photo goes just before it. With
-            // only the button present, childCount is 1 and index is 0. The third photo gets index
-            // 2.
-            int index = imageContainer.getChildCount() - 1;
+            // The key is the lowest number no kept photo uses, so a photo kept after a delete is
+            // never overwritten. The add button is always the last child, so each photo goes just
+            // before it.
+            int index = 0;
+            while (fileMap.containsKey(index)) {
+                index++;
+            }
             imageView.setId(index);
 
-            imageContainer.addView(imageView, index, lp);
+            imageContainer.addView(imageView, imageContainer.getChildCount() - 1, lp);
 
-            // The cache copy is named from the index, e.g. 0.jpg, so a later photo given the same
-            // index replaces this file.
+            // The cache copy is named from the key, e.g. 0.jpg.
             File toFile = new File(getExternalCacheDir(), index + ".jpg");
 
             File fromFile = new File(path);
@@ -276,9 +278,9 @@ public class TestCertificateActivity extends BaseActivity {
             fileMap.put(index, toFile);
 
 
-            // At index 2 the container holds three photos with the add button at child 3. The
-            // button is hidden to cap the form at three photos.
-            if (index == 2) {
+            // At three photos the add button is child 3. It is hidden to cap the form at three
+            // photos.
+            if (fileMap.size() == 3) {
                 imageContainer.getChildAt(3).setVisibility(View.INVISIBLE);
             }
         }

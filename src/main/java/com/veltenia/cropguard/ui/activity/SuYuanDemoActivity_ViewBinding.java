@@ -1,0 +1,36 @@
+package com.veltenia.cropguard.ui.activity;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.veltenia.cropguard.R;
+
+public class SuYuanDemoActivity_ViewBinding implements Unbinder {
+  private SuYuanDemoActivity target;
+
+  public SuYuanDemoActivity_ViewBinding(SuYuanDemoActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  public SuYuanDemoActivity_ViewBinding(SuYuanDemoActivity target, View source) {
+    this.target = target;
+
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.toolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    SuYuanDemoActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.toolbar = null;
+    target.toolbarTitle = null;
+  }
+}

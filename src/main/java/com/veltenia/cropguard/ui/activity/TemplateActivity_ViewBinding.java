@@ -1,0 +1,44 @@
+package com.veltenia.cropguard.ui.activity;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.viewpager2.widget.ViewPager2;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.google.android.material.tabs.TabLayout;
+import com.veltenia.cropguard.R;
+
+public class TemplateActivity_ViewBinding implements Unbinder {
+  private TemplateActivity target;
+
+  public TemplateActivity_ViewBinding(TemplateActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  public TemplateActivity_ViewBinding(TemplateActivity target, View source) {
+    this.target = target;
+
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.toolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
+    target.toolbarSubtitle = Utils.findRequiredViewAsType(source, R.id.toolbar_subtitle, "field 'toolbarSubtitle'", TextView.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tabLayout, "field 'tabLayout'", TabLayout.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", ViewPager2.class);
+  }
+
+  @Override
+  public void unbind() {
+    TemplateActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.toolbar = null;
+    target.toolbarTitle = null;
+    target.toolbarSubtitle = null;
+    target.tabLayout = null;
+    target.viewPager = null;
+  }
+}

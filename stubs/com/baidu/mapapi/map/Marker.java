@@ -1,0 +1,9 @@
+// Stand-in for the Baidu map SDK (com.baidu.mapapi), which no registry serves: only the members the app calls.
+package com.baidu.mapapi.map;
+
+public class Marker extends Overlay {
+
+    Marker(MarkerOptions options) {
+        super(options);
+    }
+}
