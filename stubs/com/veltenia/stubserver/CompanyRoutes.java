@@ -94,6 +94,7 @@ final class CompanyRoutes {
         certificate.addProperty("companyId", company.get("id").getAsInt());
         certificate.addProperty("images", String.join(";", images));
         store.list("testCertificates").add(certificate);
+        System.out.println("test certificate " + certificate);
         return Reply.ok(certificate);
     }
 
