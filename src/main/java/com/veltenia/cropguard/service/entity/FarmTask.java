@@ -49,4 +49,32 @@ public class FarmTask implements Serializable {
     public void setEndTime(Date endTime) {
         this.endTime = endTime;
     }
+
+    private Integer dikuaiId;
+    private Integer userId;
+    private Integer finish;
+
+    public Integer getDikuaiId() {
+        return dikuaiId;
+    }
+
+    public void setDikuaiId(Integer dikuaiId) {
+        this.dikuaiId = dikuaiId;
+    }
+
+    public Integer getUserId() {
+        return userId;
+    }
+
+    public void setUserId(Integer userId) {
+        this.userId = userId;
+    }
+
+    public Integer getFinish() {
+        return finish;
+    }
+
+    public void setFinish(Integer finish) {
+        this.finish = finish;
+    }
 }

@@ -67,4 +67,14 @@ public class Note implements Serializable {
     public void setCommentCount(Integer commentCount) {
         this.commentCount = commentCount;
     }
+
+    private Integer userId;
+
+    public Integer getUserId() {
+        return userId;
+    }
+
+    public void setUserId(Integer userId) {
+        this.userId = userId;
+    }
 }

@@ -81,10 +81,8 @@ public class ProductionModel implements ProductionContract.IProductionModel {
     }
 
     @Override
-    public void productionPage(Integer pageSize, Integer pageNum, BaseViewCallBack baseViewCallBack) {
-        // The parameters are declared pageSize then pageNum, but the service takes pageNum first.
-        // Keep this order in step with ProductionService if either signature changes.
-        productionService.productionPage(pageNum, pageSize).subscribeOn(Schedulers.io())
+    public void productionPage(Integer userId, Integer page, BaseViewCallBack baseViewCallBack) {
+        productionService.productionPage(userId, page).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new CustomObserver<ResponseData<List<Production>>>() {
                     @Override

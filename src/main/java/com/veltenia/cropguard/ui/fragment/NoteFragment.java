@@ -1,5 +1,6 @@
 package com.veltenia.cropguard.ui.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -110,10 +111,10 @@ public class NoteFragment extends BaseFragment implements INoteContract.INoteVie
 
             @Override
             public void onLoadMore() {
-                // The page counter moves forward before the check. Once it reaches totalPage, no
-                // request is sent and the adapter is told there is no more data.
+                // Pages count from 1, so the last one is totalPage. Past it no request is sent and
+                // the adapter is told there is no more data.
                 pageNum++;
-                if (pageNum < totalPage) {
+                if (pageNum <= totalPage) {
                     loadData(pageNum);
                 } else {
                     multiAdapter.setNoData(null);
@@ -184,6 +185,17 @@ public class NoteFragment extends BaseFragment implements INoteContract.INoteVie
         }
     }
 
+    /**
+     * A note saved on the add screen (request code 4) shows at the top of a reloaded first page.
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 4 && resultCode == Activity.RESULT_OK) {
+            loadData(1);
+        }
+    }
+
     @Override
     public void addNoteSuccess(Note note) { }
     @Override
@@ -191,6 +203,7 @@ public class NoteFragment extends BaseFragment implements INoteContract.INoteVie
     @Override
     public void findNotePageSuccess(MyPagination<Note> pagination) {
         recyclerView.setVisibility(View.VISIBLE);
+        totalPage = pagination.getTotalPage();
         // Page 1 replaces the list instead of extending it.
         if (pageNum == 1) {
             notes.clear();

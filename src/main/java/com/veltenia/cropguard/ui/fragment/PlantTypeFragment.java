@@ -1,5 +1,6 @@
 package com.veltenia.cropguard.ui.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.ImageButton;
@@ -70,6 +71,17 @@ public class PlantTypeFragment extends BaseFragment implements PlantTypeContract
             isInit = true;
         }
         plantTypePresenter.getPlantTypeByDiKuaiId(diKuai.getId(), 0);
+    }
+
+    /**
+     * A crop added on the add screen (request code 3) shows after the list is fetched again.
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 3 && resultCode == Activity.RESULT_OK) {
+            plantTypePresenter.getPlantTypeByDiKuaiId(diKuai.getId(), 0);
+        }
     }
 
     @Override

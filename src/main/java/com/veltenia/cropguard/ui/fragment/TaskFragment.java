@@ -1,5 +1,6 @@
 package com.veltenia.cropguard.ui.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.FrameLayout;
@@ -140,9 +141,20 @@ public class TaskFragment extends BaseFragment implements TaskUnDoneFragment.Cal
     }
 
     /**
-     * Needs fragmentManager from initViews. Clears the tracked fragments and both references, then
-     * shows a new TaskUnDoneFragment with parent_type "fragment", so it reports to this fragment
-     * through CallBack.
+     * A task added on the add screen (request code 3) shows in a new list of open tasks.
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 3 && resultCode == Activity.RESULT_OK) {
+            refresh();
+        }
+    }
+
+    /**
+     * Needs fragmentManager from initViews. Removes the tracked fragments and clears both
+     * references, then, in the same transaction, shows a new TaskUnDoneFragment with parent_type
+     * "fragment", so it reports to this fragment through CallBack.
      */
     public void refresh() {
         fragmentTransaction = fragmentManager.beginTransaction();
@@ -154,7 +166,6 @@ public class TaskFragment extends BaseFragment implements TaskUnDoneFragment.Cal
         baseFragmentList.clear();
         taskFragment = null;
         taskUndoFragment = null;
-        fragmentTransaction = fragmentManager.beginTransaction();
         taskFragment = new TaskUnDoneFragment(diKuai.getId(), "fragment");
         showFragment(taskFragment, fragmentTransaction);
     }

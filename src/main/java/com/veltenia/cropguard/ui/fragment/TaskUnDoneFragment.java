@@ -1,5 +1,6 @@
 package com.veltenia.cropguard.ui.fragment;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -148,6 +149,24 @@ public class TaskUnDoneFragment extends BaseFragment implements IFarmTaskContrac
 
 
 
+
+    /**
+     * After a task is completed (request code 1) or edited (2) the list is loaded again from its
+     * first page; a completed task also renews the done list.
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if ((requestCode == 1 || requestCode == 2) && resultCode == Activity.RESULT_OK) {
+            if (requestCode == 1) {
+                callBack.notifyActivity();
+            }
+            farmTasks.clear();
+            multiAdapter.notifyDataSetChanged();
+            pageNum = 0;
+            initData();
+        }
+    }
 
     @Override
     public void saveOrUpdateSuccess(List<FarmTask> farmTasks) {

@@ -1,0 +1,45 @@
+package com.veltenia.cropguard.ui.activity.farm;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.veltenia.cropguard.R;
+
+public class TaskSubmitActivity_ViewBinding implements Unbinder {
+  private TaskSubmitActivity target;
+
+  public TaskSubmitActivity_ViewBinding(TaskSubmitActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  public TaskSubmitActivity_ViewBinding(TaskSubmitActivity target, View source) {
+    this.target = target;
+
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.toolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.dikuai = Utils.findRequiredViewAsType(source, R.id.dikuai, "field 'dikuai'", TextView.class);
+    target.beginTime = Utils.findRequiredViewAsType(source, R.id.beginTime, "field 'beginTime'", TextView.class);
+    target.submit = Utils.findRequiredViewAsType(source, R.id.submit, "field 'submit'", Button.class);
+  }
+
+  @Override
+  public void unbind() {
+    TaskSubmitActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.toolbar = null;
+    target.toolbarTitle = null;
+    target.title = null;
+    target.dikuai = null;
+    target.beginTime = null;
+    target.submit = null;
+  }
+}
