@@ -41,6 +41,14 @@ final class Router {
         routes.add(new Route("POST", host, path, handler));
     }
 
+    void put(String host, String path, Handler handler) {
+        routes.add(new Route("PUT", host, path, handler));
+    }
+
+    void delete(String host, String path, Handler handler) {
+        routes.add(new Route("DELETE", host, path, handler));
+    }
+
     /** The matching route's reply, or null when no route matches. */
     Reply dispatch(Request req) throws Exception {
         String[] segments = split(req.path);

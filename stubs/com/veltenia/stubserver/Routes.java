@@ -41,6 +41,7 @@ final class Routes {
         ScoreRoutes.addTo(r, store);
         ProfileEditRoutes.addTo(r, store);
         ProfileRoutes.addTo(r, store);
+        FarmRoutes.addTo(r, store);
     }
 
     /** Stores a UserClick {uuid, userId, name, time}; a click without uuid gets a new one. */
