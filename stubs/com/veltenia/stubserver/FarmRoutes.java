@@ -25,10 +25,10 @@ import java.util.function.Predicate;
  * "productionRecords": the rows that productionList answers, each a use of one farm input on a plot
  * (dikuai_id, production_id, production_amount a mu, area in mu, begin_time) with that input's id,
  * name, unit, price and amount (the pack that price buys). A record sent with the id of a stored
- * one changes it; any other gets the next id. Lists come newest first in pages: notes and plots of
- * 10 from page 1, tasks of 10 and harvests of 20 from page 0; their count goes as totalPage (in the
- * page for notes, in the envelope for the others), and a list with nothing in it fails with
- * "没有数据".
+ * one changes it; any other gets the next id. Lists come in pages, newest first (plots as stored):
+ * notes and plots of 10 from page 1, tasks of 10 and harvests of 20 from page 0; their count goes as
+ * totalPage (in the page for notes, in the envelope for the others), and a list with nothing in it
+ * fails with "没有数据".
  */
 final class FarmRoutes {
 
@@ -66,7 +66,7 @@ final class FarmRoutes {
         // 地块: IDiKuaiContract (no screen calls it yet)
         r.post(null, "diKuai", req -> Reply.ok(save(store, "diKuais", req.json())));
         r.get(null, "diKuaiPage", req -> page(where(store, "diKuais", d -> text(d, "userId").equals(req.query("userId"))),
-                "id", req.query("pageNum"), 1, 10, false));
+                null, req.query("pageNum"), 1, 10, false));
     }
 
     /** A new note gets the writer's name, the time now and no comments. */
@@ -158,14 +158,17 @@ final class FarmRoutes {
     }
 
     /**
-     * Page pageNum (counted from first) of records, newest first by the date in field, size a page;
-     * inData puts {list, totalPage} in data, else the page is data and totalPage goes beside it.
+     * Page pageNum (counted from first) of records, newest first by the date in field (as stored
+     * without one), size a page; inData puts {list, totalPage} in data, else the page is data and
+     * totalPage goes beside it.
      */
     private static Reply page(List<JsonObject> records, String field, String pageNum, int first, int size, boolean inData) {
         if (records.isEmpty()) {
             return Reply.fail("没有数据");
         }
-        records.sort(Comparator.comparing((JsonObject o) -> text(o, field)).reversed());
+        if (field != null) {
+            records.sort(Comparator.comparing((JsonObject o) -> text(o, field)).reversed());
+        }
         int from = (Integer.parseInt(pageNum) - first) * size;
         JsonArray list = array(records.subList(Math.min(Math.max(from, 0), records.size()), Math.min(Math.max(from, 0) + size, records.size())));
         int totalPage = (records.size() + size - 1) / size;
