@@ -44,6 +44,7 @@ final class Routes {
         GuidanceRoutes.addTo(r, store);
         PlantProtectionRoutes.addTo(r, store);
         CompanyRoutes.addTo(r, store);
+        FarmRoutes.addTo(r, store);
     }
 
     /** Stores a UserClick {uuid, userId, name, time}; a click without uuid gets a new one. */
