@@ -41,6 +41,7 @@ final class Routes {
         ScoreRoutes.addTo(r, store);
         ProfileEditRoutes.addTo(r, store);
         ProfileRoutes.addTo(r, store);
+        FocusRoutes.addTo(r, store);
     }
 
     /** Stores a UserClick {uuid, userId, name, time}; a click without uuid gets a new one. */
@@ -150,7 +151,7 @@ final class Routes {
     }
 
 
-    /** Stores a user with the next free id and the phone tel. */
+    /** Stores a user with the next free id and the phone tel, and the seeds a new user gets. */
     private JsonObject newUser(String tel) {
         int id = 0;
         for (JsonElement u : store.list("users")) {
@@ -160,6 +161,7 @@ final class Routes {
         user.addProperty("id", id + 1);
         user.addProperty("tel", tel);
         store.list("users").add(user);
+        FocusRoutes.addSeeds(store, user, "注册赠送", store.object("seedRules").get("register").getAsInt());
         return user;
     }
 }

@@ -296,12 +296,13 @@ public class FocusActivity extends BaseActivity implements FocusManageContract.I
 
     @Override
     public void onUploadFocusSuccess(User user) {
-        // The purchase path neither saves the returned user nor finishes. Only the normal path
-        // stores it and returns result code 11.
+        // The returned user is stored on both paths. The purchase path opens the purchase screen
+        // once and stays; the normal path returns result code 11.
+        MyUtils.saveBeanByFastJson(this, "user", "user", user);
         if (needBuyType) {
+            needBuyType = false;
             startActivity(new Intent(this, BuyFocusTypeActivity.class));
         } else {
-            MyUtils.saveBeanByFastJson(this, "user", "user", user);
             setResult(11);
             finish();
         }

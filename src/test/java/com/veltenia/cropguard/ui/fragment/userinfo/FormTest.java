@@ -73,7 +73,7 @@ public abstract class FormTest extends ScreenTest {
     }
 
     /** Taps view, then picks each label in turn in the address pickers, as a user taps an item and then 提交. */
-    static void pickAddress(View view, String... labels) {
+    public static void pickAddress(View view, String... labels) {
         click(view);
         for (String label : labels) {
             AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -85,7 +85,7 @@ public abstract class FormTest extends ScreenTest {
     }
 
     /** Taps the row of list whose R.id.name shows label, once the list shows it. */
-    static void clickItem(RecyclerView list, String label) {
+    public static void clickItem(RecyclerView list, String label) {
         View[] found = new View[1];
         waitFor(() -> {
             list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
