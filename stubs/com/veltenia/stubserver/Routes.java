@@ -45,6 +45,7 @@ final class Routes {
         PlantProtectionRoutes.addTo(r, store);
         CompanyRoutes.addTo(r, store);
         FarmRoutes.addTo(r, store);
+        FocusRoutes.addTo(r, store);
     }
 
     /** Stores a UserClick {uuid, userId, name, time}; a click without uuid gets a new one. */
@@ -154,7 +155,7 @@ final class Routes {
     }
 
 
-    /** Stores a user with the next free id and the phone tel. */
+    /** Stores a user with the next free id and the phone tel, and the seeds a new user gets. */
     private JsonObject newUser(String tel) {
         int id = 0;
         for (JsonElement u : store.list("users")) {
@@ -164,6 +165,7 @@ final class Routes {
         user.addProperty("id", id + 1);
         user.addProperty("tel", tel);
         store.list("users").add(user);
+        FocusRoutes.addSeeds(store, user, "注册赠送", store.object("seedRules").get("register").getAsInt());
         return user;
     }
 }
