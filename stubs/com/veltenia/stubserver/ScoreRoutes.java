@@ -140,7 +140,9 @@ final class ScoreRoutes {
         String notes = "versionCode=" + config.get("apkVersion").getAsInt() + "\n" + config.get("updateMsg").getAsString() + "\n";
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
-            zip.putNextEntry(new ZipEntry("release.txt"));
+            ZipEntry entry = new ZipEntry("release.txt");
+            entry.setTime(0); // the same bytes for every download
+            zip.putNextEntry(entry);
             zip.write(notes.getBytes(StandardCharsets.UTF_8));
             zip.closeEntry();
         }
