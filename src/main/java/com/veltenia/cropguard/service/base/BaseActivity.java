@@ -281,4 +281,16 @@ public abstract class BaseActivity extends AppCompatActivity implements IBaseVie
     public Context getContext() {
         return this;
     }
+
+    public TextView getToolbarTitle() {
+        return findViewById(R.id.toolbar_title);
+    }
+
+    public TextView getSubTitle() {
+        return findViewById(R.id.toolbar_subtitle);
+    }
+
+    public void showToast(String msg) {
+        toast(msg);
+    }
 }

@@ -3,6 +3,7 @@ package com.veltenia.cropguard.ui.activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
@@ -13,6 +14,7 @@ import butterknife.BindView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.veltenia.cropguard.R;
+import com.veltenia.cropguard.service.base.BaseActivity;
 import com.veltenia.cropguard.service.entity.Disease;
 import com.veltenia.cropguard.ui.fragment.SelfDiagnosisDetailFragment;
 
@@ -53,6 +55,19 @@ public class SelfDiagnosisDetailActivity extends BaseActivity {
     @Override
     protected int getLayoutId() {
         return R.layout.activity_self_diagnosis_detail;
+    }
+
+    @Override
+    protected Toolbar getToolBar() {
+        return findViewById(R.id.toolbar);
+    }
+
+    @Override
+    protected void initViews() {
+    }
+
+    @Override
+    protected void initData() {
     }
 
     private class MyPagerAdapter extends FragmentStatePagerAdapter {

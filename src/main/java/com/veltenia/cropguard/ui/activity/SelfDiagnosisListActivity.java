@@ -6,11 +6,13 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
 import com.veltenia.cropguard.R;
+import com.veltenia.cropguard.service.base.BaseActivity;
 import com.veltenia.cropguard.service.entity.DiseaseFeature;
 import com.veltenia.cropguard.service.presenter.SelfDiagnosisPresenter;
 import com.veltenia.cropguard.ui.adapter.MultiAdapter;
@@ -113,5 +115,18 @@ public class SelfDiagnosisListActivity extends BaseActivity {
     @Override
     protected int getLayoutId() {
         return R.layout.activity_self_diagnosis_list;
+    }
+
+    @Override
+    protected Toolbar getToolBar() {
+        return findViewById(R.id.toolbar);
+    }
+
+    @Override
+    protected void initViews() {
+    }
+
+    @Override
+    protected void initData() {
     }
 }

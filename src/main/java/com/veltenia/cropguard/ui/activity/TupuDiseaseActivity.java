@@ -14,6 +14,7 @@ import com.veltenia.cropguard.R;
 import com.veltenia.cropguard.service.base.BaseActivity;
 
 import java.util.HashMap;
+import java.util.Objects;
 
 import org.apache.commons.lang3.StringUtils;
 
@@ -68,15 +69,13 @@ public class TupuDiseaseActivity extends BaseActivity {
         HashMap<String, Object> map = (HashMap<String, Object>) intent.getSerializableExtra("data");
         if(map!=null){
             content.setVisibility(View.VISIBLE);
-            // Appending "" turns a missing value into "null", which is not blank. A missing key
-            // therefore shows the text "null".
-            String n = map.get("name")+"";
+            String n = Objects.toString(map.get("name"), "");
             if(StringUtils.isNotBlank(n)){
                 // The toolbar keeps the HTML styling, while the name field shows plain text.
                 toolbarTitle.setText(Html.fromHtml(n));
                 name.setText(Html.fromHtml(n).toString());
             }
-            String s = map.get("symptoms")+"";
+            String s = Objects.toString(map.get("symptoms"), "");
             if(StringUtils.isNotBlank(s)){
                 s = Html.fromHtml(s).toString();
                 // If the HTML reduces to blank text, the field is set to an empty string.
@@ -85,15 +84,15 @@ public class TupuDiseaseActivity extends BaseActivity {
                 }
               symptoms.setText(s);
             }
-            String pn = map.get("pathogen_name")+"";
+            String pn = Objects.toString(map.get("pathogen_name"), "");
             if(StringUtils.isNotBlank(pn)){
                 pathogenName.setText(Html.fromHtml(pn).toString());
             }
-            String cm = map.get("control_methods")+"";
+            String cm = Objects.toString(map.get("control_methods"), "");
             if(StringUtils.isNotBlank(cm)){
                 controlMethods.setText(Html.fromHtml(cm).toString());
             }
-            String pf = map.get("pathogenic_factors")+"";
+            String pf = Objects.toString(map.get("pathogenic_factors"), "");
             if(StringUtils.isNotBlank(pf)){
                 pathogenicFactors.setText(Html.fromHtml(pf).toString());
             }

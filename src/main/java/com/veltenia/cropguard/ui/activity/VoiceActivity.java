@@ -11,6 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -18,6 +19,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.veltenia.cropguard.R;
+import com.veltenia.cropguard.service.base.BaseActivity;
 import com.veltenia.cropguard.ui.fragment.VoiceKpFragment;
 import com.veltenia.cropguard.ui.fragment.VoicePriceFragment;
 
@@ -55,6 +57,19 @@ public class VoiceActivity extends BaseActivity {
     @Override
     protected int getLayoutId() {
         return R.layout.activity_voice;
+    }
+
+    @Override
+    protected Toolbar getToolBar() {
+        return findViewById(R.id.toolbar);
+    }
+
+    @Override
+    protected void initViews() {
+    }
+
+    @Override
+    protected void initData() {
     }
 
     @Override

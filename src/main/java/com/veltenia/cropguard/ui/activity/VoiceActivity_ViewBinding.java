@@ -10,6 +10,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.veltenia.cropguard.R;
+import com.veltenia.cropguard.service.base.BaseActivity_ViewBinding;
 
 public class VoiceActivity_ViewBinding extends BaseActivity_ViewBinding {
   private VoiceActivity target;
