@@ -28,4 +28,7 @@ public class Constant {
 
     /** The image recognition service: its detect/... paths. */
     public static final String classify = "https://diagnosis.example/classify/";
+
+    /** The self-diagnosis page's last spoken description, sent with its submit. */
+    public static String voiceText;
 }

@@ -21,9 +21,9 @@ import com.veltenia.cropguard.service.InjectPresenter;
 import com.veltenia.cropguard.service.base.BaseActivity;
 import com.veltenia.cropguard.service.contract.ISelfDiagnosisContract;
 import com.veltenia.cropguard.service.entity.AgriProduct;
-import com.veltenia.cropguard.service.entity.Disease;
 import com.veltenia.cropguard.service.entity.DiseaseFeature;
 import com.veltenia.cropguard.service.entity.DiseasePosition;
+import com.veltenia.cropguard.service.entity.PlantDisease;
 import com.veltenia.cropguard.service.entity.Tupu;
 import com.veltenia.cropguard.service.presenter.SelfDiagnosisPresenter;
 import com.veltenia.cropguard.ui.adapter.MultiAdapter;
@@ -83,7 +83,7 @@ public class SelfActivity extends BaseActivity implements ISelfDiagnosisContract
     private String province;
     @BindView(R.id.moren)
     TextView moren;
-    ArrayList<Disease> featureDiseaseResult;
+    ArrayList<PlantDisease> featureDiseaseResult;
 
     @Override
     protected int getLayoutId() {
@@ -361,6 +361,9 @@ public class SelfActivity extends BaseActivity implements ISelfDiagnosisContract
 
 
     public void showFeatureBottomDialog(List<DiseaseFeature> diseaseFeatures) {
+        // Each feature sheet starts with an empty selection, so picks from an earlier sheet are
+        // never sent.
+        clickItemList = new ArrayList<>();
         @SuppressLint("InflateParams") View inflate = View.inflate(this, R.layout.item_feature, null);
         RecyclerView recyclerView = inflate.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
@@ -452,7 +455,7 @@ public class SelfActivity extends BaseActivity implements ISelfDiagnosisContract
     }
 
     @Override
-    public void searchDiseaseByFeaturesSuccess(final List<Disease> diseases) {
+    public void searchDiseaseByFeaturesSuccess(final List<PlantDisease> diseases) {
         final StrBuilder strBuilder = new StrBuilder();
         Observable.fromIterable(clickItemList).map(new Function<DiseaseFeature, String>() {
             @Override
@@ -469,8 +472,8 @@ public class SelfActivity extends BaseActivity implements ISelfDiagnosisContract
         // Each name carries a trailing comma. For features A and B the label reads "product：A,B,".
         tezheng.setText(selectProduct.getName() + "：" + strBuilder.toString());
         // The cast needs the presenter to deliver an ArrayList. The list later goes through the
-        // Serializable overload of Intent.putExtra, so each Disease must serialize.
-        featureDiseaseResult = (ArrayList<Disease>) diseases;
+        // Serializable overload of Intent.putExtra; parcelled, it travels as a list of Parcelables.
+        featureDiseaseResult = (ArrayList<PlantDisease>) diseases;
         // The feature sheet is closed only on success. On failure it stays open, matching the
         // "please reselect" toast.
         featureBottomSheetDialog.dismiss();

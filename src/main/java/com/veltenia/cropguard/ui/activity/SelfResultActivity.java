@@ -15,7 +15,7 @@ import butterknife.BindView;
 import com.google.android.material.tabs.TabLayout;
 import com.veltenia.cropguard.R;
 import com.veltenia.cropguard.service.base.BaseActivity;
-import com.veltenia.cropguard.service.entity.Disease;
+import com.veltenia.cropguard.service.entity.PlantDisease;
 import com.veltenia.cropguard.ui.fragment.TezhengResultFragment;
 import com.veltenia.cropguard.ui.fragment.TupuFragment;
 import com.veltenia.cropguard.ui.fragment.VoiceFragment;
@@ -64,7 +64,7 @@ public class SelfResultActivity extends BaseActivity {
         Intent intent = getIntent();
         String voiceText = intent.getStringExtra("voiceText");
         String position = intent.getStringExtra("tupuPosition");
-        ArrayList<Disease> diseaseList= intent.getParcelableArrayListExtra("featureDiseaseResult");
+        ArrayList<PlantDisease> diseaseList= intent.getParcelableArrayListExtra("featureDiseaseResult");
         if (StringUtils.isNotBlank(voiceText)) {
             log(voiceText);
             voiceFragment = VoiceFragment.newInstance(voiceText);
@@ -87,7 +87,7 @@ public class SelfResultActivity extends BaseActivity {
         if (AppUtil.checkNotNull(diseaseList)){
             log(diseaseList.toString());
             // Only the first disease in the list reaches the feature tab.
-            Disease disease = diseaseList.get(0);
+            PlantDisease disease = diseaseList.get(0);
 
             diaFragment = new TezhengResultFragment(disease);
         }else {

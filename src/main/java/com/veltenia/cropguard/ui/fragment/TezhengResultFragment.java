@@ -12,7 +12,7 @@ import butterknife.BindView;
 
 import com.veltenia.cropguard.R;
 import com.veltenia.cropguard.service.base.BaseFragment;
-import com.veltenia.cropguard.service.entity.Disease;
+import com.veltenia.cropguard.service.entity.PlantDisease;
 
 public class TezhengResultFragment extends BaseFragment {
     @BindView(R.id.webview)
@@ -22,7 +22,7 @@ public class TezhengResultFragment extends BaseFragment {
     @BindView(R.id.no)
     TextView no;
 
-    private Disease disease;
+    private PlantDisease disease;
 
     public TezhengResultFragment() {
 
@@ -32,7 +32,7 @@ public class TezhengResultFragment extends BaseFragment {
      * disease lives only in a field; with the no-argument constructor it stays null and the empty
      * state is shown.
      */
-    public TezhengResultFragment(Disease disease) {
+    public TezhengResultFragment(PlantDisease disease) {
         this.disease = disease;
     }
 

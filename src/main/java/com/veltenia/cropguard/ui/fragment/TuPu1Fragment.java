@@ -258,7 +258,7 @@ public class TuPu1Fragment extends BaseFragment {
                                     // chosen part. A new part must then be picked before submit
                                     // passes.
                                     typePosition = "";
-                                    typeTextView.setText("选择部位");
+                                    positionTextView.setText("选择部位");
 
                                     type = list.get(position).getName();
                                     typeTextView.setText(type);
