@@ -5,6 +5,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Set;
 import java.util.TreeMap;
 import java.util.function.Predicate;
@@ -39,8 +40,9 @@ final class PlantProtectionRoutes {
                 && (req.query("diseaseType") == null || is(e, "diseaseType", req.query("diseaseType")))));
         r.get(null, "plantProtection24List", req -> Reply.ok(page(store.list("jieqi"), req.query("pageNum"), 24)));
         r.get(null, "plantProtectionCaoHai", req -> routes.signed(req) ? Reply.ok(store.list("caohaiTypes")) : Reply.fail("签名错误"));
-        r.get(null, "plantProtectionCaoHaiDetail", req -> routes.signed(req, "types")
-                ? Reply.ok(routes.entries(e -> is(e, "types", req.query("types")))) : Reply.fail("签名错误"));
+        // types: a weed category, or the names of the knowledge graph's diseases, each followed by "," (TuPuResultActivity)
+        r.get(null, "plantProtectionCaoHaiDetail", req -> routes.signed(req, "types") ? Reply.ok(routes.entries(e -> is(e, "types", req.query("types"))
+                || List.of(String.valueOf(req.query("types")).split(",")).contains(e.getAsJsonObject().get("title").getAsString()))) : Reply.fail("签名错误"));
         r.get(null, "zaLiang", req -> Reply.ok(store.list("zaLiang")));
         // 病害搜索、病害详情、用药指导: DiseaseSearchActivity, CaoHaiSearchActivity, DiseaseWarnActivity, DiseaseDetailNewFragment
         r.get(null, "zbdqSearch", req -> routes.page(req, parse(req.query("pageSize"), 20),

@@ -47,6 +47,7 @@ final class Routes {
         FarmRoutes.addTo(r, store);
         FocusRoutes.addTo(r, store);
         VoiceRoutes.addTo(r, store);
+        SelfDiagnosisRoutes.addTo(r, store);
     }
 
     /** Stores a UserClick {uuid, userId, name, time}; a click without uuid gets a new one. */

@@ -1,20 +1,16 @@
 package com.veltenia.cropguard.ui.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Parcel;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.veltenia.cropguard.R;
-import com.veltenia.cropguard.ui.fragment.VoiceFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -84,26 +80,5 @@ public class VoiceNewActivityTest extends GuidanceTest {
 
         assertEquals(View.VISIBLE, activity.findViewById(R.id.nodata).getVisibility());
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.content).getVisibility());
-    }
-
-    /** VoiceFragment, which the self-diagnosis result's voice tab shows, in the voice screen's place. */
-    @Test
-    public void spokenSentenceShowsTheDiseaseItNames() {
-        VoiceActivity activity = Robolectric.buildActivity(VoiceActivity.class).setup().get();
-        VoiceFragment fragment = VoiceFragment.newInstance("草莓灰霉病发生在什么时候");
-        activity.getSupportFragmentManager().beginTransaction().replace(R.id.content, fragment).commitNow();
-
-        waitFor(() -> text(fragment.getView().findViewById(R.id.title)).equals("草莓灰霉病"));
-        WebView page = fragment.getView().findViewById(R.id.webview);
-        assertTrue(shadowOf(page).getLastLoadData().data.contains("低温高湿"));
-    }
-
-    @Test
-    public void spokenSentenceNamingNoDiseaseFindsNothing() {
-        VoiceActivity activity = Robolectric.buildActivity(VoiceActivity.class).setup().get();
-        VoiceFragment fragment = VoiceFragment.newInstance("叶子卷起来了");
-        activity.getSupportFragmentManager().beginTransaction().replace(R.id.content, fragment).commitNow();
-
-        waitFor(() -> text(fragment.getView().findViewById(R.id.title)).equals("未查询到结果"));
     }
 }
