@@ -17,7 +17,7 @@ import java.util.TreeMap;
  * loadAllFocused?typeName&amp;typeId&amp;userId&amp;time (yyyy-MM-dd)&amp;province&amp;sign, whose sections are computed
  * for that day and province:
  * <ul>
- * <li>"mrhq": the day's lowest, highest and average price of the product's records, none when it has none;</li>
+ * <li>"mrhq": the day's lowest, highest and average price of the product's records, an empty record when it has none;</li>
  * <li>"price4Week": the average of the 7 days up to the day ("price"), of the 7 before ("lastAvgPrice"), and
  * the change ("radioStr"); left out unless both weeks have prices;</li>
  * <li>"diseaseWarning.diseaseData": the crop's diseases in the province in the day's month;</li>

@@ -133,6 +133,9 @@ public class SearchActivity extends com.veltenia.cropguard.service.base.BaseActi
                     log(searchData.get(position).getType());
                     startActivity(new Intent(getContext(), ProductActivity.class).putExtra("data",searchData.get(position)));
                 }, false);
+            } else {
+                // No match: the rows of the last key go, with no stale row left to tap.
+                searchRecycler.setAdapter(null);
             }
         } else {
             searchRecycler.setVisibility(View.GONE);

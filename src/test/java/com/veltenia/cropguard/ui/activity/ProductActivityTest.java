@@ -52,11 +52,11 @@ public class ProductActivityTest extends ScreenTest {
         return root.findViewById(id).getVisibility() == View.VISIBLE;
     }
 
-    /** The list's rows, laid out wide enough for all. */
-    static List<View> rows(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY),
+    /** The list's rows, laid out width wide and high enough for all. */
+    static List<View> rows(RecyclerView list, int width) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 4000, 4000);
+        list.layout(0, 0, width, 4000);
         List<View> rows = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             rows.add(list.findViewHolderForAdapterPosition(i).itemView);
@@ -66,7 +66,7 @@ public class ProductActivityTest extends ScreenTest {
 
     static List<String> names(RecyclerView list) {
         List<String> names = new ArrayList<>();
-        for (View row : rows(list)) {
+        for (View row : rows(list, 4000)) {
             names.add(text(row, R.id.name));
         }
         return names;
@@ -104,17 +104,17 @@ public class ProductActivityTest extends ScreenTest {
     public void warningsAndEntriesOpenTheirScreens() {
         ProductActivity activity = open(2, null, 12, "番茄");
 
-        click(rows(activity.findViewById(R.id.b)).get(0));
+        click(rows(activity.findViewById(R.id.b), 4000).get(0));
         Intent warn = nextStarted();
         assertEquals(DiseaseWarnActivity.class.getName(), warn.getComponent().getClassName());
         assertEquals("番茄灰霉病", JSON.parseObject(warn.getStringExtra("data")).getString("name"));
 
-        click(rows(activity.findViewById(R.id.warningWeatherRecyclerView)).get(1));
+        click(rows(activity.findViewById(R.id.warningWeatherRecyclerView), 4000).get(1));
         warn = nextStarted();
         assertEquals(DiseaseWarnActivity.class.getName(), warn.getComponent().getClassName());
         assertEquals("致病疫霉", JSON.parseObject(warn.getStringExtra("data")).getString("pathogen_name"));
 
-        click(rows(activity.findViewById(R.id.g)).get(2));
+        click(rows(activity.findViewById(R.id.g), 4000).get(2));
         Intent entry = nextStarted();
         assertEquals(PlantProtectionDetailActivity.class.getName(), entry.getComponent().getClassName());
         assertEquals("番茄灰霉病", entry.<PlantDisease>getParcelableExtra("data").getTitle());
