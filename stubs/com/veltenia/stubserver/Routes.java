@@ -43,6 +43,7 @@ final class Routes {
         ProfileRoutes.addTo(r, store);
         GuidanceRoutes.addTo(r, store);
         PlantProtectionRoutes.addTo(r, store);
+        ClassifyRoutes.addTo(r, store);
     }
 
     /** Stores a UserClick {uuid, userId, name, time}; a click without uuid gets a new one. */

@@ -1,5 +1,7 @@
 package com.veltenia.cropguard.util;
 
+import android.content.Context;
+
 /**
  * Hosts, keys and preference names shared by the screens.
  */
@@ -28,4 +30,15 @@ public class Constant {
 
     /** The image recognition service: its detect/... paths. */
     public static final String classify = "https://diagnosis.example/classify/";
+
+    /** The crop picked for disease recognition, and the photo file of the latest recognition. */
+    public static String classifyCategory;
+    public static String classifyImageFilePath;
+    /** Whether the camera tip still shows before the disease photo; closing it once clears it. */
+    public static boolean TIP_CAMERA = true;
+
+    /** The photo that the classifier reads: the one taken last. */
+    public static String getClassifierImage(Context context) {
+        return classifyImageFilePath;
+    }
 }

@@ -3,12 +3,14 @@ package com.veltenia.cropguard.util;
 import android.content.Context;
 
 import com.veltenia.cropguard.R;
+import com.veltenia.utillibrary.Utils.AppUtil;
 
 import java.nio.charset.Charset;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.Map;
 import java.util.SortedMap;
+import java.util.UUID;
 
 /**
  * MD5 digests, and the sign that the server checks on a request.
@@ -42,5 +44,18 @@ public class Md5U {
         }
         text.append("key=").append(context.getString(R.string.sign_key));
         return MD5Encode(text.toString(), "UTF-8").toUpperCase();
+    }
+
+    /**
+     * This installation's id at the image recognition service: the MD5 of a random UUID, made on
+     * the first call and kept in the preferences.
+     */
+    public static String getClassifyId(Context context) {
+        String id = AppUtil.getStringPreferencesInfo(context, "SP_CLASSIFY_ID");
+        if (id.isEmpty()) {
+            id = MD5Encode(UUID.randomUUID().toString(), "UTF-8");
+            AppUtil.saveStringPreferencesInfo(context, "SP_CLASSIFY_ID", id);
+        }
+        return id;
     }
 }

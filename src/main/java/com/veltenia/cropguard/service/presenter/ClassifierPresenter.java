@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Base64;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.TypeReference;
 import com.veltenia.cropguard.service.api.ApiService;
 import com.veltenia.cropguard.service.entity.Recognition;
 import com.veltenia.cropguard.service.entity.ResponseData;
@@ -14,7 +16,9 @@ import com.veltenia.cropguard.util.Md5U;
 import com.veltenia.cropguard.util.MyRetrofitHelper;
 import com.veltenia.utillibrary.RetrofitUtil.ProgressObserver;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -80,9 +84,13 @@ public class ClassifierPresenter implements Presenter {
 
     }
 
+    /**
+     * Loads the classifier's categories (classifier.json, in the reply envelope) and hands them to
+     * mView.
+     */
     public void recognition(MView mView) {
 
-        disposable = new ProgressObserver<ResponseData<List<Recognition>>>((Activity) context, true) {
+        ProgressObserver<ResponseData<List<Recognition>>> observer = new ProgressObserver<ResponseData<List<Recognition>>>((Activity) context, true) {
 
             @Override
             public void onNext(ResponseData<List<Recognition>> listResponseData) {
@@ -96,7 +104,14 @@ public class ClassifierPresenter implements Presenter {
                 }
             }
 
-        }.getDisposable();
+        };
+        apiService.getProperties()
+                .map(body -> JSON.parseObject(body.string(), new TypeReference<ResponseData<List<Recognition>>>() {
+                }))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer);
+        disposable = observer.getDisposable();
 
     }
 
