@@ -13,6 +13,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -44,6 +46,8 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.List;
 
 import javax.imageio.ImageIO;
@@ -80,15 +84,8 @@ public class ImageClassifyActivityTest extends ScreenTest {
         if (colour == null) {
             click(activity.findViewById(R.id.takePicture));
         } else {
-            BufferedImage image = new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB);
-            Graphics2D g = image.createGraphics();
-            g.setColor(colour);
-            g.fillRect(0, 0, 8, 8);
-            g.dispose();
-            ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
-            ImageIO.write(image, "jpg", jpeg);
             Uri uri = Uri.parse("content://media/external/images/media/" + colour.getRGB());
-            shadowOf(activity.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(jpeg.toByteArray()));
+            shadowOf(activity.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(jpeg(colour)));
 
             click(activity.findViewById(R.id.album));
             ShadowActivity.IntentForResult album = shadowOf(activity).getNextStartedActivityForResult();
@@ -97,6 +94,18 @@ public class ImageClassifyActivityTest extends ScreenTest {
         }
         assertTrue(activity.isFinishing());
         return nextStarted();
+    }
+
+    /** A photo of one colour, as JPEG. */
+    static byte[] jpeg(Color colour) throws IOException {
+        BufferedImage image = new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(colour);
+        g.fillRect(0, 0, 8, 8);
+        g.dispose();
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        ImageIO.write(image, "jpg", jpeg);
+        return jpeg.toByteArray();
     }
 
     @Test
@@ -155,6 +164,22 @@ public class ImageClassifyActivityTest extends ScreenTest {
         Intent pictures = nextStarted();
         assertEquals(ImageSwitcherActivity.class.getName(), pictures.getComponent().getClassName());
         assertEquals(List.of("https://images.example/zbdq/3.png"), pictures.getStringArrayListExtra("data"));
+    }
+
+    @Test
+    public void answerWithItsOwnPictureShowsThatPictureAlone() throws IOException {
+        Constant.classifyCategory = "tomato";
+        Constant.classifyImageFilePath = RuntimeEnvironment.getApplication().getCacheDir() + "/yellow.jpg";
+        Files.write(Paths.get(Constant.classifyImageFilePath), jpeg(new Color(0xFD, 0xD8, 0x35)));
+        ImageClassifyResultActivity screen = Robolectric.buildActivity(ImageClassifyResultActivity.class,
+                new Intent().setClassName(RuntimeEnvironment.getApplication(), ImageClassifyResultActivity.class.getName())).setup().get();
+
+        ImageView own = screen.findViewById(R.id.ownImg);
+        waitFor(() -> "番茄缺钙症".equals(((TextView) screen.findViewById(R.id.title)).getText().toString()));
+        assertEquals(View.VISIBLE, own.getVisibility());
+        waitFor(() -> own.getDrawable() != null);
+        View rows = screen.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.container);
+        assertEquals(View.GONE, rows.getVisibility());
     }
 
     @Test
