@@ -140,7 +140,10 @@ final class ScoreRoutes {
         String notes = "versionCode=" + config.get("apkVersion").getAsInt() + "\n" + config.get("updateMsg").getAsString() + "\n";
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
-            zip.putNextEntry(new ZipEntry("release.txt"));
+            ZipEntry entry = new ZipEntry("release.txt");
+            // A fixed time: the archive's bytes are the same at every download.
+            entry.setTime(0);
+            zip.putNextEntry(entry);
             zip.write(notes.getBytes(StandardCharsets.UTF_8));
             zip.closeEntry();
         }
