@@ -48,6 +48,7 @@ final class Routes {
         FocusRoutes.addTo(r, store);
         VoiceRoutes.addTo(r, store);
         DashboardRoutes.addTo(r, store);
+        ClassifyRoutes.addTo(r, store);
     }
 
     /** Stores a UserClick {uuid, userId, name, time}; a click without uuid gets a new one. */
