@@ -145,4 +145,10 @@ public class MyUtils {
                     : flags & ~android.view.View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
     }
+
+    /** True while the user's membership runs: its end time is still ahead. */
+    public static boolean isVip(Context context) {
+        User user = getBeanByFastJson(context, SP_USER, SP_USER, User.class);
+        return user != null && user.getVipEndTime() != null && user.getVipEndTime().after(new Date());
+    }
 }

@@ -101,4 +101,9 @@ public class AppUtil {
             return 0;
         }
     }
+
+    /** A province's short name, without its administrative suffix: "江苏省" gives "江苏", "广西壮族自治区" "广西". */
+    public static String changeProvince(String province) {
+        return province.replaceAll("(省|市|壮族自治区|回族自治区|维吾尔自治区|自治区|特别行政区)$", "");
+    }
 }

@@ -1,6 +1,7 @@
 package com.veltenia.cropguard.service.entity;
 
 import java.io.Serializable;
+import java.util.Date;
 
 public class User implements Serializable {
     private Integer id;
@@ -19,6 +20,7 @@ public class User implements Serializable {
     private String focused;
     private String buyFocus;
     private Integer score;
+    private Date vipEndTime;
 
     public Integer getId() {
         return id;
@@ -146,5 +148,13 @@ public class User implements Serializable {
 
     public void setScore(Integer score) {
         this.score = score;
+    }
+
+    public Date getVipEndTime() {
+        return vipEndTime;
+    }
+
+    public void setVipEndTime(Date vipEndTime) {
+        this.vipEndTime = vipEndTime;
     }
 }

@@ -145,7 +145,7 @@ public class MRHQActivity extends BaseActivity implements IMrhqContract.IMrhqVie
         timeView = new RecyclerView(this);
         TypeView typeView = new TypeView(this);
         typeView.init(this);
-        typeView.setOnClickListener(type -> {
+        typeView.setOnClickListener((TypeView.OnClickListener) type -> {
             // When canSee is false, no filter changes. A dialog offers to open FocusActivity
             // instead.
             if (MyUtils.canSee(this, type)) {
