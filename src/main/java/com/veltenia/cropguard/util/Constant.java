@@ -11,7 +11,7 @@ public class Constant {
     public static final String umengAppKey = "cropguard";
     public static final String Umeng_Message_Secret = "cropguard";
 
-    public static final String SP_PROVINCE = "SP_PROVINCE";
+    public static final String SP_PROVINCE = "province";
     public static final String SP_CITY = "SP_CITY";
     public static final String SP_DISTRICT = "SP_DISTRICT";
     public static final String SP_ADDRESS = "SP_ADDRESS";

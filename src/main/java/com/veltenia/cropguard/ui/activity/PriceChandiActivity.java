@@ -64,7 +64,7 @@ public class PriceChandiActivity extends BaseActivity {
         Date startDate = calendar.getTime();
         String startStr = MyUtils.dateToStr(startDate,"yyyy-MM-dd");
         String endStr = MyUtils.dateToStr(endDate,"yyyy-MM-dd");
-        webView.loadUrl(Constant.HOST + "priceTrendChanDi?name=" + name + "&typeId=" + typeId + "&province=" + province + "&city=" + city+"&startDate="+startStr+"&endStr="+endStr);
+        webView.loadUrl(Constant.HOST + "priceTrendChanDi?name=" + name + "&typeId=" + typeId + "&province=" + province + "&city=" + city+"&startDate="+startStr+"&endDate="+endStr);
         // The loaded page calls dismiss() through the name "dialog" to close the loading dialog
         // shown below.
         webView.addJavascriptInterface(this, "dialog");

@@ -123,7 +123,7 @@ public class PriceTrendActivity extends BaseActivity {
         // Both are kept as strings because they go straight into the signed map and the query
         // string.
         year = Calendar.getInstance().get(Calendar.YEAR) + "";
-        month = Calendar.getInstance().get(Calendar.MONTH) + "";
+        month = Calendar.getInstance().get(Calendar.MONTH) + 1 + "";
         // shrink the drawer's minimum margin to 120dp so the drawer can open wider
         try {
             // If the field lookup or write throws, the exception is only printed and the drawer
@@ -305,13 +305,13 @@ public class PriceTrendActivity extends BaseActivity {
         };
         mAdapter.setOnClickListener(position -> {
             PriceType priceType = childTypeList.get(position);
-            // An allowed pick updates name and the saved preferences but does not reload the page.
-            // The new name goes out on the next submit or chart-kind tap. SP_DETAULT_ID receives
-            // the parent id, and the typeId field only picks it up in initData.
+            // An allowed pick updates name, typeId and the saved preferences but does not reload the
+            // page. The new pair goes out on the next submit or chart-kind tap.
             if (MyUtils.canSee(getContext(), priceType)) {
                 name = priceType.getType();
+                typeId = priceType.getId() + "";
                 AppUtil.saveStringPreferencesInfo(getContext(), Constant.SP_DETAULT_TYPE, name);
-                AppUtil.saveStringPreferencesInfo(getContext(), Constant.SP_DETAULT_ID, parentTypeId + "");
+                AppUtil.saveStringPreferencesInfo(getContext(), Constant.SP_DETAULT_ID, typeId);
                 selectTypeTextView.setText(name);
             } else {
                 // Without permission the pick is discarded and the user is offered FocusActivity.

@@ -110,11 +110,11 @@ public class ChanDiFragment extends BaseFragment {
 
         // initView must run first. It creates areaView, timeView and contentMultiAdapter, which
         // initProvince, initTime and loadData then use. initTime also sets startTime and endTime
-        // before loadData builds its URL.
+        // before initSummary and loadData build their URLs.
         initView();
+        initTime();
         initSummary();
         initProvince();
-        initTime();
         loadData();
     }
 
@@ -180,7 +180,7 @@ public class ChanDiFragment extends BaseFragment {
                 name = type.getType();
                 AppUtil.saveStringPreferencesInfo(getContext(), Constant.SP_DETAULT_TYPE, name);
                 AppUtil.saveStringPreferencesInfo(getContext(), Constant.SP_DETAULT_ID, typeId);
-                mDropDownMenu.setSecondTabText(type.getType());
+                mDropDownMenu.setThirdTabText(type.getType());
                 mDropDownMenu.closeMenu();
                 initSummary();
                 loadData();
@@ -204,7 +204,7 @@ public class ChanDiFragment extends BaseFragment {
         mDropDownMenu.setDropDownMenu(Arrays.asList(headers), popupViews, rl);
         // The tabs start from the values restored from preferences.
         mDropDownMenu.setFirstTabText(province);
-        mDropDownMenu.setSecondTabText(name);
+        mDropDownMenu.setThirdTabText(name);
         contentMultiAdapter = new MultiAdapter<JSONObject>(getActivity(), mContent, R.layout.custom_mrhq_x, -1) {
             @Override
             public void convert(MultiViewHolder holder, JSONObject item, int position) {
