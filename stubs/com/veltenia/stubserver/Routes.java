@@ -49,6 +49,7 @@ final class Routes {
         VoiceRoutes.addTo(r, store);
         DashboardRoutes.addTo(r, store);
         ClassifyRoutes.addTo(r, store);
+        PriceRoutes.addTo(r, store);
     }
 
     /** Stores a UserClick {uuid, userId, name, time}; a click without uuid gets a new one. */
