@@ -48,6 +48,9 @@ final class Routes {
         FocusRoutes.addTo(r, store);
         VoiceRoutes.addTo(r, store);
         SelfDiagnosisRoutes.addTo(r, store);
+        DashboardRoutes.addTo(r, store);
+        ClassifyRoutes.addTo(r, store);
+        PriceRoutes.addTo(r, store);
     }
 
     /** Stores a UserClick {uuid, userId, name, time}; a click without uuid gets a new one. */

@@ -1,5 +1,7 @@
 package com.veltenia.cropguard.util;
 
+import android.content.Context;
+
 /**
  * Hosts, keys and preference names shared by the screens.
  */
@@ -11,7 +13,7 @@ public class Constant {
     public static final String umengAppKey = "cropguard";
     public static final String Umeng_Message_Secret = "cropguard";
 
-    public static final String SP_PROVINCE = "SP_PROVINCE";
+    public static final String SP_PROVINCE = "province";
     public static final String SP_CITY = "SP_CITY";
     public static final String SP_DISTRICT = "SP_DISTRICT";
     public static final String SP_ADDRESS = "SP_ADDRESS";
@@ -31,4 +33,14 @@ public class Constant {
 
     /** The self-diagnosis page's last spoken description, sent with its submit. */
     public static String voiceText;
+    /** The crop picked for disease recognition, and the photo file of the latest recognition. */
+    public static String classifyCategory;
+    public static String classifyImageFilePath;
+    /** Whether the camera tip still shows before the disease photo; closing it once clears it. */
+    public static boolean TIP_CAMERA = true;
+
+    /** The photo that the classifier reads: the one taken last. */
+    public static String getClassifierImage(Context context) {
+        return classifyImageFilePath;
+    }
 }
