@@ -46,6 +46,7 @@ final class Routes {
         CompanyRoutes.addTo(r, store);
         FarmRoutes.addTo(r, store);
         FocusRoutes.addTo(r, store);
+        SupplyRoutes.addTo(r, store);
     }
 
     /** Stores a UserClick {uuid, userId, name, time}; a click without uuid gets a new one. */

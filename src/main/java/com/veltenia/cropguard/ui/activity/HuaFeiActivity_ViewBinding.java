@@ -1,0 +1,38 @@
+package com.veltenia.cropguard.ui.activity;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.veltenia.cropguard.R;
+
+public class HuaFeiActivity_ViewBinding implements Unbinder {
+  private HuaFeiActivity target;
+
+  public HuaFeiActivity_ViewBinding(HuaFeiActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  public HuaFeiActivity_ViewBinding(HuaFeiActivity target, View source) {
+    this.target = target;
+
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.toolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
+    target.toolbarSubtitle = Utils.findRequiredViewAsType(source, R.id.toolbar_subtitle, "field 'toolbarSubtitle'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    HuaFeiActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.toolbar = null;
+    target.toolbarTitle = null;
+    target.toolbarSubtitle = null;
+  }
+}
