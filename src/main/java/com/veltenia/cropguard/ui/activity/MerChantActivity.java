@@ -122,9 +122,9 @@ public class MerChantActivity extends BaseActivity {
             @Override
             public void onLoadMore() {
                 // The counter moves before the bounds check, so the request uses the new number;
-                // once it passes totalPage the footer shows the end text instead.
+                // once it reaches totalPage the footer shows the end text instead.
                 pageNum++;
-                if (pageNum <= totalPage) {
+                if (pageNum < totalPage) {
                     loadData();
                 } else {
                     recyclerviewAdapter.setNoData("到底啦");

@@ -130,9 +130,9 @@ public class NongYaoListActivity extends BaseActivity {
         recyclerView.addOnScrollListener(new OnloadListener(manager) {
             @Override
             public void onLoadMore() {
-                // Loads the next page only while pageNum is below the total. With a total of 3,
-                // scrolling requests 1, 2 and 3 after page 0 and then stops.
-                if (mPageCount <= pageNum) {
+                // Loads the next page only while there is one. With a total of 3, scrolling
+                // requests 1 and 2 after page 0 and then stops.
+                if (mPageCount <= pageNum + 1) {
                     multiAdapter.setNoData("到底啦");
                 } else {
                     pageNum += 1;

@@ -94,9 +94,9 @@ public class HuaFeiFragment extends BaseFragment {
         recyclerView.addOnScrollListener(new OnloadListener(linearLayoutManager) {
             @Override
             public void onLoadMore() {
-                // Loads while pageNum <= totalPage. With totalPage 3, pages 0 through 4 are
-                // requested before "到底啦" is shown. Before the first response, totalPage is 0.
-                if (pageNum <= totalPage) {
+                // Loads the next page while there is one: with totalPage 3, pages 1 and 2 after
+                // page 0. Before the first response, totalPage is 0.
+                if (pageNum + 1 < totalPage) {
                     pageNum = pageNum + 1;
                     loadData();
                 } else {
