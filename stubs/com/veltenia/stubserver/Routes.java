@@ -47,6 +47,10 @@ final class Routes {
         FarmRoutes.addTo(r, store);
         FocusRoutes.addTo(r, store);
         SupplyRoutes.addTo(r, store);
+        VoiceRoutes.addTo(r, store);
+        DashboardRoutes.addTo(r, store);
+        ClassifyRoutes.addTo(r, store);
+        PriceRoutes.addTo(r, store);
     }
 
     /** Stores a UserClick {uuid, userId, name, time}; a click without uuid gets a new one. */
