@@ -46,6 +46,7 @@ final class Routes {
         CompanyRoutes.addTo(r, store);
         FarmRoutes.addTo(r, store);
         FocusRoutes.addTo(r, store);
+        SupplyRoutes.addTo(r, store);
         VoiceRoutes.addTo(r, store);
         SelfDiagnosisRoutes.addTo(r, store);
         DashboardRoutes.addTo(r, store);
