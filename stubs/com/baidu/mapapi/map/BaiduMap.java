@@ -1,7 +1,8 @@
 // Stand-in for the Baidu map SDK (com.baidu.mapapi), which no registry serves: only the members the app calls.
 // The map of one MapView: its centre and zoom, its type, its overlays and the device's position, drawn plainly.
 // Screen and coordinates map linearly: at zoom z a pixel spans 360 / (256 * 2^z) degrees each way, around the centre.
-// Status changes apply at once (no animation). A tap on a marker goes to the marker listener, any other to the map's.
+// Status changes apply at once (no animation) and are told to the status listener as a start, a change and a finish.
+// A tap on a marker goes to the marker listener, any other to the map's. The map has loaded once its view is attached.
 package com.baidu.mapapi.map;
 
 import android.graphics.Canvas;
@@ -29,6 +30,23 @@ public class BaiduMap {
         boolean onMarkerClick(Marker marker);
     }
 
+    public interface OnMapStatusChangeListener {
+        void onMapStatusChangeStart(MapStatus status);
+
+        void onMapStatusChangeStart(MapStatus status, int reason);
+
+        void onMapStatusChange(MapStatus status);
+
+        void onMapStatusChangeFinish(MapStatus status);
+    }
+
+    public interface OnMapLoadedCallback {
+        void onMapLoaded();
+    }
+
+    /** The reason a status change tells when the app, not a gesture, made it. */
+    public static final int REASON_DEVELOPER_CHANGE = 3;
+
     final MapView view;
     private LatLng target = new LatLng(39.915, 116.404);
     private float zoom = 12;
@@ -38,6 +56,9 @@ public class BaiduMap {
     private final List<Overlay> overlays = new ArrayList<>();
     private OnMapClickListener onMapClickListener;
     private OnMarkerClickListener onMarkerClickListener;
+    private OnMapStatusChangeListener onMapStatusChangeListener;
+    private final UiSettings uiSettings = new UiSettings();
+    private final Projection projection = new Projection(this);
 
     BaiduMap(MapView view) {
         this.view = view;
@@ -60,6 +81,34 @@ public class BaiduMap {
             zoom = update.zoom;
         }
         view.refresh();
+        if (onMapStatusChangeListener != null) {
+            MapStatus status = getMapStatus();
+            onMapStatusChangeListener.onMapStatusChangeStart(status);
+            onMapStatusChangeListener.onMapStatusChangeStart(status, REASON_DEVELOPER_CHANGE);
+            onMapStatusChangeListener.onMapStatusChange(status);
+            onMapStatusChangeListener.onMapStatusChangeFinish(status);
+        }
+    }
+
+    public MapStatus getMapStatus() {
+        return new MapStatus(target, zoom);
+    }
+
+    public UiSettings getUiSettings() {
+        return uiSettings;
+    }
+
+    public Projection getProjection() {
+        return projection;
+    }
+
+    public void setOnMapStatusChangeListener(OnMapStatusChangeListener listener) {
+        onMapStatusChangeListener = listener;
+    }
+
+    /** Called once, after the view is attached to its window. */
+    public void setOnMapLoadedCallback(OnMapLoadedCallback callback) {
+        view.post(callback::onMapLoaded);
     }
 
     public void animateMapStatus(MapStatusUpdate update) {
@@ -94,6 +143,7 @@ public class BaiduMap {
 
     public Overlay addOverlay(OverlayOptions options) {
         Overlay overlay = options.newOverlay();
+        overlay.map = this;
         overlays.add(overlay);
         view.refresh();
         return overlay;
@@ -105,6 +155,11 @@ public class BaiduMap {
             added.add(addOverlay(o));
         }
         return added;
+    }
+
+    void remove(Overlay overlay) {
+        overlays.remove(overlay);
+        view.refresh();
     }
 
     /** Removes every overlay; the device's position stays. */

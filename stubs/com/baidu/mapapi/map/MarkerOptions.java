@@ -5,7 +5,9 @@ package com.baidu.mapapi.map;
 import android.graphics.Canvas;
 import android.graphics.PointF;
 import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.os.Bundle;
 
 import com.baidu.mapapi.model.LatLng;
 
@@ -15,6 +17,8 @@ public class MarkerOptions extends OverlayOptions {
     private BitmapDescriptor icon;
     private float anchorX = 0.5f;
     private float anchorY = 1f;
+    private float alpha = 1f;
+    Bundle extraInfo;
 
     public MarkerOptions position(LatLng position) {
         this.position = position;
@@ -45,13 +49,24 @@ public class MarkerOptions extends OverlayOptions {
         return this;
     }
 
+    public MarkerOptions extraInfo(Bundle extraInfo) {
+        this.extraInfo = extraInfo;
+        return this;
+    }
+
+    public MarkerOptions alpha(float alpha) {
+        this.alpha = alpha;
+        return this;
+    }
+
     @Override
     Overlay newOverlay() {
         return new Marker(this);
     }
 
     private Drawable drawable(BaiduMap map) {
-        return map.view.getContext().getDrawable(icon.resourceId);
+        return icon.bitmap != null ? new BitmapDrawable(map.view.getResources(), icon.bitmap)
+                : map.view.getContext().getDrawable(icon.resourceId);
     }
 
     /** Where the icon stands on the screen. */
@@ -69,6 +84,7 @@ public class MarkerOptions extends OverlayOptions {
     void draw(Canvas canvas, BaiduMap map) {
         Drawable d = drawable(map);
         d.setBounds(bounds(map));
+        d.setAlpha(Math.round(alpha * 255));
         d.draw(canvas);
     }
 }

@@ -5,6 +5,7 @@ package com.baidu.mapapi.map;
 public class Overlay {
 
     final OverlayOptions options;
+    BaiduMap map;
 
     Overlay(OverlayOptions options) {
         this.options = options;
@@ -12,5 +13,13 @@ public class Overlay {
 
     public int getZIndex() {
         return options.zIndex;
+    }
+
+    /** Takes it off its map. */
+    public void remove() {
+        if (map != null) {
+            map.remove(this);
+            map = null;
+        }
     }
 }

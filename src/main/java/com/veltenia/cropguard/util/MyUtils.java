@@ -6,8 +6,12 @@ import android.content.SharedPreferences;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.veltenia.cropguard.service.api.IUserService;
 import com.veltenia.cropguard.service.entity.PriceType;
+import com.veltenia.cropguard.service.entity.RecordUser;
+import com.veltenia.cropguard.service.entity.ResponseData;
 import com.veltenia.cropguard.service.entity.User;
+import com.veltenia.utillibrary.Utils.AppUtil;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -18,6 +22,8 @@ import java.util.concurrent.TimeUnit;
 import java.io.File;
 import java.io.IOException;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -150,5 +156,23 @@ public class MyUtils {
     public static boolean isVip(Context context) {
         User user = getBeanByFastJson(context, SP_USER, SP_USER, User.class);
         return user != null && user.getVipEndTime() != null && user.getVipEndTime().after(new Date());
+    }
+
+    /** Tells the server where the signed-in user is now; the answer is only logged. */
+    public static void updateUserLocation(Context context, float longitude, float latitude) {
+        MyRetrofitHelper.getRetrofit().create(IUserService.class)
+                .updateUserLocation(getUserId(context), longitude, latitude)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new CustomObserver<ResponseData<RecordUser>>() {
+                    @Override
+                    public void onCustomNext(ResponseData<RecordUser> data) {
+                    }
+
+                    @Override
+                    public void onFailed(String msg) {
+                        AppUtil.log(msg);
+                    }
+                });
     }
 }

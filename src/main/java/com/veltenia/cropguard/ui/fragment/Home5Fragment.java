@@ -32,6 +32,7 @@ import com.veltenia.cropguard.service.entity.RecordClassify;
 import com.veltenia.cropguard.ui.activity.DiseaseActivity;
 import com.veltenia.cropguard.ui.adapter.MultiAdapter;
 import com.veltenia.cropguard.ui.adapter.MultiViewHolder;
+import com.veltenia.cropguard.util.Constant;
 import com.veltenia.utillibrary.Utils.AppUtil;
 
 import java.io.File;
@@ -74,8 +75,8 @@ public class Home5Fragment extends BaseFragment {
 
     @Override
     protected void initData() {
-        float longitude = AppUtil.getFloatPreferencesInfo(getContext(), "longitude");
-        float latitude = AppUtil.getFloatPreferencesInfo(getContext(), "latitude");
+        float longitude = AppUtil.getFloatPreferencesInfo(getContext(), Constant.SP_longitude);
+        float latitude = AppUtil.getFloatPreferencesInfo(getContext(), Constant.SP_latitude);
         MyLocationData myLocationData = new MyLocationData.Builder().latitude(latitude).longitude(longitude).build();
         // The map is centred on the same stored point that the location dot uses.
         MapStatusUpdate mapStatusUpdate = MapStatusUpdateFactory.newLatLng(new LatLng(latitude, longitude));

@@ -117,6 +117,7 @@ public abstract class  NearByUserAbstract implements INearby {
                             JSONObject ja = JSON.parseObject(strs);
 
                             Bundle bundle = new Bundle();
+                            bundle.putParcelable("data", record);
                             LatLng pits = new LatLng(
                                     ja.getFloatValue("latitude"),
                                     ja.getFloatValue("longitude"));
