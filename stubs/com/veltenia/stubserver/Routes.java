@@ -52,6 +52,7 @@ final class Routes {
         DashboardRoutes.addTo(r, store);
         ClassifyRoutes.addTo(r, store);
         PriceRoutes.addTo(r, store);
+        NearbyRoutes.addTo(r, store);
     }
 
     /** Stores a UserClick {uuid, userId, name, time}; a click without uuid gets a new one. */
