@@ -55,6 +55,10 @@ final class SupplyRoutes {
                 && usedOn(p, req.query("crop"), null)));
         r.get(null, "yyzd/getPesticidePageByProdAndDisease", req -> routes.pesticidePage(req,
                 p -> usedOn(p, req.query("crop"), req.query("disease"))));
+        // YyzdActivity: a blank disease is any; a pesticide's "province" is its registrant's, and 全国 is any
+        r.get(null, "yyzd/pesticide", req -> routes.pesticidePage(req, p -> is(p, "type", req.query("type"))
+                && usedOn(p, req.query("crop"), blank(req.query("disease")) ? null : req.query("disease"))
+                && ("全国".equals(req.query("province")) || is(p, "province", req.query("province")))));
         // 化肥市场分析: HuaFeiFragment
         r.get(null, "huafei", req -> Reply.ok(page(newestFirst(filter(store.list("huafeis"),
                 a -> req.query("type") == null || is(a, "type", req.query("type")))), req.query("pageNum"), PAGE)));
@@ -290,6 +294,10 @@ final class SupplyRoutes {
             }
         }
         return list;
+    }
+
+    private static boolean blank(String value) {
+        return value == null || value.isEmpty();
     }
 
     private static String text(JsonElement record, String field) {

@@ -161,7 +161,7 @@ public class YyzdActivity extends BaseActivity {
         OnloadListener recyclerViewOnScroll = new OnloadListener(mLinearLayoutManager) {
             @Override
             public void onLoadMore() {
-                if (mPageCount <= pageNum) {
+                if (mPageCount <= pageNum + 1) {
                     contentAdapter.setNoData("到底啦");
                 } else {
                     pageNum++;
@@ -195,6 +195,9 @@ public class YyzdActivity extends BaseActivity {
         // attaches to them.
         registerListener();
         setProvinceData();
+        setData(1);
+        setData(2);
+        setData(3);
         getContentData(true);
 
     }
