@@ -151,4 +151,13 @@ public class MyUtils {
         User user = getBeanByFastJson(context, SP_USER, SP_USER, User.class);
         return user != null && user.getVipEndTime() != null && user.getVipEndTime().after(new Date());
     }
+
+    /** True with a signed-in user; else opens the login screen and answers false, as BaseActivity.checkLogin() does. */
+    public static boolean checkLogin(android.app.Activity activity) {
+        if (isLogin(activity)) {
+            return true;
+        }
+        activity.startActivity(new android.content.Intent(activity, com.veltenia.cropguard.ui.activity.LoginActivity.class));
+        return false;
+    }
 }

@@ -263,6 +263,15 @@ public class Home1Fragment extends BaseFragment {
         }
     }
 
+    /** FocusActivity answers 11 once it has stored the user's new focuses: the pager is built again. */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 8 && resultCode == 11) {
+            initData();
+        }
+    }
+
     /**
      * Starts two independent requests: an alert list through Retrofit and a forecast through a
      * plain OkHttp call. Either may finish first.
