@@ -119,7 +119,8 @@ final class PlantProtectionRoutes {
         return list.size() == 0 ? Reply.fail(none) : Reply.ok(asText(list.get(0).getAsJsonObject(), "info"));
     }
 
-    private static JsonObject page(JsonArray all, String pageNum, int pageSize) {
+    /** Page pageNum (from 0; absent or not a number: 0) of pageSize records as {list, totalPage}; SupplyRoutes uses it too. */
+    static JsonObject page(JsonArray all, String pageNum, int pageSize) {
         int from = parse(pageNum, 0) * pageSize;
         JsonArray list = new JsonArray();
         for (int i = Math.max(from, 0); i < Math.min(from + pageSize, all.size()); i++) {
@@ -131,7 +132,7 @@ final class PlantProtectionRoutes {
         return page;
     }
 
-    private static JsonArray filter(JsonArray all, Predicate<JsonElement> match) {
+    static JsonArray filter(JsonArray all, Predicate<JsonElement> match) {
         JsonArray list = new JsonArray();
         for (JsonElement e : all) {
             if (match.test(e)) {

@@ -16,6 +16,9 @@ import java.util.Set;
 import java.util.TreeMap;
 import java.util.function.Predicate;
 
+import static com.veltenia.stubserver.PlantProtectionRoutes.filter;
+import static com.veltenia.stubserver.PlantProtectionRoutes.page;
+
 /**
  * Stand-in for the app's server and two hosts it names: farm inputs and soil. Pesticide guidance (yyzd/*) works on the
  * pesticides of the plant protection data and "yyzdPesticides" ({name, code, type, toxicity, dosageForm, totalContent,
@@ -272,28 +275,6 @@ final class SupplyRoutes {
         JsonArray newest = new JsonArray();
         sorted.forEach(newest::add);
         return newest;
-    }
-
-    private static JsonObject page(JsonArray all, String pageNum, int pageSize) {
-        int from = pageNum == null ? 0 : Integer.parseInt(pageNum) * pageSize;
-        JsonArray list = new JsonArray();
-        for (int i = Math.max(from, 0); i < Math.min(from + pageSize, all.size()); i++) {
-            list.add(all.get(i));
-        }
-        JsonObject page = new JsonObject();
-        page.add("list", list);
-        page.addProperty("totalPage", (all.size() + pageSize - 1) / pageSize);
-        return page;
-    }
-
-    private static JsonArray filter(JsonArray all, Predicate<JsonElement> match) {
-        JsonArray list = new JsonArray();
-        for (JsonElement e : all) {
-            if (match.test(e)) {
-                list.add(e);
-            }
-        }
-        return list;
     }
 
     private static boolean blank(String value) {
