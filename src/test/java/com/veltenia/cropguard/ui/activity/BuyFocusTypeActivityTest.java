@@ -71,8 +71,8 @@ public class BuyFocusTypeActivityTest extends ScreenTest {
         year.add(Calendar.YEAR, 1);
         assertEquals("番茄", bought.getString("name"));
         assertEquals(MyUtils.dateToStr(year.getTime(), "yyyy-MM-dd"), bought.getString("time"));
-        assertTrue(canSee(12));
         assertTrue(canSee(2));
+        assertTrue(canSee(12));
     }
 
     /** A new phone's code login gives the registration seeds; a focus costs more, and the app offers to buy seeds. */
@@ -86,7 +86,7 @@ public class BuyFocusTypeActivityTest extends ScreenTest {
 
         BuyFocusTypeActivity activity = start();
         assertEquals("你还剩余100颗种子", text(activity, R.id.tip));
-        pickType(activity, "粮食", "小麦");
+        pickType(activity, "粮油", "小麦");
         click(activity.findViewById(R.id.pay));
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -104,7 +104,7 @@ public class BuyFocusTypeActivityTest extends ScreenTest {
     public void unknownUserIsToldByTheServer() {
         signIn(99, "种植大户", null, null, 800);
         BuyFocusTypeActivity activity = start();
-        pickType(activity, "水果", "梨");
+        pickType(activity, "果品", "梨");
         click(activity.findViewById(R.id.pay));
         waitFor(() -> "签名错误或用户不存在".equals(toastText()));
         assertFalse(activity.isFinishing());

@@ -78,9 +78,9 @@ public class FluctuationWarningActivityTest extends ScreenTest {
         RecyclerView week = list(activity, WeekFragment.class);
         assertEquals(List.of("黄瓜", "番茄", "土豆", "白菜"), rowsOnceShown(week, 4, R.id.name));
         assertEquals(List.of(TODAY, TODAY, TODAY, TODAY), rows(week, R.id.time));
-        assertEquals(List.of("3.44", "4.03", "1.96", "1.19"), rows(week, R.id.lastWeekPrice));
-        assertEquals(List.of("3.34", "4.13", "1.99", "1.20"), rows(week, R.id.nowWeekPrice));
-        assertEquals(List.of("-2.9%", "2.5%", "1.5%", "0.8%"), rows(week, R.id.radio));
+        assertEquals(List.of("3.44", "4.16", "1.96", "1.19"), rows(week, R.id.lastWeekPrice));
+        assertEquals(List.of("3.34", "4.26", "1.99", "1.20"), rows(week, R.id.nowWeekPrice));
+        assertEquals(List.of("-2.9%", "2.4%", "1.5%", "0.8%"), rows(week, R.id.radio));
         assertEquals(activity.getColor(R.color.colorPrimary), color(week, 0));
         assertEquals(activity.getColor(R.color.colorAccent), color(week, 1));
 
@@ -89,9 +89,9 @@ public class FluctuationWarningActivityTest extends ScreenTest {
         assertEquals(List.of("番茄", "黄瓜", "白菜"), rowsOnceShown(month, 3, R.id.name));
         LocalDate today = LocalDate.now();
         assertEquals(today.getYear() + "-" + today.getMonthValue(), rows(month, R.id.time).get(0));
-        assertEquals(List.of("11.8%", "-10.7%", "2.6%"), rows(month, R.id.radio));
-        assertEquals(List.of("3.55", "3.92", "1.16"), rows(month, R.id.lastWeekPrice));
-        assertEquals(List.of("3.97", "3.50", "1.19"), rows(month, R.id.nowWeekPrice));
+        assertEquals(List.of("12.1%", "-10.7%", "2.6%"), rows(month, R.id.radio));
+        assertEquals(List.of("3.65", "3.92", "1.16"), rows(month, R.id.lastWeekPrice));
+        assertEquals(List.of("4.09", "3.50", "1.19"), rows(month, R.id.nowWeekPrice));
     }
 
     /** The filter is a member's: without a membership, or with one that has run out, it stays shut. */
@@ -134,6 +134,13 @@ public class FluctuationWarningActivityTest extends ScreenTest {
         clickItem(activity.findViewById(R.id.typeRecycler), "果品");
         click(activity.findViewById(R.id.submit));
         assertEquals("北京-果品", text(activity, R.id.toolbar_title));
+        RecyclerView fruits = list(activity, WeekFragment.class);
+        waitFor(() -> rows(fruits, R.id.name).equals(List.of("苹果")));
+
+        click(activity.findViewById(R.id.toolbar_subtitle));
+        settle(activity.findViewById(R.id.drawer), true);
+        clickItem(activity.findViewById(R.id.typeRecycler), "水产品");
+        click(activity.findViewById(R.id.submit));
         waitFor(() -> "没有数据".equals(toastText()));
     }
 }

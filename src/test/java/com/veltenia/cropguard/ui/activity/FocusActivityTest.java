@@ -30,7 +30,7 @@ import java.util.List;
 
 public class FocusActivityTest extends ScreenTest {
 
-    static final String CORN = "[{\"id\":2,\"name\":\"玉米\",\"time\":\"\"}]";
+    static final String CORN = "[{\"id\":12,\"name\":\"玉米\",\"time\":\"\"}]";
 
     /** Signs in user id as the server stored them: type, focuses and seeds. */
     static void signIn(int id, String type, String focused, String buyFocus, Integer score) {
@@ -77,7 +77,7 @@ public class FocusActivityTest extends ScreenTest {
     @Test
     public void showsFocusedAndBoughtProductsWithDaysLeft() {
         String deadline = MyUtils.dateToStr(new java.util.Date(System.currentTimeMillis() + 30 * 86400000L), "yyyy-MM-dd");
-        signIn(3, "普通农户", CORN, "[{\"id\":12,\"name\":\"番茄\",\"time\":\"" + deadline + "\"}]", 600);
+        signIn(3, "普通农户", CORN, "[{\"id\":2,\"name\":\"番茄\",\"time\":\"" + deadline + "\"}]", 600);
         FocusActivity activity = start();
 
         assertEquals("关注", ((TextView) activity.findViewById(R.id.toolbar_title)).getText().toString());
@@ -99,7 +99,7 @@ public class FocusActivityTest extends ScreenTest {
         click(submit);
         assertEquals("请选择农作物", toastText());
 
-        pick(activity, "粮食", "小麦");
+        pick(activity, "粮油", "小麦");
         clickItem(activity.findViewById(R.id.name_product), "小麦");
         assertEquals("已经添加", toastText());
         clickItem(activity.findViewById(R.id.name_product), "玉米");
@@ -112,7 +112,7 @@ public class FocusActivityTest extends ScreenTest {
         waitFor(activity::isFinishing);
         assertEquals(11, shadowOf(activity).getResultCode());
         assertEquals(JSON.parseArray(CORN), JSON.parseArray(storedUser().getFocused()));
-        assertTrue(canSee(2));
+        assertTrue(canSee(12));
         assertFalse(canSee(1));
     }
 
@@ -129,7 +129,7 @@ public class FocusActivityTest extends ScreenTest {
 
         click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals(BuyFocusTypeActivity.class.getName(), nextStarted().getComponent().getClassName());
-        assertTrue(canSee(12));
+        assertTrue(canSee(2));
         assertFalse(activity.isFinishing());
 
         // Back without buying: a submit now saves and closes.
@@ -142,7 +142,7 @@ public class FocusActivityTest extends ScreenTest {
     public void userWithoutTypeMayFocusOnNothing() {
         signIn(2, null, null, null, null);
         FocusActivity activity = start();
-        pick(activity, "水果", "梨");
+        pick(activity, "果品", "梨");
         assertEquals("您最多添加0个关注种类", toastText());
         assertEquals(List.of(), texts(activity.findViewById(R.id.recyclerView), R.id.name));
     }
@@ -151,7 +151,7 @@ public class FocusActivityTest extends ScreenTest {
     public void unknownUserIsToldByTheServer() {
         signIn(99, "种植大户", null, null, null);
         FocusActivity activity = start();
-        pick(activity, "粮食", "大豆");
+        pick(activity, "粮油", "大豆");
         click(activity.findViewById(R.id.toolbar_subtitle));
         waitFor(() -> "签名错误或用户不存在".equals(toastText()));
         assertFalse(activity.isFinishing());

@@ -133,20 +133,20 @@ public class MRHQActivityTest extends ScreenTest {
         RecyclerView list = activity.findViewById(R.id.recyclerView);
         DropDownMenu menu = activity.findViewById(R.id.dropDownMenu);
 
-        assertEquals(List.of("2.60元/公斤", "2.86元/公斤"), rowsOnceShown(list, 2, R.id.price));
+        assertEquals(List.of("4.26元/公斤", "4.76元/公斤"), rowsOnceShown(list, 2, R.id.price));
         assertEquals(List.of(TODAY + " 08:00:00", TODAY + " 08:00:00"), rows(list, R.id.time));
         assertEquals(List.of("南京众彩农副产品批发市场", "苏州南环桥农副产品批发市场"), rows(list, R.id.address));
         assertEquals("到底啦", footer(list));
         assertEquals(List.of("江苏省", "今天", "西红柿"), tabs(menu));
         assertEquals("每日行情", text(activity, R.id.toolbar_title));
 
-        waitFor(() -> text(activity, R.id.avg).equals("2.73"));
+        waitFor(() -> text(activity, R.id.avg).equals("4.51"));
         assertEquals("2", text(activity, R.id.count));
         assertEquals("西红柿", text(activity, R.id.type));
         assertEquals("江苏省", text(activity, R.id.timeProvince));
-        assertEquals("2.60", text(activity, R.id.min));
+        assertEquals("4.26", text(activity, R.id.min));
         assertEquals("南京众彩农副产品批发市场", text(activity, R.id.minPlace));
-        assertEquals("2.86", text(activity, R.id.max));
+        assertEquals("4.76", text(activity, R.id.max));
         assertEquals("苏州南环桥农副产品批发市场", text(activity, R.id.maxPlace));
     }
 
@@ -174,7 +174,7 @@ public class MRHQActivityTest extends ScreenTest {
     @Test
     public void savedAddressFocusedProductAndRegionFilterTheList() {
         savePreference(Constant.SP_ADDRESS, "山东省-潍坊市-寿光市");
-        FocusActivityTest.signIn(3, "普通农户", "[{\"id\":12,\"name\":\"番茄\",\"time\":\"\"}]", null, 600);
+        FocusActivityTest.signIn(3, "普通农户", "[{\"id\":2,\"name\":\"番茄\",\"time\":\"\"}]", null, 600);
         MRHQActivity activity = start();
         RecyclerView list = activity.findViewById(R.id.recyclerView);
         DropDownMenu menu = activity.findViewById(R.id.dropDownMenu);
@@ -184,7 +184,7 @@ public class MRHQActivityTest extends ScreenTest {
         waitFor(() -> rows(list, R.id.price).equals(List.of("3.53元/公斤")));
         assertEquals(List.of("山东省", "今天", "番茄"), tabs(menu));
         assertEquals("番茄", AppUtil.getStringPreferencesInfo(activity, Constant.SP_DETAULT_TYPE));
-        assertEquals("12", AppUtil.getStringPreferencesInfo(activity, Constant.SP_DETAULT_ID));
+        assertEquals("2", AppUtil.getStringPreferencesInfo(activity, Constant.SP_DETAULT_ID));
         waitFor(() -> text(activity, R.id.type).equals("番茄"));
 
         waitFor(() -> popup(menu, 0).getAdapter() != null);
@@ -192,6 +192,8 @@ public class MRHQActivityTest extends ScreenTest {
         waitFor(() -> rows(list, R.id.address).equals(List.of("北京新发地农产品批发市场")));
         assertEquals("北京市", tab(menu, 0).getText().toString());
         waitFor(() -> text(activity, R.id.timeProvince).equals("北京市"));
+        choose(menu, 0, popup(menu, 0), "江苏省");
+        waitFor(() -> rows(list, R.id.address).equals(List.of("南京众彩农副产品批发市场", "苏州南环桥农副产品批发市场")));
     }
 
     @Test
@@ -219,7 +221,7 @@ public class MRHQActivityTest extends ScreenTest {
         assertEquals(List.of("8.00元/公斤", "8.20元/公斤", "8.10元/公斤"), rowsOnceShown(list, 3, R.id.price));
         assertEquals("近三天", tab(menu, 1).getText().toString());
 
-        chooseProduct(activity.getWindow().getDecorView(), menu, "水果", "梨");
+        chooseProduct(activity.getWindow().getDecorView(), menu, "果品", "梨");
         waitFor(() -> "暂时还没有数据".equals(footer(list)));
         assertEquals(List.of(), rows(list, R.id.price));
     }

@@ -44,7 +44,7 @@ import okhttp3.Response;
 
 public class Mrhq2ActivityTest extends ScreenTest {
 
-    static final String FOCUSED_TOMATO = "[{\"id\":12,\"name\":\"番茄\",\"time\":\"\"}]";
+    static final String FOCUSED_TOMATO = "[{\"id\":2,\"name\":\"番茄\",\"time\":\"\"}]";
 
     /** The server's page at url, as the WebView would load it. */
     static String page(String url) throws Exception {
@@ -105,9 +105,9 @@ public class Mrhq2ActivityTest extends ScreenTest {
         View wholesale = page(activity, PfscFragment.class);
         RecyclerView list = wholesale.findViewById(R.id.recyclerView);
 
-        assertEquals(List.of("2.60元/公斤", "2.86元/公斤"), rowsOnceShown(list, 2, R.id.price));
+        assertEquals(List.of("4.26元/公斤", "4.76元/公斤"), rowsOnceShown(list, 2, R.id.price));
         assertEquals(List.of(TODAY, TODAY), rows(list, R.id.time));
-        waitFor(() -> text(wholesale, R.id.avg).equals("2.73"));
+        waitFor(() -> text(wholesale, R.id.avg).equals("4.51"));
         assertEquals("2", text(wholesale, R.id.count));
         assertEquals("苏州南环桥农副产品批发市场", text(wholesale, R.id.maxPlace));
 
@@ -124,14 +124,14 @@ public class Mrhq2ActivityTest extends ScreenTest {
         assertEquals("https://cropguard.example/mrhqPriceTrend?typeId=2&marketId=1", url);
         String html = page(url);
         assertTrue(html.contains("<h3>南京众彩农副产品批发市场价格走势</h3>"));
-        assertTrue(html.contains("<tr><td>" + TODAY + "</td><td>2.60元/公斤</td></tr>"));
+        assertTrue(html.contains("<tr><td>" + TODAY + "</td><td>4.26元/公斤</td></tr>"));
         assertEquals(61, html.split("<tr>").length - 1);
         pageClosesTheLoadingDialog(webView);
     }
 
     @Test
     public void wholesaleFiltersByRegionTimeAndProduct() {
-        FocusActivityTest.signIn(3, "普通农户", FOCUSED_TOMATO, null, 600);
+        FocusActivityTest.signIn(3, "普通农户", FocusActivityTest.CORN, null, 600);
         View wholesale = page(start(), PfscFragment.class);
         RecyclerView list = wholesale.findViewById(R.id.recyclerView);
         DropDownMenu menu = wholesale.findViewById(R.id.dropDownMenu);
@@ -142,11 +142,11 @@ public class Mrhq2ActivityTest extends ScreenTest {
         waitFor(() -> rows(list, R.id.address).equals(List.of("寿光农产品物流园")));
         choose(menu, 1, popup(menu, 1), "近七天");
         rowsOnceShown(list, 8, R.id.price);
-        chooseProduct(wholesale, menu, "蔬菜", "番茄");
-        waitFor(() -> rows(list, R.id.price).get(0).equals("3.53元/公斤"));
+        chooseProduct(wholesale, menu, "粮油", "玉米");
+        waitFor(() -> rows(list, R.id.price).get(0).equals("2.18元/公斤"));
 
-        assertEquals(List.of("山东省", "近七天", "番茄"), tabs(menu));
-        waitFor(() -> text(wholesale, R.id.type).equals("番茄") && text(wholesale, R.id.count).equals("8"));
+        assertEquals(List.of("山东省", "近七天", "玉米"), tabs(menu));
+        waitFor(() -> text(wholesale, R.id.type).equals("玉米") && text(wholesale, R.id.count).equals("8"));
         assertEquals("山东省", text(wholesale, R.id.timeProvince));
     }
 
@@ -158,15 +158,15 @@ public class Mrhq2ActivityTest extends ScreenTest {
         RecyclerView list = origin.findViewById(R.id.recyclerView);
         DropDownMenu menu = origin.findViewById(R.id.dropDownMenu);
 
-        assertEquals(List.of("2.00元/公斤", "2.15元/公斤"), rowsOnceShown(list, 2, R.id.price));
-        assertEquals(List.of(TODAY, TODAY), rows(list, R.id.time));
-        assertEquals(List.of("丰县宋楼产地市场", "东台三仓产地市场"), rows(list, R.id.address));
+        assertEquals(List.of("3.04元/公斤"), rowsOnceShown(list, 1, R.id.price));
+        assertEquals(List.of(TODAY), rows(list, R.id.time));
+        assertEquals(List.of("丰县宋楼产地市场"), rows(list, R.id.address));
         assertEquals(List.of("江苏省", "时间", "西红柿"), tabs(menu));
-        waitFor(() -> text(origin, R.id.max).equals("2.1"));
-        assertEquals("东台三仓产地市场", text(origin, R.id.maxPlace));
-        assertEquals("2.0", text(origin, R.id.min));
+        waitFor(() -> text(origin, R.id.max).equals("3.0"));
+        assertEquals("丰县宋楼产地市场", text(origin, R.id.maxPlace));
+        assertEquals("3.0", text(origin, R.id.min));
         assertEquals("丰县宋楼产地市场", text(origin, R.id.minPlace));
-        assertEquals("2.1", text(origin, R.id.avg));
+        assertEquals("3.0", text(origin, R.id.avg));
         assertEquals(View.GONE, origin.findViewById(R.id.total_info).getVisibility());
 
         Intent trend = tapFirstTrend(list);
@@ -178,7 +178,7 @@ public class Mrhq2ActivityTest extends ScreenTest {
         assertEquals("https://cropguard.example/priceTrendChanDi?name=西红柿&typeId=2&province=江苏省&city=徐州市&startDate="
                 + LocalDate.now().minusMonths(1) + "&endDate=" + TODAY, url);
         String html = page(url);
-        assertTrue(html.contains("<tr><td>" + TODAY + "</td><td>丰县宋楼产地市场</td><td>2.00元/公斤</td></tr>"));
+        assertTrue(html.contains("<tr><td>" + TODAY + "</td><td>丰县宋楼产地市场</td><td>3.04元/公斤</td></tr>"));
         assertEquals(16, html.split("<tr>").length - 1);
         pageClosesTheLoadingDialog(webView);
     }
@@ -186,24 +186,24 @@ public class Mrhq2ActivityTest extends ScreenTest {
     /** A province without prices falls back to three days once, then says so; a focused product has them. */
     @Test
     public void originFiltersByProvinceTimeAndProduct() {
-        FocusActivityTest.signIn(3, "普通农户", FOCUSED_TOMATO, null, 600);
+        FocusActivityTest.signIn(3, "普通农户", FocusActivityTest.CORN, null, 600);
         Mrhq2Activity activity = start();
         ((TabLayout) activity.findViewById(R.id.tabLayout)).getTabAt(1).select();
         View origin = page(activity, ChanDiFragment.class);
         RecyclerView list = origin.findViewById(R.id.recyclerView);
         DropDownMenu menu = origin.findViewById(R.id.dropDownMenu);
-        rowsOnceShown(list, 2, R.id.price);
+        rowsOnceShown(list, 1, R.id.price);
         waitFor(() -> popup(menu, 0).getAdapter() != null);
 
-        choose(menu, 0, popup(menu, 0), "山东省");
+        choose(menu, 0, popup(menu, 0), "北京市");
         waitFor(() -> "暂无数据".equals(footer(list)));
         assertEquals(List.of(), rows(list, R.id.price));
-        assertEquals(List.of("山东省", "近三天", "西红柿"), tabs(menu));
+        assertEquals(List.of("北京市", "近三天", "西红柿"), tabs(menu));
 
+        choose(menu, 0, popup(menu, 0), "江苏省");
         choose(menu, 1, popup(menu, 1), "近七天");
-        chooseProduct(origin, menu, "蔬菜", "番茄");
-        assertEquals("寿光洛城产地市场", rowsOnceShown(list, 8, R.id.address).get(0));
-        assertEquals(List.of("山东省", "近七天", "番茄"), tabs(menu));
-        waitFor(() -> text(origin, R.id.maxPlace).equals("寿光洛城产地市场"));
+        chooseProduct(origin, menu, "粮油", "玉米");
+        assertEquals(List.of("江苏省", "近七天", "玉米"), tabs(menu));
+        waitFor(() -> text(origin, R.id.maxPlace).equals("东台三仓产地市场"));
     }
 }

@@ -229,7 +229,7 @@ public class NearByMapActivityTest extends ScreenTest {
         RecyclerView rows = tapMarker(32.15, 118.65);
         assertEquals("浦口农资店", text(rows, 0, R.id.enterprise));
         assertEquals("农药,化肥", text(rows, 0, R.id.type));
-        assertEquals("江苏省南京市浦口区", text(rows, 0, R.id.address));
+        assertEquals("江苏省-南京市-浦口区", text(rows, 0, R.id.address));
     }
 
     /** The nearer report first; one with a photo links to its disease. */

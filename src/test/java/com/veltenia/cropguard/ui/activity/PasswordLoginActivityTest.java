@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 
 public class PasswordLoginActivityTest extends ScreenTest {
 
-    private PasswordLoginActivity fill(String tel, String password, boolean agree) {
+    static PasswordLoginActivity fill(String tel, String password, boolean agree) {
         PasswordLoginActivity activity = Robolectric.buildActivity(PasswordLoginActivity.class).setup().get();
         ((EditText) activity.findViewById(R.id.phone)).setText(tel);
         ((EditText) activity.findViewById(R.id.password)).setText(password);

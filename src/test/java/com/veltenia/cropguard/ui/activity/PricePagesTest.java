@@ -3,7 +3,6 @@ package com.veltenia.cropguard.ui.activity;
 import static com.veltenia.cropguard.ui.activity.MRHQActivityTest.TODAY;
 import static com.veltenia.cropguard.ui.activity.MRHQActivityTest.offersToFocus;
 import static com.veltenia.cropguard.ui.activity.MRHQActivityTest.text;
-import static com.veltenia.cropguard.ui.activity.Mrhq2ActivityTest.FOCUSED_TOMATO;
 import static com.veltenia.cropguard.ui.activity.Mrhq2ActivityTest.page;
 import static com.veltenia.cropguard.ui.fragment.userinfo.FormTest.clickItem;
 import static org.junit.Assert.assertEquals;
@@ -71,50 +70,61 @@ public class PricePagesTest extends ScreenTest {
         return shadowOf((WebView) activity.findViewById(webViewId)).getLastLoadedUrl();
     }
 
+    /** Focused on 番茄 (the pages' default), a grain and a fruit. */
+    private static final String FOCUSED = "[{\"id\":2,\"name\":\"番茄\",\"time\":\"\"},{\"id\":12,\"name\":\"玉米\",\"time\":\"\"},"
+            + "{\"id\":20,\"name\":\"苹果\",\"time\":\"\"}]";
+
     private static int rowCount(String html) {
         return html.split("<tr>").length - 2;
     }
 
     @Test
     public void price365ShowsItsPageAndAppliesTheDrawersProvinceAndProduct() throws Exception {
-        FocusActivityTest.signIn(3, "普通农户", FOCUSED_TOMATO, null, 600);
+        FocusActivityTest.signIn(3, "普通农户", FOCUSED, null, 600);
         Price365Activity activity = Robolectric.buildActivity(Price365Activity.class).setup().get();
         assertEquals("农价监测365", text(activity, R.id.toolbar_title));
         String url = url(activity, R.id.webview);
         assertEquals(HOST + "price365?province=全国&typeId=2&type=西红柿", url);
-        assertTrue(page(url).contains("<tr><td>" + TODAY + "</td><td>2.55</td><td>2.18</td><td>2.86</td></tr>"));
+        assertTrue(page(url).contains("<tr><td>" + TODAY + "</td><td>4.31</td><td>3.53</td><td>4.76</td></tr>"));
 
         click(activity.findViewById(R.id.toolbar_subtitle));
         settle(activity.findViewById(R.id.drawer), true);
         click(activity.findViewById(R.id.toolbar_subtitle));
         settle(activity.findViewById(R.id.drawer), false);
 
-        pick(activity, "山东省", "蔬菜", "番茄");
-        assertEquals("番茄", text(activity, R.id.select_type));
+        pick(activity, "山东省", "粮油", "玉米");
+        assertEquals("玉米", text(activity, R.id.select_type));
         assertEquals("12", AppUtil.getStringPreferencesInfo(activity, Constant.SP_DETAULT_ID));
         click(activity.findViewById(R.id.submit));
         settle(activity.findViewById(R.id.drawer), false);
         url = url(activity, R.id.webview);
-        assertEquals(HOST + "price365?province=山东省&typeId=12&type=番茄", url);
-        assertTrue(page(url).contains("<tr><td>" + TODAY + "</td><td>3.53</td><td>3.53</td><td>3.53</td></tr>"));
+        assertEquals(HOST + "price365?province=山东省&typeId=12&type=玉米", url);
+        assertTrue(page(url).contains("<tr><td>" + TODAY + "</td><td>2.18</td><td>2.18</td><td>2.18</td></tr>"));
+
+        pick(activity, "北京市", "果品", "苹果");
+        click(activity.findViewById(R.id.submit));
+        settle(activity.findViewById(R.id.drawer), false);
+        url = url(activity, R.id.webview);
+        assertEquals(HOST + "price365?province=北京市&typeId=20&type=苹果", url);
+        assertTrue(page(url).contains("<tr><td>" + TODAY + "</td><td>7.56</td><td>7.56</td><td>7.56</td></tr>"));
     }
 
     /** The page checks the sign of its parameters: the app's own pass, a changed one does not. */
     @Test
     public void priceTrendLoadsItsSignedPageForTheChosenProductProvinceAndChart() throws Exception {
-        FocusActivityTest.signIn(3, "普通农户", FOCUSED_TOMATO, null, 600);
+        FocusActivityTest.signIn(3, "普通农户", FOCUSED, null, 600);
         PriceTrendActivity activity = Robolectric.buildActivity(PriceTrendActivity.class).setup().get();
         assertEquals("日均价走势", text(activity, R.id.toolbar_title));
         LocalDate today = LocalDate.now();
         String url = url(activity, R.id.webView);
         assertTrue(url, url.startsWith(HOST + "priceTrend?name=西红柿&typeId=2&province=全国&jgzs_qt=1&year="
                 + today.getYear() + "&month=" + today.getMonthValue() + "&sign="));
-        assertTrue(page(url).contains("<tr><td>" + TODAY + "</td><td>2.55</td></tr>"));
+        assertTrue(page(url).contains("<tr><td>" + TODAY + "</td><td>4.31</td></tr>"));
 
-        pick(activity, "山东省", "蔬菜", "番茄");
+        pick(activity, "山东省", "粮油", "玉米");
         url = submit(activity);
-        assertTrue(url, url.startsWith(HOST + "priceTrend?name=番茄&typeId=12&province=山东省&jgzs_qt=1&"));
-        assertTrue(page(url).contains("<tr><td>" + TODAY + "</td><td>3.53</td></tr>"));
+        assertTrue(url, url.startsWith(HOST + "priceTrend?name=玉米&typeId=12&province=山东省&jgzs_qt=1&"));
+        assertTrue(page(url).contains("<tr><td>" + TODAY + "</td><td>2.18</td></tr>"));
 
         clickItem(activity.findViewById(R.id.gridView), "日均价对比");
         assertEquals("日均价对比", text(activity, R.id.toolbar_title));
@@ -122,14 +132,19 @@ public class PricePagesTest extends ScreenTest {
         assertTrue(url, url.contains("&jgzs_qt=4&"));
         String html = page(url);
         assertTrue(html.contains("<tr><th>时间</th><th>山东省</th><th>全国</th></tr>"));
-        assertTrue(html.contains("<tr><td>" + TODAY + "</td><td>3.53</td><td>4.16</td></tr>"));
+        assertTrue(html.contains("<tr><td>" + TODAY + "</td><td>2.18</td><td>2.55</td></tr>"));
 
         assertTrue(page(url.replace("province=山东省", "province=北京市")).contains("<p>签名错误</p>"));
+
+        pick(activity, "北京市", "果品", "苹果");
+        url = submit(activity);
+        assertTrue(url, url.startsWith(HOST + "priceTrend?name=苹果&typeId=20&province=北京市&jgzs_qt=4&"));
+        assertTrue(page(url).contains("<tr><td>" + TODAY + "</td><td>7.56</td><td>7.56</td></tr>"));
     }
 
     @Test
     public void forecastingShowsDailyThenWeeklyForecasts() throws Exception {
-        FocusActivityTest.signIn(3, "普通农户", FOCUSED_TOMATO, null, 600);
+        FocusActivityTest.signIn(3, "普通农户", FOCUSED, null, 600);
         PriceForecastingActivity activity = Robolectric.buildActivity(PriceForecastingActivity.class).setup().get();
         assertEquals("价格预测", text(activity, R.id.toolbar_title));
         String url = url(activity, R.id.webView);
@@ -141,12 +156,15 @@ public class PricePagesTest extends ScreenTest {
         click(activity.findViewById(R.id.weekly));
         assertEquals(activity.getColor(R.color.white), ((Button) activity.findViewById(R.id.weekly)).getCurrentTextColor());
         assertEquals(activity.getColor(R.color.black), ((Button) activity.findViewById(R.id.daily)).getCurrentTextColor());
-        pick(activity, "山东省", "蔬菜", "番茄");
+        pick(activity, "山东省", "粮油", "玉米");
         url = submit(activity);
-        assertEquals(HOST + "forecaster?typeId=12&province=山东省&type=番茄&foreType=weekly", url);
+        assertEquals(HOST + "forecaster?typeId=12&province=山东省&type=玉米&foreType=weekly", url);
         html = page(url);
         assertEquals(4, rowCount(html));
         assertTrue(html.contains("<tr><td>第4周 " + LocalDate.now().plusDays(28) + "</td><td>"));
+
+        pick(activity, "北京市", "果品", "苹果");
+        assertEquals(4, rowCount(page(submit(activity))));
     }
 
     @Test

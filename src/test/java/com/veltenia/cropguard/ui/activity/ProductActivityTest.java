@@ -34,6 +34,11 @@ public class ProductActivityTest extends ScreenTest {
         user.setId(id);
         user.setAddress(address);
         MyUtils.saveBeanByFastJson(RuntimeEnvironment.getApplication(), "user", "user", user);
+        return open(typeId, type);
+    }
+
+    /** Opens the product as SearchActivity does, for the stored user. */
+    static ProductActivity open(int typeId, String type) {
         PriceType priceType = new PriceType();
         priceType.setId(typeId);
         priceType.setType(type);
@@ -75,7 +80,7 @@ public class ProductActivityTest extends ScreenTest {
     /** A new user (no address, so 江苏省) sees today's prices, the weeks, both warnings and the protection entries. */
     @Test
     public void showsTheCropsDashboardForTheProvince() {
-        ProductActivity activity = open(2, null, 12, "番茄");
+        ProductActivity activity = open(2, null, 2, "番茄");
         View screen = activity.getWindow().getDecorView();
 
         assertEquals("番茄", text(screen, R.id.toolbar_title));
@@ -100,9 +105,20 @@ public class ProductActivityTest extends ScreenTest {
         assertEquals(false, shown(screen, R.id.h));
     }
 
+    /** A seeded user logged in with the password: the address that the server keeps gives the province. */
+    @Test
+    public void seededUserSeesTheProvinceOfTheirAddress() {
+        waitFor(PasswordLoginActivityTest.fill("13912345678", "nongfu123", true)::isFinishing);
+        View screen = open(2, "番茄").getWindow().getDecorView();
+
+        assertEquals("今日江苏省报价(单位:元/公斤)", text(screen, R.id.text));
+        assertEquals("4.60", text(screen, R.id.avg_price));
+        assertEquals(true, shown(screen, R.id.c1));
+    }
+
     @Test
     public void warningsAndEntriesOpenTheirScreens() {
-        ProductActivity activity = open(2, null, 12, "番茄");
+        ProductActivity activity = open(2, null, 2, "番茄");
 
         click(rows(activity.findViewById(R.id.b), 4000).get(0));
         Intent warn = nextStarted();

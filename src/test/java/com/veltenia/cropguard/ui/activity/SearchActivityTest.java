@@ -52,8 +52,8 @@ public class SearchActivityTest extends ScreenTest {
         SearchActivity activity = start();
         RecyclerView grid = activity.findViewById(R.id.recyclerView);
 
-        assertEquals(List.of("粮食", "小麦", "玉米", "粳米", "籼米", "大豆", "蔬菜", "白菜", "黄瓜", "番茄", "土豆", "辣椒",
-                "水果", "苹果", "梨", "西瓜"), texts(grid));
+        assertEquals(List.of("粮油", "小麦", "玉米", "粳米", "籼米", "大豆", "蔬菜", "白菜", "黄瓜", "番茄", "土豆", "辣椒",
+                "果品", "苹果", "梨", "西瓜"), texts(grid));
         GridLayoutManager.SpanSizeLookup spans = ((GridLayoutManager) grid.getLayoutManager()).getSpanSizeLookup();
         assertEquals(List.of(3, 1, 3), List.of(spans.getSpanSize(0), spans.getSpanSize(1), spans.getSpanSize(6)));
 

@@ -158,7 +158,7 @@ public class Home1FragmentTest extends ScreenTest {
 
     @Test
     public void focusedProductsGetATabAndAPageEach() {
-        signIn(3, "普通农户", "[{\"id\":2,\"name\":\"玉米\",\"time\":\"\"}]", "[{\"id\":12,\"name\":\"番茄\",\"time\":\"2099-01-01\"}]");
+        signIn(3, "普通农户", "[{\"id\":12,\"name\":\"玉米\",\"time\":\"\"}]", "[{\"id\":2,\"name\":\"番茄\",\"time\":\"2099-01-01\"}]");
         MainActivity activity = start();
 
         assertEquals(View.GONE, activity.findViewById(R.id.add_focus).getVisibility());
@@ -178,7 +178,7 @@ public class Home1FragmentTest extends ScreenTest {
         click(activity.findViewById(R.id.add_focus));
         Intent intent = shadowOf(activity).getNextStartedActivityForResult().intent;
         FocusActivity focus = Robolectric.buildActivity(FocusActivity.class, intent).setup().get();
-        clickItem(focus.findViewById(R.id.type_product), "粮食");
+        clickItem(focus.findViewById(R.id.type_product), "粮油");
         clickItem(focus.findViewById(R.id.name_product), "小麦");
         click(focus.findViewById(R.id.toolbar_subtitle));
         waitFor(focus::isFinishing);

@@ -25,7 +25,7 @@ public class CaiGouFragmentTest extends FormTest {
         pickAddress(activity.findViewById(R.id.address), "河南省", "郑州市", "金水区");
         type(activity, R.id.enterprise_name, "郑州粮油公司");
         click(activity.findViewById(R.id.addType));
-        pickCrop("粮食", "小麦");
+        pickCrop("粮油", "小麦");
         View row = ((LinearLayout) activity.findViewById(R.id.typeContainer)).getChildAt(0);
         ((EditText) row.findViewById(R.id.purchase_volume)).setText("5000");
         pickAddress(row.findViewById(R.id.purchase_area), "河南省", "周口市", "川汇区");

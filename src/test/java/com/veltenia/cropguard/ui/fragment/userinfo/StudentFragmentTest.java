@@ -16,14 +16,14 @@ public class StudentFragmentTest extends FormTest {
     public void teacherWithWorkplaceIsSavedAndOpensMainScreen() {
         UserInfoActivity activity = chooseType(R.id.j);
         type(activity, R.id.name, "郑老师");
-        pickAddress(activity.findViewById(R.id.address), "北京市", "北京市", "海淀区");
+        pickAddress(activity.findViewById(R.id.address), "江苏省", "南京市", "江宁区");
         type(activity, R.id.enterprise_name, "中国农业大学");
 
         User user = submitAndConfirm(activity);
 
         assertEquals("学生、高校老师及农业科教人员", user.getType());
         assertEquals("郑老师", user.getName());
-        assertEquals("北京市-北京市-海淀区", user.getAddress());
+        assertEquals("江苏省-南京市-江宁区", user.getAddress());
         assertEquals("中国农业大学", user.getEnterpriseName());
     }
 

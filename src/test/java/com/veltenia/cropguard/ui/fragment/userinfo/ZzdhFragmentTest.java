@@ -37,7 +37,7 @@ public class ZzdhFragmentTest extends FormTest {
         View cucumber = addCrop(activity, "蔬菜", "黄瓜");
         ((EditText) cucumber.findViewById(R.id.area)).setText("120");
         ((EditText) cucumber.findViewById(R.id.output)).setText("600000");
-        View wheat = addCrop(activity, "粮食", "小麦");
+        View wheat = addCrop(activity, "粮油", "小麦");
         ((EditText) wheat.findViewById(R.id.area)).setText("300.5");
         ((EditText) wheat.findViewById(R.id.output)).setText("150000");
         click(activity.findViewById(R.id.addlicense));
@@ -69,7 +69,7 @@ public class ZzdhFragmentTest extends FormTest {
         assertEquals("请输入机构名称", submitToast(activity));
         type(activity, R.id.enterprise_name, "曲周蔬菜专业合作社");
         assertEquals("请输入种植品种", submitToast(activity));
-        View row = addCrop(activity, "水果", "苹果");
+        View row = addCrop(activity, "果品", "苹果");
         assertEquals("请输入种植面积", submitToast(activity));
         ((EditText) row.findViewById(R.id.area)).setText("50");
         assertEquals("请输入预计年产量", submitToast(activity));
@@ -82,7 +82,7 @@ public class ZzdhFragmentTest extends FormTest {
         assertEquals(View.GONE, activity.findViewById(R.id.enterprise_name_container).getVisibility());
         type(activity, R.id.name, "刘大户");
         pickAddress(activity.findViewById(R.id.address), "河南省", "郑州市", "中原区");
-        View row = addCrop(activity, "粮食", "玉米");
+        View row = addCrop(activity, "粮油", "玉米");
         ((EditText) row.findViewById(R.id.area)).setText("200");
         ((EditText) row.findViewById(R.id.output)).setText("100000");
         click(activity.findViewById(R.id.addlicense));
