@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -27,7 +28,8 @@ import java.util.List;
 /**
  * Starts the app from its launcher under Robolectric, follows each screen it opens and prints the
  * screen's class and the text it shows. -Dtaps="同意,重启" taps the views with those texts in turn
- * ("重启" starts the app again with what it stored). The last screen is written to target/last-screen.png.
+ * ("重启" starts the app again with what it stored; "允许" and "拒绝" answer the system's permission request).
+ * The last screen is written to target/last-screen.png.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart extends ScreenTest {
@@ -39,15 +41,32 @@ public class AppStart extends ScreenTest {
         Context context = RuntimeEnvironment.getApplication();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Activity activity = open(launch);
+        Intent request = null;
         for (int step = 0; step < 20; step++) {
             settle();
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next != null) {
+            if (next != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) {
+                request = next;
+                System.out.println("== " + next.getAction());
+                System.out.println("   " + String.join(",", next.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)) + "\n   允许\n   拒绝");
+            } else if (next != null) {
                 activity = open(next);
             } else if (!taps.isEmpty()) {
                 String tap = taps.remove(0);
                 System.out.println("-- tap " + tap);
-                if (tap.equals("重启")) {
+                if (request != null && (tap.equals("允许") || tap.equals("拒绝"))) {
+                    String[] names = request.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+                    int[] results = new int[names.length];
+                    if (tap.equals("允许")) {
+                        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
+                    } else {
+                        Arrays.fill(results, PackageManager.PERMISSION_DENIED);
+                    }
+                    shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent()
+                            .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+                            .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results));
+                    request = null;
+                } else if (tap.equals("重启")) {
                     activity = open(launch);
                 } else if (tap(root(activity), tap)) {
                     settle();

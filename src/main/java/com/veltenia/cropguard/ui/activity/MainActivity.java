@@ -1,5 +1,6 @@
 package com.veltenia.cropguard.ui.activity;
 
+import android.Manifest;
 import android.content.Intent;
 
 import androidx.appcompat.widget.Toolbar;
@@ -8,6 +9,9 @@ import com.veltenia.cropguard.R;
 import com.veltenia.cropguard.service.base.BaseActivity;
 import com.veltenia.cropguard.ui.fragment.Home1Fragment;
 import com.veltenia.cropguard.util.Constant;
+import com.veltenia.cropguard.util.LocationUtil;
+import com.veltenia.utillibrary.PermissionUtil.CheckCallback;
+import com.veltenia.utillibrary.PermissionUtil.PermissionManager;
 import com.veltenia.utillibrary.UpdateApkUtil.Download;
 import com.veltenia.utillibrary.Utils.AppUtil;
 
@@ -44,6 +48,25 @@ public class MainActivity extends BaseActivity {
                     .build();
             download.startDownload();
         }
+        location();
+    }
+
+    /** Stores the located province, city and district, which the home tab's forecast asks for. */
+    private void location() {
+        PermissionManager.build(this).permissions(Manifest.permission.ACCESS_FINE_LOCATION).
+                check(new CheckCallback() {
+                    @Override
+                    public void onAllGranted() {
+                        LocationUtil instance = LocationUtil.getInstance(MainActivity.this);
+                        instance.start();
+                        instance.setOnLocationListener(bdLocation -> {
+                            AppUtil.saveStringPreferencesInfo(MainActivity.this, Constant.SP_PROVINCE, bdLocation.getProvince());
+                            AppUtil.saveStringPreferencesInfo(MainActivity.this, Constant.SP_CITY, bdLocation.getCity());
+                            AppUtil.saveStringPreferencesInfo(MainActivity.this, Constant.SP_DISTRICT, bdLocation.getDistrict());
+                            instance.stop();
+                        });
+                    }
+                });
     }
 
     /** Download asks for the install permission with request code 10086; once it is back, the download goes on. */

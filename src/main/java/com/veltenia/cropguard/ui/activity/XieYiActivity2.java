@@ -93,12 +93,12 @@ public class XieYiActivity2 extends BaseActivity {
         ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(Color.parseColor("#0094FF"));
         ForegroundColorSpan foregroundColorSpan2 = new ForegroundColorSpan(Color.parseColor("#0094FF"));
         // Offsets are hard-coded character indices into the text above, so editing earlier text
-        // moves both links. The first covers [58, 66), the second [67, 74), and the one character
+        // moves both links. The first covers [58, 66), the second [67, 73), and the one character
         // between them is skipped.
         ssb.setSpan(foregroundColorSpan, 58, 58 + 8, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        ssb.setSpan(foregroundColorSpan2, 58 + 9, 58 + 16, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ssb.setSpan(foregroundColorSpan2, 58 + 9, 58 + 15, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         ssb.setSpan(clickableSpan1, 58, 58 + 8, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        ssb.setSpan(clickableSpan2, 58 + 9, 58 + 16, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ssb.setSpan(clickableSpan2, 58 + 9, 58 + 15, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         tv.setText(ssb);
         // Transparent highlight keeps a tapped link from flashing a background colour.
         tv.setHighlightColor(ContextCompat.getColor(tv.getContext(), android.R.color.transparent));

@@ -6,10 +6,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.os.Looper;
 import android.provider.Settings;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -24,6 +26,8 @@ import com.veltenia.cropguard.util.Constant;
 import com.veltenia.cropguard.util.MyUtils;
 import com.veltenia.utillibrary.Utils.AppUtil;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -46,6 +50,37 @@ public class MainActivityTest extends ScreenTest {
     private String notificationText() {
         Notification notification = shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1);
         return notification == null ? null : String.valueOf(notification.extras.getCharSequence(Notification.EXTRA_TEXT));
+    }
+
+    /** The location is allowed: else its request would be one more started activity in each test. */
+    @Before
+    public void locationAllowed() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+    }
+
+    @After
+    public void noLocation() {
+        for (String name : new String[] {"latitude", "longitude", "province", "city", "district"}) {
+            System.clearProperty("location." + name);
+        }
+    }
+
+    @Test
+    public void storesTheLocatedPlaceWhoseForecastTheNextHomeTabShows() {
+        System.setProperty("location.latitude", "32.05");
+        System.setProperty("location.longitude", "118.78");
+        System.setProperty("location.province", "江苏省");
+        System.setProperty("location.city", "南京市");
+        System.setProperty("location.district", "玄武区");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("江苏省", AppUtil.getStringPreferencesInfo(context, Constant.SP_PROVINCE));
+        assertEquals("南京市", AppUtil.getStringPreferencesInfo(context, Constant.SP_CITY));
+        assertEquals("玄武区", AppUtil.getStringPreferencesInfo(context, Constant.SP_DISTRICT));
+        TextView today = Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(R.id.weatherToday);
+        waitFor(() -> today.getText().length() > 0);
+        assertEquals("多云,12-21℃,东北风:3级", today.getText().toString());
     }
 
     @Test

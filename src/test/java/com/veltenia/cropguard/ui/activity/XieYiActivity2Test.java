@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.widget.TextView;
 
 import com.veltenia.cropguard.R;
@@ -37,6 +39,16 @@ public class XieYiActivity2Test extends ScreenTest {
         assertEquals("yes", agree());
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void consentLinksAreExactlyTheTwoTitles() {
+        Robolectric.buildActivity(XieYiActivity2.class).setup();
+        Spanned tip = (Spanned) ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tip)).getText();
+
+        ClickableSpan[] links = tip.getSpans(0, tip.length(), ClickableSpan.class);
+        assertEquals("《用户服务协议》", tip.subSequence(tip.getSpanStart(links[0]), tip.getSpanEnd(links[0])).toString());
+        assertEquals("《隐私政策》", tip.subSequence(tip.getSpanStart(links[1]), tip.getSpanEnd(links[1])).toString());
     }
 
     @Test
