@@ -85,7 +85,7 @@ public class DiagnosisActivityTest extends SelfDiagnosisTest {
     @Test
     public void graphFormShowsTheDiseasesOfItsChoicesAndOpensOne() {
         View form = tab(1);
-        choose(form, R.id.province, 2);
+        choose(form, R.id.province, 6);
         choose(form, R.id.month, 3);
         choose(form, R.id.type, 0);
         choose(form, R.id.position, 0);
