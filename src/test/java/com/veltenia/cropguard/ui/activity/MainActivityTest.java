@@ -60,18 +60,12 @@ public class MainActivityTest extends ScreenTest {
 
     @After
     public void noLocation() {
-        for (String name : new String[] {"latitude", "longitude", "province", "city", "district"}) {
-            System.clearProperty("location." + name);
-        }
+        NearByMapActivityTest.clearLocation();
     }
 
     @Test
     public void storesTheLocatedPlaceWhoseForecastTheNextHomeTabShows() {
-        System.setProperty("location.latitude", "32.05");
-        System.setProperty("location.longitude", "118.78");
-        System.setProperty("location.province", "江苏省");
-        System.setProperty("location.city", "南京市");
-        System.setProperty("location.district", "玄武区");
+        NearByMapActivityTest.locateInNanjing();
         Robolectric.buildActivity(MainActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
 

@@ -55,13 +55,25 @@ public class NearByMapActivityTest extends ScreenTest {
     private ActivityController<NearByMapActivity> controller;
     private NearByMapActivity activity;
 
-    @Before
-    public void inNanjing() {
+    /** The location stand-in's fix: 32.05 N, 118.78 E, 江苏省南京市玄武区. */
+    static void locateInNanjing() {
         System.setProperty("location.latitude", "32.05");
         System.setProperty("location.longitude", "118.78");
         System.setProperty("location.province", "江苏省");
         System.setProperty("location.city", "南京市");
         System.setProperty("location.district", "玄武区");
+    }
+
+    /** The location stand-in has no fix. */
+    static void clearLocation() {
+        for (String name : new String[] {"latitude", "longitude", "province", "city", "district"}) {
+            System.clearProperty("location." + name);
+        }
+    }
+
+    @Before
+    public void inNanjing() {
+        locateInNanjing();
         User user = new User();
         user.setId(1);
         MyUtils.saveBeanByFastJson(app, "user", "user", user);
@@ -69,9 +81,7 @@ public class NearByMapActivityTest extends ScreenTest {
 
     @After
     public void noLocation() {
-        for (String name : new String[] {"latitude", "longitude", "province", "city", "district"}) {
-            System.clearProperty("location." + name);
-        }
+        clearLocation();
     }
 
     /** Opens the map of one category as the app would, the location allowed. */
