@@ -44,7 +44,7 @@ public class PcctvUtils {
                 provinces.put(val, val);
                 // Both the full name and the alias go into the tokenizer dictionary under the same
                 // tag, so either form is recognized.
-                tokenizerBuilder.addDictWords(new Word(val.getProvince(), "province"), new Word(val.getAlias(), "province"));
+                tokenizerBuilder.addDictWords(new Word(val.getProvince(), "province"), new Word(val.getAlias() != null ? val.getAlias() : val.getProvince(), "province"));
             });
 
             cityList.forEach(val -> {
@@ -52,13 +52,13 @@ public class PcctvUtils {
                 // If a city's parent code matches no province, get returns null and this throws,
                 // which ends loading with the maps only partly filled.
                 provinces.get(new ComProvince(val.getParentCode(),null,null,null,null,null,null)).getCities().put(val, val);
-                tokenizerBuilder.addDictWords(new Word(val.getCity(), "city"), new Word(val.getAlias(), "city"));
+                tokenizerBuilder.addDictWords(new Word(val.getCity(), "city"), new Word(val.getAlias() != null ? val.getAlias() : val.getCity(), "city"));
             });
 
             countyList.forEach(val -> {
                 counties.put(val, val);
                 cities.get(new ComCity(val.getParentCode(),null,null,null,null,null,null)).getCounties().put(val, val);
-                tokenizerBuilder.addDictWords(new Word(val.getCounty(), "county"), new Word(val.getAlias(), "county"));
+                tokenizerBuilder.addDictWords(new Word(val.getCounty(), "county"), new Word(val.getAlias() != null ? val.getAlias() : val.getCounty(), "county"));
             });
         } catch (Exception e) {
             // Any load failure is only printed, so the class still initializes and later lookups
