@@ -46,7 +46,7 @@ public interface ProductionService {
      * @return RespData
      */
     @DELETE
-    Observable<ResponseData> deleteProduction(@Url String url, Integer id);
+    Observable<ResponseData> deleteProduction(@Url String url, @Query("id") Integer id);
 
     /**
      * 根据id查询生产记录
