@@ -56,6 +56,7 @@ public class FarmingDetailModel implements FarmingDetailContract.IFarmingDetailM
                             baseViewCallBack.onSuccess(data);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            baseViewCallBack.onFail("服务器请求失败");
                         }
                     }
                 });
