@@ -115,12 +115,12 @@ public class AgriStandardActivity extends BaseActivity implements IStandardContr
     @Override
     public void getPeriodSuccess(List<AgriStandard> data) {
         multiAdapterPeriod.appendList(data);
-        // Two seconds after the periods arrive, the first one is selected, which loads its
-        // standards. This needs at least one period, because changeItem indexes position 0.
+        // Two seconds after the periods arrive, the first one, if any, is selected, which loads
+        // its standards.
         Observable.timer(2, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
             @Override
             public void accept(Long aLong) throws Exception {
-                changeItem(0);
+                if (!periodList.isEmpty()) changeItem(0);
             }
         });
     }
