@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.veltenia.cropguard.R;
 import com.veltenia.cropguard.service.api.IPlantService;
 import com.veltenia.cropguard.service.base.BaseActivity;
@@ -89,13 +90,13 @@ public class CaoHaiActivity extends BaseActivity {
                 String imgWithWatermark = item.getImgWithWatermark();
                 String img;
                 if (StringUtils.isNotBlank(imgWithoutWatermark)) {
-                    img = JSON.parseArray(imgWithoutWatermark).getJSONObject(0).getString("img");
+                    img = firstImg(imgWithoutWatermark);
                 } else {
-                    img = JSON.parseArray(imgWithWatermark).getJSONObject(0).getString("img");
+                    img = firstImg(imgWithWatermark);
                 }
-                if (img.contains("http")) {
+                if (StringUtils.contains(img, "http")) {
                     holder.setImageUrl(R.id.category_image, img);
-                } else {
+                } else if (img != null) {
                     holder.setImageUrl(R.id.category_image, "http://images.example" + img);
                 }
                 holder.setText(R.id.name, item.getTitle());
@@ -117,13 +118,13 @@ public class CaoHaiActivity extends BaseActivity {
                 String imgWithWatermark = item.getImgWithWatermark();
                 String img;
                 if (StringUtils.isNotBlank(imgWithoutWatermark)) {
-                    img = JSON.parseArray(imgWithoutWatermark).getJSONObject(0).getString("img");
+                    img = firstImg(imgWithoutWatermark);
                 } else {
-                    img = JSON.parseArray(imgWithWatermark).getJSONObject(0).getString("img");
+                    img = firstImg(imgWithWatermark);
                 }
-                if (img.contains("http")) {
+                if (StringUtils.contains(img, "http")) {
                     holder.setImageUrl(R.id.category_image, img);
-                } else {
+                } else if (img != null) {
                     holder.setImageUrl(R.id.category_image, "http://images.example" + img);
                 }
                 holder.setText(R.id.name, item.getTitle());
@@ -143,13 +144,13 @@ public class CaoHaiActivity extends BaseActivity {
                 String imgWithWatermark = item.getImgWithWatermark();
                 String img;
                 if (StringUtils.isNotBlank(imgWithoutWatermark)) {
-                    img = JSON.parseArray(imgWithoutWatermark).getJSONObject(0).getString("img");
+                    img = firstImg(imgWithoutWatermark);
                 } else {
-                    img = JSON.parseArray(imgWithWatermark).getJSONObject(0).getString("img");
+                    img = firstImg(imgWithWatermark);
                 }
-                if (img.contains("http")) {
+                if (StringUtils.contains(img, "http")) {
                     holder.setImageUrl(R.id.category_image, img);
-                } else {
+                } else if (img != null) {
                     holder.setImageUrl(R.id.category_image, "http://images.example" + img);
                 }
                 holder.setText(R.id.name, item.getTitle());
@@ -161,6 +162,11 @@ public class CaoHaiActivity extends BaseActivity {
         }, false);
         recyclerViewLight.setLayoutManager(new GridLayoutManager(getContext(), 3));
         recyclerViewLight.setAdapter(multiAdapterLight);
+    }
+
+    private static String firstImg(String json) {
+        JSONArray array = JSON.parseArray(json);
+        return array == null || array.isEmpty() ? null : array.getJSONObject(0).getString("img");
     }
 
     @Override
@@ -199,7 +205,7 @@ public class CaoHaiActivity extends BaseActivity {
                     // Entries are sorted by harm: "危害重" goes to the first grid, "危害轻" to the
                     // third, and "危害一般" or any other value to the middle grid.
                     for (PlantDisease datum : data) {
-                        String harm = datum.getHarm();
+                        String harm = StringUtils.defaultString(datum.getHarm());
                         switch (harm) {
                             case "危害重":
                                 serious.add(datum);
