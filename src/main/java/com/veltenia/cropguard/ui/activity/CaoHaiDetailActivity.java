@@ -115,7 +115,7 @@ public class CaoHaiDetailActivity extends BaseActivity {
                 if (StringUtils.isBlank(prodType)) {
                     linearLayout.setVisibility(View.GONE);
                     webView.setVisibility(View.VISIBLE);
-                    webView.loadData(content, "text/html", "utf-8");
+                    webView.loadDataWithBaseURL(null, content, "text/html", "utf-8", null);
                 } else {
                     JSONObject object = JSON.parseObject(content).getJSONObject("content");
                     Set<Map.Entry<String, Object>> entries = object.entrySet();
