@@ -100,7 +100,7 @@ public class DiseaseActivity extends BaseActivity {
             public void onCustomNext(ResponseData<Disease> diseaseResponseData) {
                 // An unsuccessful response leaves the WebView empty.
                 if(diseaseResponseData.isSuccess()) {
-                    webView.loadData(diseaseResponseData.getData().getContent(), "text/html", "utf-8");
+                    webView.loadDataWithBaseURL(null, diseaseResponseData.getData().getContent(), "text/html", "utf-8", null);
                 }
             }
 
