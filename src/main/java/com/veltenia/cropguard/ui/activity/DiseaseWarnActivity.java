@@ -58,13 +58,13 @@ public class DiseaseWarnActivity extends BaseActivity {
                     DiseaseDetailOldFragment diseaseDetailOldFragment;
                     // On success the first returned record goes to the new-style fragment;
                     // otherwise the old-style fragment is built from the original JSON extra.
-                    if (responseData.isSuccess()) {
+                    if (responseData.isSuccess() && responseData.getData() != null && !responseData.getData().isEmpty()) {
                         PlantDisease disease = responseData.getData().get(0);
                         DiseaseDetailNewFragment diseaseDetailNewFragment = DiseaseDetailNewFragment.newInstance(disease);
-                        getSupportFragmentManager().beginTransaction().add(R.id.container, diseaseDetailNewFragment).commit();
+                        getSupportFragmentManager().beginTransaction().add(R.id.container, diseaseDetailNewFragment).commitAllowingStateLoss();
                     } else {
                         diseaseDetailOldFragment = new DiseaseDetailOldFragment(jsonObject);
-                        getSupportFragmentManager().beginTransaction().add(R.id.container, diseaseDetailOldFragment).commit();
+                        getSupportFragmentManager().beginTransaction().add(R.id.container, diseaseDetailOldFragment).commitAllowingStateLoss();
                     }
                 }
 
