@@ -21,10 +21,12 @@ public class FCActivity extends BaseActivity {
 
     @Override
     protected void initViews() throws Exception {
-        FC1Fragment fc1Fragment = new FC1Fragment();
-        // The fragment is added, not replaced, so each call puts another instance into the
-        // container.
-        getSupportFragmentManager().beginTransaction().add(R.id.container, fc1Fragment).commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.container) == null) {
+            FC1Fragment fc1Fragment = new FC1Fragment();
+            // The fragment is added, not replaced, so it is only added when the container
+            // holds none yet.
+            getSupportFragmentManager().beginTransaction().add(R.id.container, fc1Fragment).commit();
+        }
         toolbarTitle.setText("农事指导");
     }
 
