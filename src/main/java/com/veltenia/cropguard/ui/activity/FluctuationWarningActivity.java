@@ -224,7 +224,7 @@ public class FluctuationWarningActivity extends BaseActivity {
                         }
                         initAdapter(provinceRecycler, provinces, 2);
                     }
-                });
+                }, Throwable::printStackTrace);
     }
 
     private void initAdapter(RecyclerView recyclerView, List<String> provinces, int whichData) {
