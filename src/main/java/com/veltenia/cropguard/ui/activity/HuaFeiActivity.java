@@ -33,8 +33,9 @@ public class HuaFeiActivity extends BaseActivity {
         toolbarTitle.setText("化肥市场分析");
 
         // The page is a single fragment in R.id.container. commitNow attaches it synchronously,
-        // before initViews returns.
-        getSupportFragmentManager().beginTransaction().add(R.id.container, new HuaFeiFragment("化肥市场分析")).commitNow();
+        // before initViews returns. replace drops the one restored on recreation, whose type is
+        // lost.
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, new HuaFeiFragment("化肥市场分析")).commitNow();
     }
 
     @Override
