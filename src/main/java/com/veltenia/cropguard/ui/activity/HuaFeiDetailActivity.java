@@ -44,7 +44,7 @@ public class HuaFeiDetailActivity extends BaseActivity {
             toolbarTitle.setText(data.getTitle());
             // The content string is rendered directly as HTML with no base URL, so relative links
             // in it do not resolve to a site.
-            webView.loadData(data.getContent(), "text/html", "utf-8");
+            webView.loadDataWithBaseURL(null, data.getContent(), "text/html", "utf-8", null);
         }
     }
 }
