@@ -127,6 +127,11 @@ public class ImageSwitcherActivity extends BaseActivity implements ViewSwitcher.
                     public void accept(Drawable drawable) throws Exception {
                         is.setImageDrawable(drawable);
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        // The current image stays in place when loading fails.
+                    }
                 });
     }
 
