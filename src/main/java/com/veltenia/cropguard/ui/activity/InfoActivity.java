@@ -162,6 +162,11 @@ public class InfoActivity extends BaseActivity implements IUserContract.IUserVie
                                     toast("修改成功");
                                 } else toast(data.getMsg());
                             }
+                        }, new Consumer<Throwable>() {
+                            @Override
+                            public void accept(Throwable e) throws Exception {
+                                toast("修改失败");
+                            }
                         });
                     }
                 });
