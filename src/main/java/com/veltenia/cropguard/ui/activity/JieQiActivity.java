@@ -40,7 +40,7 @@ public class JieQiActivity extends BaseActivity {
         String content = diseaseGreen.getContent();
         // The prepended style removes page margins and scales images to the view width. The
         // content is loaded as UTF-8 HTML.
-        webView.loadData("<style>html,body{font-size:20px;padding:0px;margin:0px} img{width:100%}</style>" + content, "text/html", "utf-8");
+        webView.loadDataWithBaseURL(null, "<style>html,body{font-size:20px;padding:0px;margin:0px} img{width:100%}</style>" + content, "text/html", "utf-8", null);
     }
 
     @Override
