@@ -147,6 +147,7 @@ public class MerchantDetailActivity extends BaseActivity {
                             }
                             if (StringUtils.isNotBlank(json)) {
                                 log(json);
+                                try {
                                 // The expected shape is {"data": [[...], ...]}. Only the first row
                                 // is used, and its values are read by position.
                                 JSONArray rows = JSON.parseObject(json).getJSONArray("data");
@@ -262,6 +263,10 @@ public class MerchantDetailActivity extends BaseActivity {
                                 } else {
                                     // A response whose "data" array is empty hides the whole
                                     // credit block.
+                                    container.setVisibility(View.GONE);
+                                }
+                                } catch (RuntimeException e) {
+                                    e.printStackTrace();
                                     container.setVisibility(View.GONE);
                                 }
                             } else {
