@@ -130,6 +130,9 @@ public class NearByMapActivity extends BaseActivity implements BaiduMap.OnMapLoa
                         LocationUtil instance = LocationUtil.getInstance(getContext());
                         instance.start();
                         instance.setOnLocationListener(bdLocation -> {
+                            if (mMapView == null) {
+                                return;
+                            }
 
                             AppUtil.saveStringPreferencesInfo(NearByMapActivity.this, Constant.SP_PROVINCE, bdLocation.getProvince());
                             AppUtil.saveStringPreferencesInfo(NearByMapActivity.this, Constant.SP_CITY, bdLocation.getCity());
@@ -160,6 +163,7 @@ public class NearByMapActivity extends BaseActivity implements BaiduMap.OnMapLoa
                         //北京
                         AppUtil.saveFloatPreferencesInfo(getContext(), Constant.SP_latitude, 39.918106f);
                         AppUtil.saveFloatPreferencesInfo(getContext(), Constant.SP_longitude, 116.39369f);
+                        init(MapStatusUpdateFactory.newLatLng(new LatLng(39.918106f, 116.39369f)));
                     }
                 });
 
@@ -186,6 +190,8 @@ public class NearByMapActivity extends BaseActivity implements BaiduMap.OnMapLoa
         MapCustomStyleOptions mapCustomStyleOptions = new MapCustomStyleOptions();
         mapCustomStyleOptions.localCustomStylePath(customStyleFilePath);
         mapCustomStyleOptions.customStyleId("YOUR_CUSTOM_STYLE_ID");
+        mMapView.setMapCustomStyle(mapCustomStyleOptions, null);
+        mMapView.setMapCustomStyleEnable(true);
         mBaiduMap.setMyLocationEnabled(true);
         //设置地图级别
         MapStatus mapStatus = new MapStatus.Builder().zoom(8).build();
@@ -306,6 +312,7 @@ public class NearByMapActivity extends BaseActivity implements BaiduMap.OnMapLoa
         if (mDisposable != null && !mDisposable.isDisposed()) {
             mDisposable.dispose();
         }
+        LocationUtil.getInstance(getContext()).stop();
         iNearby = null;
         if (mMapView != null) {
             mMapView.onDestroy();//在activity执行onDestroy时执行mMapView.onDestroy()，实现地图生命周期管理
