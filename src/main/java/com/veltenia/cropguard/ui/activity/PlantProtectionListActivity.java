@@ -172,6 +172,8 @@ public class PlantProtectionListActivity extends BaseActivity implements PlantPr
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        // Step the field back so the next load-more requests this page again.
+                        PlantProtectionListActivity.this.pageNum = pageNum - 1;
                     }
 
                     @Override
