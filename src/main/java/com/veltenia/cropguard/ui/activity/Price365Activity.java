@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -115,7 +116,7 @@ public class Price365Activity extends BaseActivity {
                         }.getType());
 
                     }
-                });
+                }, throwable -> throwable.printStackTrace());
         // Provinces come from the cached Retrofit in a separate request, so the two grids fill in
         // whichever order their responses arrive.
         initProvinceGridView();
@@ -197,7 +198,7 @@ public class Price365Activity extends BaseActivity {
                             initAdapter(provinceGridView, data, 3);
                         }
                     }
-                });
+                }, throwable -> throwable.printStackTrace());
     }
 
     /**
@@ -279,7 +280,7 @@ public class Price365Activity extends BaseActivity {
             }
         });
         // This static switch applies to every WebView in the process.
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         webView.getSettings().setJavaScriptEnabled(true);
         load();
     }
