@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -120,6 +121,7 @@ public class PriceForecastingActivity extends BaseActivity {
                         }, true);
 
                     }
+                }, throwable -> {
                 });
     }
 
@@ -143,6 +145,7 @@ public class PriceForecastingActivity extends BaseActivity {
                         allChildTypeList = GsonUtil.fromJson(jsonObject.get("priceTypes"), new TypeToken<List<PriceType>>() {
                         }.getType());
                     }
+                }, throwable -> {
                 });
     }
 
@@ -262,7 +265,7 @@ public class PriceForecastingActivity extends BaseActivity {
             typeId = AppUtil.getStringPreferencesInfo(this, Constant.SP_DETAULT_ID);
 
         }
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         toolbarTitle.setText("价格预测");
         toolbarSubtitle.setText("筛选");
         // The subtitle toggles the right-hand filter drawer.
@@ -304,8 +307,9 @@ public class PriceForecastingActivity extends BaseActivity {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
-                // Each page start replaces the field with a new loading dialog, and page finish
-                // dismisses whichever dialog the field holds at that moment.
+                // Each page start dismisses the loading dialog still showing and replaces the field
+                // with a new one, which page finish dismisses.
+                if (dialog != null) dialog.dismiss();
                 dialog = AppUtil.createJustLoadingDialog(PriceForecastingActivity.this);
                 dialog.show();
             }
