@@ -184,13 +184,14 @@ public class PriceTrendActivity extends BaseActivity {
         sortMap.put("month", month);
         String sign = sign(sortMap);
         webView.loadUrl(Constant.HOST + "priceTrend?name=" + name + "&typeId=" + typeId + "&province=" + province + "&jgzs_qt=" + jgzs_qt + "&year=" + year + "&month=" + month + "&sign=" + sign);
-        // Each page start opens a new loading dialog and stores it in the field. onPageFinished
-        // dismisses whichever dialog was stored last.
+        // Each page start dismisses the loading dialog still showing and stores a new one in the
+        // field, which onPageFinished dismisses.
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
                 //加载开始时的事件
+                if (dialog != null) dialog.dismiss();
                 dialog = AppUtil.createJustLoadingDialog(PriceTrendActivity.this);
                 dialog.show();
             }
@@ -246,7 +247,7 @@ public class PriceTrendActivity extends BaseActivity {
                     initAdapter(provinceGridView, dataList, 3);
                 }
             }
-        });
+        }, Throwable::printStackTrace);
 
 
     }
@@ -277,7 +278,7 @@ public class PriceTrendActivity extends BaseActivity {
                 allChildTypeList = GsonUtil.fromJson(j.get("priceTypes"), new TypeToken<List<PriceType>>() {
                 }.getType());
             }
-        });
+        }, Throwable::printStackTrace);
     }
 
     /**
