@@ -44,12 +44,14 @@ public class ProductActivity extends BaseActivity {
         if(priceType != null){
             toolbarTitle.setText(priceType.getType());
             fragmentManager = getSupportFragmentManager();
-            fragmentTransaction = fragmentManager.beginTransaction();
-            // Committed without a back-stack entry, so Back leaves the activity instead of
-            // removing the fragment.
-            fragmentTransaction
-                    .add(R.id.container, FocusedFragment.newInstance(priceType))
-                    .commit();
+            if (fragmentManager.findFragmentById(R.id.container) == null) {
+                fragmentTransaction = fragmentManager.beginTransaction();
+                // Committed without a back-stack entry, so Back leaves the activity instead of
+                // removing the fragment.
+                fragmentTransaction
+                        .add(R.id.container, FocusedFragment.newInstance(priceType))
+                        .commit();
+            }
         }
 
     }
