@@ -46,6 +46,7 @@ public class ScoreActivity extends com.veltenia.cropguard.service.base.BaseActiv
             @Override
             public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
                 toast(message);
+                result.confirm();
                 return true;//不执行WebView默认处理，可以在执行我们自己的业务逻辑
             }
             //处理console
