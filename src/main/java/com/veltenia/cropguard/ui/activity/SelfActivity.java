@@ -402,6 +402,7 @@ public class SelfActivity extends BaseActivity implements ISelfDiagnosisContract
                 holder.setText(R.id.feature_name, item.getName());
 
                 View view = holder.getView(R.id.feature_name);
+                view.setBackground(clickItemList.contains(item) ? SelfActivity.this.getResources().getDrawable(R.drawable.self_feature_select) : null);
                 view.setOnClickListener((View v) -> {
                     refreshClickState(position, view, item);
                 });
