@@ -141,15 +141,14 @@ public class StandardActivity extends BaseActivity {
                             recyclerViewStandard.setAdapter(standardMultiAdapter);
                             standardMultiAdapter.setPositionAndBackgroundDrawable(0, R.drawable.round, R.drawable.round_unselect, R.id.name);
                             // After one second, re-apply the position-0 highlight and load
-                            // environments for the first standard. Assumes the response holds at
-                            // least one standard, since get(0) on an empty list throws inside this
-                            // callback.
+                            // environments for the first standard, if the response holds any.
                             Observable.timer(1, TimeUnit.SECONDS)
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(new Consumer<Long>() {
                                         @Override
                                         public void accept(Long aLong) throws Exception {
                                             standardMultiAdapter.setPositionAndBackgroundDrawable(0, R.drawable.round, R.drawable.round_unselect, R.id.name);
+                                            if (agriStandards.isEmpty()) return;
                                             mStandard = agriStandards.get(0).getPlantingStandard();
                                             env(mStandard);
                                         }
@@ -164,7 +163,7 @@ public class StandardActivity extends BaseActivity {
 
     /**
      * Loads the environments for type and the given standard. After one second it selects the
-     * first one and loads its periods, so the list must not be empty.
+     * first one, if any, and loads its periods.
      */
     private void env(String standard) {
         agriStandardService.getPlantEnv(type, standard).subscribeOn(Schedulers.io())
@@ -185,6 +184,7 @@ public class StandardActivity extends BaseActivity {
                                     .subscribe(new Consumer<Long>() {
                                         @Override
                                         public void accept(Long aLong) throws Exception {
+                                            if (envList.isEmpty()) return;
                                             mEnv = envList.get(0).getPlantingEnv();
                                             loadData();
                                         }
