@@ -78,9 +78,11 @@ public class SuYuanActivity extends BaseActivity implements SuYuanContract.ISuYu
                 String plantNameDetail = suYuan.getPlantType().getPlantNameDetail();
                 String param = suYuan.getParam();
                 // param holds JSON text and only its "date" key is shown. When param is blank, the
-                // time view is not set here.
+                // time view is cleared.
                 if (StringUtils.isNotBlank(param)) {
                     multiViewHolder.setText(R.id.time, JSON.parseObject(param).getString("date"));
+                } else {
+                    multiViewHolder.setText(R.id.time, "");
                 }
                 // Shows "name(detail)" when a detail exists, e.g. "Tomato(cherry)", otherwise just
                 // the name.
@@ -160,5 +162,8 @@ public class SuYuanActivity extends BaseActivity implements SuYuanContract.ISuYu
         // view.
         this.msg.setVisibility(View.VISIBLE);
         this.msg.setText(msg);
+        if (pageNum > 0) {
+            pageNum -= 1;
+        }
     }
 }
