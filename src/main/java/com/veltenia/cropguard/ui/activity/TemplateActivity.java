@@ -42,8 +42,8 @@ public class TemplateActivity extends BaseActivity {
     Toolbar toolbar;
 
     /**
-     * Tab count and page count both come from this array, not from the response. The server must
-     * return at least four templates, or createFragment and onPageSelected throw.
+     * Tab count and page count are the smaller of this array's length and the number of templates
+     * in the response.
      */
     String[] titles = {"模板1", "模板2", "模板3", "模板4"};
     List<CompanyCardTemplate> companyCardTemplates;
@@ -85,7 +85,7 @@ public class TemplateActivity extends BaseActivity {
 
                             @Override
                             public int getItemCount() {
-                                return titles.length;
+                                return Math.min(titles.length, companyCardTemplates.size());
                             }
                         });
                         viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
