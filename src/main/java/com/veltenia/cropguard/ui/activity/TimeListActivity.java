@@ -154,9 +154,12 @@ public class TimeListActivity extends BaseActivity implements IFarmCalendar.IFar
     @Override
     public void loadTimeByTypeSuccess(List<AgriTime> agriTimes) {
         multiAdapter.appendList(agriTimes);
+        if (agriTimes.isEmpty()) {
+            return;
+        }
 
-        // After two seconds the first time is selected automatically, which assumes the loaded
-        // list has at least one entry.
+        // After two seconds the first time is selected automatically, when the loaded list has
+        // at least one entry.
         Observable
                 .timer(2, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -196,10 +199,13 @@ public class TimeListActivity extends BaseActivity implements IFarmCalendar.IFar
         }, true);
 
         // The first province is preselected and its calendar requested at once, so guidance shows
-        // without a tap. The list must not be empty.
+        // without a tap. Nothing is requested when the list is empty.
         multiAdapterProvinces.setPositionAndBackgroundDrawable(0, R.drawable.round, R.drawable.round_unselect, R.id.name);
         recyclerViewProvince.setLayoutManager(new GridLayoutManager(getContext(), 3));
         recyclerViewProvince.setAdapter(multiAdapterProvinces);
+        if (agriTimes.isEmpty()) {
+            return;
+        }
 
         province = agriTimes.get(0).getProvince();
 
