@@ -110,22 +110,26 @@ public class TuPuResultActivity extends BaseActivity {
                 String imgWithoutWatermark = o.getImgWithoutWatermark();
                 if (StringUtils.isNotBlank(imgWithoutWatermark)) {
                     JSONArray objects = JSON.parseArray(imgWithoutWatermark);
-                    // The JSON array must hold at least one object with an "img" field. Only the
-                    // first one is shown.
-                    String img = ((JSONObject) objects.get(0)).getString("img");
-                    if (!img.contains("http")) {
-                        img = "http://img.example" + img;
-                    }
-                    viewHolder.setImageUrlCircle(R.id.image, img);
-                } else {
-                    String imgWithWatermark = o.getImgWithWatermark();
-                    if (StringUtils.isNotBlank(imgWithWatermark)) {
-                        JSONArray objects = JSON.parseArray(imgWithWatermark);
+                    // An empty JSON array leaves the image view unset. Only the "img" field of the
+                    // first object is shown.
+                    if (objects != null && !objects.isEmpty()) {
                         String img = ((JSONObject) objects.get(0)).getString("img");
                         if (!img.contains("http")) {
                             img = "http://img.example" + img;
                         }
                         viewHolder.setImageUrlCircle(R.id.image, img);
+                    }
+                } else {
+                    String imgWithWatermark = o.getImgWithWatermark();
+                    if (StringUtils.isNotBlank(imgWithWatermark)) {
+                        JSONArray objects = JSON.parseArray(imgWithWatermark);
+                        if (objects != null && !objects.isEmpty()) {
+                            String img = ((JSONObject) objects.get(0)).getString("img");
+                            if (!img.contains("http")) {
+                                img = "http://img.example" + img;
+                            }
+                            viewHolder.setImageUrlCircle(R.id.image, img);
+                        }
                     }
                 }
 
@@ -232,6 +236,11 @@ public class TuPuResultActivity extends BaseActivity {
                                 recyclerView.setVisibility(View.INVISIBLE);
                                 nodata.setVisibility(View.VISIBLE);
                             }
+                        }
+                    }, new Consumer<Throwable>() {
+                        @Override
+                        public void accept(Throwable throwable) throws Exception {
+                            // Errors are ignored and the list keeps whatever it already shows.
                         }
                     });
         }
