@@ -56,7 +56,9 @@ public class TuPuResultDetailActivity extends BaseActivity {
             DiseaseDetailNewFragment fragment = DiseaseDetailNewFragment.newInstance(data);
 
             // The detail fragment fills R.id.container and takes its content from data.
-            getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commit();
+            if (getSupportFragmentManager().findFragmentById(R.id.container) == null) {
+                getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commit();
+            }
 
         }
 
