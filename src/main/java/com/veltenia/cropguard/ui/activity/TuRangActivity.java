@@ -55,6 +55,7 @@ public class TuRangActivity extends BaseActivity {
     MapView mapView;
     BaiduMap mBaiduMap;
     LocationClient mLocationClient;
+    MyLocationListener myLocationListener;
 
     /**
      * A new GeoCoder is created on every tap, and only the last one is destroyed in onDestroy.
@@ -126,7 +127,7 @@ public class TuRangActivity extends BaseActivity {
         option.setCoorType("bd09ll");
         mLocationClient.setLocOption(option);
         //注册LocationListener监听器
-        MyLocationListener myLocationListener = new MyLocationListener();
+        myLocationListener = new MyLocationListener();
         mLocationClient.registerLocationListener(myLocationListener);
         //启动定位
         mLocationClient.start();
@@ -266,10 +267,15 @@ public class TuRangActivity extends BaseActivity {
     }
 
     /**
-     * The map view and geocoder are released before the base class teardown runs.
+     * Location updates are stopped, and the map view and geocoder are released, before the base
+     * class teardown runs.
      */
     @Override
     protected void onDestroy() {
+        if (mLocationClient != null) {
+            mLocationClient.unRegisterLocationListener(myLocationListener);
+            mLocationClient.stop();
+        }
         //在activity执行onDestroy时必须调用mapView.onDestroy()
         mapView.onDestroy();
         if (geoCoder != null) {
