@@ -32,6 +32,9 @@ public class Voice1Activity extends BaseActivity {
     @Override
     protected void initViews() throws Exception {
         fragmentManager=getSupportFragmentManager();
+        if (fragmentManager.findFragmentById(R.id.container) != null) {
+            return;
+        }
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         // Unlike commitNow, commit() is asynchronous. The fragment is attached after initViews
         // returns, not during it.
