@@ -77,6 +77,9 @@ public class VoiceActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         getToolbarTitle().setText("语音识别");
         fragmentManager = getSupportFragmentManager();
+        if (savedInstanceState != null) {
+            searchType = savedInstanceState.getString("searchType");
+        }
 
         List<String> titleList = new ArrayList<>();
         // The two-argument Html.fromHtml exists only from API 24 (N). Older devices use the
@@ -87,6 +90,12 @@ public class VoiceActivity extends BaseActivity {
             notice.setText(Html.fromHtml("<p style=line-height:60px>&nbsp&nbsp&nbsp&nbsp<b>科普知识</b> <br/><br/>&nbsp&nbsp 您可以问关于  <i>健康</i> <i>时政</i> <i>百科</i> <i>军事</i> <i>科幻</i> <i>安全</i>等方面的问题 <br/><br/>&nbsp&nbsp&nbsp&nbsp<b>病害诊断</b> <br/><br/>&nbsp&nbsp 您可以这样问我 <i>番茄煤污病</i>、<i>番茄立枯病</i>、<i>辣椒虎皮病</i>、<i>白菜白锈病</i>、<i>萝卜桃蚜</i>、<i>芹菜瓜蚜</i>、<i>韭菜死株</i>、<i>金毛虫</i>、<i>棉铃虫</i>、<i>菜豆灰霉病</i>、<i>丝瓜白斑病</i>、<i>土豆</i>等等......<br/><br/>&nbsp&nbsp&nbsp&nbsp<b>农产品价格</b> <br/><br/>&nbsp&nbsp 您可以这样问我 <i>今日土豆价格</i>、<i>本周土豆价格</i>、<i>本周西红柿价格</i>等等</p>"));
         }
 
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("searchType", searchType);
     }
 
     /**
