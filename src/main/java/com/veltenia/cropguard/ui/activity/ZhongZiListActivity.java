@@ -97,21 +97,29 @@ public class ZhongZiListActivity extends BaseActivity {
                 // Price and unit are shown only as a pair, joined with no separator.
                 if(tbPriceChandi.getPrice()!=null&&tbPriceChandi.getUnit()!=null){
                     holder.setText(R.id.price,tbPriceChandi.getPrice()+tbPriceChandi.getUnit());
+                }else {
+                    holder.setText(R.id.price,"");
                 }
 
                 if(tbPriceChandi.getReleasetime()!=null){
                     SimpleDateFormat sdf=new SimpleDateFormat("yyyy-MM-dd");
                     holder.setText(R.id.time,sdf.format(tbPriceChandi.getReleasetime()));
+                }else {
+                    holder.setText(R.id.time,"");
                 }
                 String province1 = tbPriceChandi.getProvince();
                 String city = tbPriceChandi.getCity();
                 String county = tbPriceChandi.getCounty();
                 if(StringUtils.isNotBlank(province1)){
                     holder.setText(R.id.address,city+"-"+county);
+                }else {
+                    holder.setText(R.id.address,"");
                 }
 
                 if(StringUtils.isNotBlank(tbPriceChandi.getTradePlace())){
                     holder.setText(R.id.company,tbPriceChandi.getTradePlace());
+                }else {
+                    holder.setText(R.id.company,"");
                 }
 
             }
@@ -172,6 +180,9 @@ public class ZhongZiListActivity extends BaseActivity {
                     public void onFailed(String msg) {
                         // The failure text goes into the footer instead of a toast.
                         multiAdapter.setNoData(msg);
+                        if(pageNum>0){
+                            pageNum--;
+                        }
                     }
                 });
     }
