@@ -81,6 +81,9 @@ public class ZhongziTypeActivity extends AppCompatActivity implements SearchView
             public void onTouchingLetterChanged(String s) {
                 // Only the first character of the touched letter is used; -1 means no entry falls
                 // under it, and the list is left where it is.
+                if (contentAdapter == null) {
+                    return;
+                }
                 int position = contentAdapter.getPositionForSection(s.charAt(0));
                 if (position != -1) {
                     lvContent.setSelection(position);
@@ -144,6 +147,11 @@ public class ZhongziTypeActivity extends AppCompatActivity implements SearchView
                             }
                         });
 
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        AppUtil.log(String.valueOf(throwable));
                     }
                 });
 
