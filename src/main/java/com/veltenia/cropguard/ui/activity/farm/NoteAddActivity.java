@@ -27,6 +27,7 @@ import com.veltenia.utillibrary.Utils.AppUtil;
 import com.veltenia.utillibrary.camera.CameraActivity;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
@@ -63,6 +64,7 @@ public class NoteAddActivity extends BaseActivity implements INoteContract.INote
     @InjectPresenter
     NotePresenter notePresenter;
     private String imageUrl;
+    private Disposable uploadDisposable;
 
     @Override
     protected void initViews() {
@@ -111,6 +113,7 @@ public class NoteAddActivity extends BaseActivity implements INoteContract.INote
             MyRetrofitHelper.getRetrofit().create(ApiService.class).uploadFile(params, part)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
+                    .doOnSubscribe(d -> uploadDisposable = d)
                     .subscribe(new CustomObserver<ResponseData<String>>() {
                         @Override
                         public void onCustomNext(ResponseData<String> responseData) {
@@ -124,6 +127,14 @@ public class NoteAddActivity extends BaseActivity implements INoteContract.INote
                         }
                     });
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (uploadDisposable != null) {
+            uploadDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     @Override
