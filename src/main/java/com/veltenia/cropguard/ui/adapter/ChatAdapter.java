@@ -28,6 +28,7 @@ import org.jetbrains.annotations.NotNull;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
+import io.reactivex.disposables.Disposable;
 
 import java.util.HashSet;
 import java.util.List;
@@ -134,6 +135,9 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         } else if (holder instanceof ChatRobotVoiceHolder) {
             ChatRobotVoiceHolder viewHolder = (ChatRobotVoiceHolder) holder;
             VoiceViewWithoutType mVoiceView = viewHolder.voiceView;
+            if (viewHolder.timer != null) {
+                viewHolder.timer.dispose();
+            }
             TextView textView = viewHolder.tip;
             // On the first bind of this position the tip shows and the voice view is hidden until
             // the timer fires. Rebinding the position later skips the delay.
@@ -146,7 +150,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 textView.setVisibility(View.VISIBLE);
                 // Observable.timer emits on RxJava's computation scheduler. observeOn moves the
                 // callback to the main thread, because views may only be touched there.
-                Observable.timer(3L, TimeUnit.SECONDS)
+                viewHolder.timer = Observable.timer(3L, TimeUnit.SECONDS)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Consumer<Long>() {
                             @Override
@@ -283,14 +287,15 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             JSONObject jsonObject = JSON.parseObject(chatBean.getPlantDisease().getContent());
             JSONObject content = jsonObject.getJSONObject("content");
             Set<Map.Entry<String, Object>> entrySet = content.entrySet();
+            viewHolder.linearLayout.removeAllViews();
             for (Map.Entry<String, Object> entry : entrySet) {
                 String title = entry.getKey();
                 String con = entry.getValue().toString();
                 ZbdqItem item = new ZbdqItem(viewHolder.linearLayout.getContext());
                 item.setTitle(title);
                 item.setContent(con);
-                // Items are added to whatever the container already holds. Nothing here removes
-                // earlier children.
+                // Earlier children are cleared above, so the container holds only this bean's
+                // items.
                 viewHolder.linearLayout.addView(item);
             }
             if (positions.contains(position)) {
@@ -347,6 +352,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      */
     class ChatRobotVoiceHolder extends RecyclerView.ViewHolder {
         VoiceViewWithoutType voiceView;
+        Disposable timer;
         TextView tip;
 
         public ChatRobotVoiceHolder(@NonNull @NotNull View itemView) {
