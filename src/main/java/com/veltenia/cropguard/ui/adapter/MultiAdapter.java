@@ -318,9 +318,8 @@ public abstract class MultiAdapter<T> extends RecyclerView.Adapter<MultiViewHold
             gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int position) {
-                    // Only position list.size() spans the full width. Without a header that is the
-                    // footer; with a header it is the last data row.
-                    return (list.size() == position) ? spanCount : 1;
+                    // The header and footer span the full width; data rows take one column.
+                    return (getItemViewType(position) != TYPE_NORMAL_VIEW) ? spanCount : 1;
                 }
             });
         }
