@@ -119,7 +119,7 @@ public class DiseaseDetailNewFragment extends Fragment {
                 // 没有作物类型时按 HTML 显示内容
                 linearLayout.setVisibility(View.GONE);
                 webView.setVisibility(View.VISIBLE);
-                webView.loadData(content, "text/html", "utf-8");
+                webView.loadDataWithBaseURL(null, content, "text/html", "utf-8", null);
             } else {
                 String ownImg = plantDisease.getOwnImg();
                 // When the disease has its own image, the content JSON is never parsed and only
