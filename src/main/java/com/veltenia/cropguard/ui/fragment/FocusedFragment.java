@@ -107,6 +107,7 @@ public class FocusedFragment extends BaseFragment {
     private static final String ARG_PARAM1 = "param1";
     private PriceType priceType;
     private String province = "";
+    private Disposable disposable;
 
     /**
      * The PriceType travels as a Serializable argument so it survives fragment recreation.
@@ -128,6 +129,15 @@ public class FocusedFragment extends BaseFragment {
     @Override
     protected void initViews(Bundle savedInstanceState) {
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (disposable != null) {
+            disposable.dispose();
+            disposable = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
@@ -161,7 +171,7 @@ public class FocusedFragment extends BaseFragment {
             apiService.loadAllFocused(params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ResponseData>() {
                 @Override
                 public void onSubscribe(Disposable d) {
-
+                    disposable = d;
                 }
 
                 @Override
