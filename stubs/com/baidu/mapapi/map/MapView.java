@@ -70,6 +70,13 @@ public class MapView extends FrameLayout {
         zoomControls.setVisibility(show ? VISIBLE : GONE);
     }
 
+    /** The plain map draws one colour for its type, so a custom style changes nothing. */
+    public void setMapCustomStyle(MapCustomStyleOptions options, Object callBack) {
+    }
+
+    public void setMapCustomStyleEnable(boolean enable) {
+    }
+
     /** Nothing runs in the background of the plain map, so there is nothing to resume or pause. */
     public void onResume() {
     }

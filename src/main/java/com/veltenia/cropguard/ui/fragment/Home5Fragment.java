@@ -63,6 +63,8 @@ public class Home5Fragment extends BaseFragment {
         MapCustomStyleOptions customStyleOptions = new MapCustomStyleOptions();
         customStyleOptions.localCustomStylePath(mapStyle);
         customStyleOptions.customStyleId("YOUR_CUSTOM_STYLE_ID");
+        mMapView.setMapCustomStyle(customStyleOptions, null);
+        mMapView.setMapCustomStyleEnable(true);
         // Must be enabled before initData calls setMyLocationData, or the location dot is not
         // drawn.
         mBaiduMap.setMyLocationEnabled(true);
