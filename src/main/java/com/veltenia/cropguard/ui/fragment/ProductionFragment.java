@@ -74,6 +74,9 @@ public class ProductionFragment extends BaseFragment implements ProductionContra
         };
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setAdapter(multiAdapter);
+        if (diKuai == null) {
+            return;
+        }
         productionPresenter.findProductionByDikuaiId(diKuai.getId());
     }
 
