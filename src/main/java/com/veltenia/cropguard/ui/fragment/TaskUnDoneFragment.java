@@ -43,6 +43,7 @@ public class TaskUnDoneFragment extends BaseFragment implements IFarmTaskContrac
     private MultiAdapter<FarmTask> multiAdapter;
     private int pageNum = 0;
     private int totalPage = 0;
+    private int loadedPage = 0;
     CallBack callBack;
     /**
      * Decides where initViews takes callBack from: "activity" casts the host activity, anything
@@ -164,6 +165,7 @@ public class TaskUnDoneFragment extends BaseFragment implements IFarmTaskContrac
             farmTasks.clear();
             multiAdapter.notifyDataSetChanged();
             pageNum = 0;
+            loadedPage = 0;
             initData();
         }
     }
@@ -193,6 +195,7 @@ public class TaskUnDoneFragment extends BaseFragment implements IFarmTaskContrac
     @Override
     public void pageSuccess(ResponseData<List<FarmTask>> data) {
         totalPage = data.getTotalPage();
+        loadedPage = pageNum;
         // Removes the last deleted task from the shown rows, if still present, before appending
         // the new page.
         farmTasks.remove(updateFarmTask);
@@ -201,8 +204,9 @@ public class TaskUnDoneFragment extends BaseFragment implements IFarmTaskContrac
 
     @Override
     public void fail(String msg) {
-        // Resets paging after an error, so the next load-more requests page 1.
-        pageNum = 0;
+        // Returns paging to the last loaded page after an error, so the next load-more requests
+        // the failed page again.
+        pageNum = loadedPage;
         log(msg);
     }
 
