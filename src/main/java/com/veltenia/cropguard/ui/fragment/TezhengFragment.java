@@ -198,6 +198,7 @@ public class TezhengFragment extends BaseFragment implements ISelfDiagnosisContr
 			public void convert(MultiViewHolder holder, DiseaseFeature data, int position) {
 				holder.setText(R.id.feature_name, data.getName());
 				final View feature_name = holder.getView(R.id.feature_name);
+				feature_name.setBackground(clickItemList.contains(data) ? getResources().getDrawable(R.drawable.self_feature_select) : null);
 				feature_name.setOnClickListener(view -> {
 					log(data.getName() + data.getId());
 					refreshClickState(position, feature_name, data);
