@@ -194,6 +194,11 @@ public class TuPu1Fragment extends BaseFragment {
 
                         }
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        toast("加载失败，请稍后重试");
+                    }
                 });
     }
 
@@ -272,6 +277,11 @@ public class TuPu1Fragment extends BaseFragment {
 
                         }
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        toast("加载失败，请稍后重试");
+                    }
                 });
     }
 
@@ -324,6 +334,11 @@ public class TuPu1Fragment extends BaseFragment {
 
 
 
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        toast("加载失败，请稍后重试");
                     }
                 });
     }
