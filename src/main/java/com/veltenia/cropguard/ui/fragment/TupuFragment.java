@@ -174,6 +174,10 @@ public class TupuFragment extends BaseFragment {
 
 
                         }
+                    }, new Consumer<Throwable>() {
+                        @Override
+                        public void accept(Throwable throwable) throws Exception {
+                        }
                     });
 
 
