@@ -108,6 +108,7 @@ public class VoiceFragment extends BaseFragment {
                             str = responseBody.string();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            return;
                         }
                         com.alibaba.fastjson.JSONObject object = JSON.parseObject(str);
                         String code = object.getString("code");
