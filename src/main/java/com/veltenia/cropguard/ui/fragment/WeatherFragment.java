@@ -45,7 +45,7 @@ public class WeatherFragment extends BaseFragment {
         // The prepended style sets a 20px font, removes body margins and scales images to 90%
         // width.
         if (AppUtil.checkNotNull(weather))
-            webView.loadData("<style>body{font-size:20px;padding:0;margin:0}img{width:90%}</style>"+weather.getContent(), "text/html", "utf-8");
+            webView.loadDataWithBaseURL(null, "<style>body{font-size:20px;padding:0;margin:0}img{width:90%}</style>"+weather.getContent(), "text/html", "utf-8", null);
     }
 
     @Override
