@@ -102,7 +102,7 @@ public class ZbdqFragment extends Fragment {
                 if(StringUtils.isBlank(mPlantDisease.getProdType())){
                     linearLayout.setVisibility(View.GONE);
                     webView.setVisibility(View.VISIBLE);
-                    webView.loadData(content, "text/html", "utf-8");
+                    webView.loadDataWithBaseURL(null, content, "text/html", "utf-8", null);
                 }else {
 
                     String ownImg = mPlantDisease.getOwnImg();
