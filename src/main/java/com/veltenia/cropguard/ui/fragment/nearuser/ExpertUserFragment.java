@@ -81,9 +81,11 @@ public class ExpertUserFragment extends BaseFragment {
 
             tel.setText(mUser.getTel());
             address.setText(mUser.getAddress());
-            // expertDetail is parsed without a blank check, so it must hold a JSON object for this
-            // screen to fill in.
+            // A null or empty expertDetail parses to null and leaves the texts from the layout.
             JSONObject expertDetail = JSON.parseObject(mUser.getExpertDetail());
+            if (expertDetail == null) {
+                return;
+            }
             String goodText = expertDetail.getString("good");
             // A blank "good" or "intro" leaves the text from the layout in place.
             if(StringUtils.isNotBlank(goodText)){
