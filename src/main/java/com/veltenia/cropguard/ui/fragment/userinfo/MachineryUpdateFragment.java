@@ -178,6 +178,7 @@ public class MachineryUpdateFragment extends BaseFragment implements IUserContra
                                 // later in initViews is already in the list by then. Without it,
                                 // size() - 1 would be -1 and the insert would throw.
                                 imageList.add(imageList.size() - 1, s);
+                                multiAdapter.notifyDataSetChanged();
                             }
 
                             @Override
@@ -187,9 +188,9 @@ public class MachineryUpdateFragment extends BaseFragment implements IUserContra
 
                             @Override
                             public void onComplete() {
-                                // The adapter is refreshed once, after every download has
-                                // finished. If one download fails, onError ends the stream, so the
-                                // remaining images are neither downloaded nor shown.
+                                // The adapter is refreshed after each insert and again once every
+                                // download has finished. If one download fails, onError ends the
+                                // stream, so the remaining images are neither downloaded nor shown.
                                 multiAdapter.notifyDataSetChanged();
                             }
                         });
