@@ -205,9 +205,9 @@ public class NearByHzs implements INearby{
                                    List<RecordUser> users = new ArrayList<>();
                                    users.add(recordUser);
                                    bundle.putParcelableArrayList("data", (ArrayList<? extends Parcelable>) users);
-                                   // The enterprise name becomes the item title. Each item carries
+                                   // The enterprise name, if there is a user, becomes the item title. Each item carries
                                    // its own bundle, which the click listeners read back.
-                                   MyItem myItem = new MyItem(mActivity, pits, recordUser.getUser().getEnterpriseName(), R.drawable.gongsi, bundle);
+                                   MyItem myItem = new MyItem(mActivity, pits, recordUser.getUser() != null ? recordUser.getUser().getEnterpriseName() : "", R.drawable.gongsi, bundle);
                                    items.add(myItem);
 
 
