@@ -289,14 +289,18 @@ public class NearbyDisease implements INearby{
         for(RecordClassify classify : mRecords){
             String position = classify.getPosition();
             if (AppUtil.checkNotNull(position)){
-                JSONObject latitude = JSON.parseObject(position);
-                // No exception handling here: a position that is not JSON, lacks either key, or
-                // holds a non-numeric value throws out of this method and out of initMark.
-                Double latitude1 = new Double(latitude.getString("latitude"));
-                Double longitude = new Double(latitude.getString("longitude"));
-                // Strict comparisons leave out a record lying exactly on an edge of the box.
-                if(minLatitude<latitude1&&latitude1<maxLatitude&&minLongitude<longitude&&longitude<maxLongitude){
-                    mScreenRecords.add(classify);
+                try {
+                    JSONObject latitude = JSON.parseObject(position);
+                    // A position that is not JSON, lacks either key, or holds a non-numeric value
+                    // is skipped.
+                    Double latitude1 = new Double(latitude.getString("latitude"));
+                    Double longitude = new Double(latitude.getString("longitude"));
+                    // Strict comparisons leave out a record lying exactly on an edge of the box.
+                    if(minLatitude<latitude1&&latitude1<maxLatitude&&minLongitude<longitude&&longitude<maxLongitude){
+                        mScreenRecords.add(classify);
+                    }
+                } catch (RuntimeException e) {
+                    e.printStackTrace();
                 }
             }
         }
