@@ -206,9 +206,10 @@ public class NearbyNzd implements INearby {
                             List<RecordUser> arrRecord = new ArrayList<>();
                             arrRecord.add(recordUser);
                             bundle.putParcelableArrayList("data", (ArrayList<? extends Parcelable>) arrRecord);
-                            // getUser() must not be null here. The label is the user's name rather
-                            // than the enterprise name.
-                            items.add(new MyItem(context, llA, recordUser.getUser().getName(), initMarkerLogo(), bundle));
+                            // getUser() may be null, which gives an empty label. The label is the
+                            // user's name rather than the enterprise name.
+                            User user = recordUser.getUser();
+                            items.add(new MyItem(context, llA, user != null ? user.getName() : "", initMarkerLogo(), bundle));
                         }
                     }
                 }
