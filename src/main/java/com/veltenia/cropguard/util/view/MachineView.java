@@ -41,6 +41,7 @@ public class MachineView extends ConstraintLayout {
 
     public MachineView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
+        initView(context);
     }
 
     /**
@@ -56,8 +57,8 @@ public class MachineView extends ConstraintLayout {
     }
 
     public void setMachineNum(Integer machineNum) {
-        // A null count is shown as the text "null" because of the string concatenation.
-        numEditText.setText(machineNum + "");
+        // A null count is shown as an empty field.
+        numEditText.setText(machineNum == null ? "" : machineNum + "");
     }
 
     public void setMachinePrice(Float price) {
