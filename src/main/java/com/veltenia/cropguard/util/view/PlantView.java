@@ -38,6 +38,7 @@ public class PlantView extends ConstraintLayout {
 
     public PlantView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
+        initView(context);
     }
 
     /**
