@@ -127,6 +127,11 @@ public class TypeView extends LinearLayout {
                         parentView.setLayoutManager(linearLayoutManager);
                         parentView.setAdapter(parentAdapter);
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        // The parent column stays empty when the request or parsing fails.
+                    }
                 });
     }
 
@@ -188,6 +193,11 @@ public class TypeView extends LinearLayout {
                         }, true);
                         parentView.setLayoutManager(linearLayoutManager);
                         parentView.setAdapter(parentAdapter);
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        // The parent column stays empty when the request or parsing fails.
                     }
                 });
     }
