@@ -39,11 +39,12 @@ public class VoiceView extends ConstraintLayout {
     }
 
     /**
-     * Unlike the other constructors this one does not inflate the layout, so the field views stay
-     * null.
+     * Like the other constructors this one inflates the layout and looks up the field
+     * views.
      */
     public VoiceView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
+        initView(context);
     }
 
     public void initView(Context context) {
@@ -117,19 +118,19 @@ public class VoiceView extends ConstraintLayout {
     public void initDir(ChatBean chatBean) {
         findViewById(R.id.a).setVisibility(VISIBLE);
         nameView.setVisibility(VISIBLE);
-        nameView.setText(Html.fromHtml(chatBean.getName()).toString());
+        nameView.setText(Html.fromHtml(StringUtils.defaultString(chatBean.getName())).toString());
         findViewById(R.id.b).setVisibility(VISIBLE);
         pathogenNameView.setVisibility(VISIBLE);
-        pathogenNameView.setText(Html.fromHtml(chatBean.getPathogenName()).toString());
+        pathogenNameView.setText(Html.fromHtml(StringUtils.defaultString(chatBean.getPathogenName())).toString());
         findViewById(R.id.c).setVisibility(VISIBLE);
         pathogenicFactorsView.setVisibility(VISIBLE);
-        pathogenicFactorsView.setText(Html.fromHtml(chatBean.getPathogenicFactors()).toString());
+        pathogenicFactorsView.setText(Html.fromHtml(StringUtils.defaultString(chatBean.getPathogenicFactors())).toString());
         findViewById(R.id.d).setVisibility(VISIBLE);
         symptomsView.setVisibility(VISIBLE);
-        symptomsView.setText(Html.fromHtml(chatBean.getSymptoms()).toString());
+        symptomsView.setText(Html.fromHtml(StringUtils.defaultString(chatBean.getSymptoms())).toString());
         findViewById(R.id.e).setVisibility(VISIBLE);
         controlMethodsView.setVisibility(VISIBLE);
-        controlMethodsView.setText(Html.fromHtml(chatBean.getControlMethods()).toString());
+        controlMethodsView.setText(Html.fromHtml(StringUtils.defaultString(chatBean.getControlMethods())).toString());
     }
 
     /**
