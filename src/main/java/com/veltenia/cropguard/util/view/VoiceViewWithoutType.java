@@ -35,11 +35,12 @@ public class VoiceViewWithoutType extends ConstraintLayout {
     }
 
     /**
-     * Unlike the other constructors this one does not inflate the layout, so the field views stay
-     * null.
+     * Like the other constructors this one inflates the layout and looks up the field
+     * views.
      */
     public VoiceViewWithoutType(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
+        initView(context);
     }
 
     public void initView(Context context) {
