@@ -65,6 +65,9 @@ public class PermissionManager {
                 }
             }
             getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
+            if (callback == null) {
+                return;
+            }
             if (denied.isEmpty() && neverAsk.isEmpty()) {
                 callback.onAllGranted();
             } else {
