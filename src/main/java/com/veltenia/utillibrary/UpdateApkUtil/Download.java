@@ -141,6 +141,9 @@ public class Download {
         this.downloadApkUrl = builder.downloadApkUrl;
         this.mustUpdate = builder.mustUpdate;
         this.updateMsg = builder.updateMsg;
+        if (builder.baseUrl != null) {
+            this.baseUrl = builder.baseUrl;
+        }
         // An icon id of 0 counts as unset and falls back to the library logo. The default is also
         // written back into the builder.
         if (builder.notificationIcon == 0) {
