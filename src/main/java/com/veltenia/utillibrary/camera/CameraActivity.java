@@ -36,6 +36,7 @@ public class CameraActivity extends AppCompatActivity implements SurfaceHolder.C
     private SurfaceView surfaceView;
     private Camera camera;
     private boolean surfaceReady;
+    private boolean takingPicture;
     private File file;
 
     @Override
@@ -79,6 +80,7 @@ public class CameraActivity extends AppCompatActivity implements SurfaceHolder.C
             camera.release();
             camera = null;
         }
+        takingPicture = false;
     }
 
     @Override
@@ -129,14 +131,17 @@ public class CameraActivity extends AppCompatActivity implements SurfaceHolder.C
     }
 
     private void takePicture() {
-        if (camera == null) {
+        if (camera == null || takingPicture) {
             return;
         }
+        takingPicture = true;
         camera.takePicture(null, null, (data, c) -> {
             try (OutputStream out = new FileOutputStream(file)) {
                 out.write(data);
             } catch (IOException e) {
                 AppUtil.showToast(this, "保存照片失败");
+                takingPicture = false;
+                startPreview();
                 return;
             }
             finishWithFile();
