@@ -207,7 +207,7 @@ public class ImageFragment extends BaseFragment implements ClassifyContract.ICla
                 if (StringUtils.isBlank(plantDisease.getProdType())) {
                     linearLayout.setVisibility(View.GONE);
                     webView.setVisibility(View.VISIBLE);
-                    webView.loadData(content, "text/html", "utf-8");
+                    webView.loadDataWithBaseURL(null, content, "text/html", "utf-8", null);
                 } else {
                     String ownImg = plantDisease.getOwnImg();
                     if (StringUtils.isNotBlank(ownImg)) {
