@@ -145,9 +145,7 @@ public class VoiceKpFragment extends Fragment {
                             } else {
                                 title.setText(Html.fromHtml(diseaseTitle).toString());
                             }
-                            // A null encoding means the content is not base64, so the HTML is
-                            // passed as it is. The charset rides in the MIME type.
-                            contentText.loadData(content, "text/html;charset=UTF-8", null);
+                            contentText.loadDataWithBaseURL(null, content, "text/html", "utf-8", null);
 
                         } else {
                             // With no data, the title shows this fallback text and the page is
@@ -187,7 +185,7 @@ public class VoiceKpFragment extends Fragment {
                             } else {
                                 title.setText(Html.fromHtml(diseaseTitle).toString());
                             }
-                            contentText.loadData(content, "text/html;charset=UTF-8", null);
+                            contentText.loadDataWithBaseURL(null, content, "text/html", "utf-8", null);
 
                         }
                     }
