@@ -124,10 +124,7 @@ public class VoiceFragment extends BaseFragment {
                                     // Html.fromHtml rather than set as plain text.
                                     title.setText(Html.fromHtml(name));
                                     String pathogenicFactors = itemObject.getString("pathogenic_factors");
-                                    // The charset in the MIME type tells the WebView how to read
-                                    // non-ASCII text. A null encoding means the data is not
-                                    // base64.
-                                    webview.loadData(pathogenicFactors, "text/html; charset=UTF-8", null);
+                                    webview.loadDataWithBaseURL(null, pathogenicFactors, "text/html", "utf-8", null);
                                 } else {
                                     title.setText("未查询到结果");
                                 }
