@@ -315,7 +315,7 @@ public class Download {
         WebView tip = view.findViewById(R.id.tip);
         // updateMsg is rendered as HTML. If it is null, the WebView stays empty.
         if (updateMsg != null) {
-            tip.loadData(updateMsg, "text/html", "utf-8");
+            tip.loadDataWithBaseURL(null, updateMsg, "text/html", "utf-8", null);
         }
         builder.setView(view);
         AlertDialog dialog = builder.show();
