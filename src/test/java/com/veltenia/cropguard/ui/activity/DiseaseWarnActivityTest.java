@@ -88,8 +88,8 @@ public class DiseaseWarnActivityTest extends ScreenTest {
         WebView page = activity.findViewById(R.id.webview);
 
         assertEquals("水稻稻瘟病", ((CollapsingToolbarLayout) activity.findViewById(R.id.collapsing)).getTitle().toString());
-        waitFor(() -> shadowOf(page).getLastLoadData() != null);
-        assertTrue(shadowOf(page).getLastLoadData().data.contains("破口期喷施三环唑"));
+        waitFor(() -> shadowOf(page).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("破口期喷施三环唑"));
     }
 
     @Test

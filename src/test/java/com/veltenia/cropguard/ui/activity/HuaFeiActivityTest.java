@@ -46,6 +46,6 @@ public class HuaFeiActivityTest extends ScreenTest {
         assertEquals("3月10日尿素市场分析", ((TextView) detail.findViewById(R.id.toolbar_title)).getText().toString());
         WebView page = detail.findViewById(R.id.webView);
         assertEquals("<p>本周尿素市场价格回升，春耕用肥需求平稳。</p><p>建议农户按需采购，避免集中囤货。</p>",
-                shadowOf(page).getLastLoadData().data);
+                shadowOf(page).getLastLoadDataWithBaseURL().data);
     }
 }

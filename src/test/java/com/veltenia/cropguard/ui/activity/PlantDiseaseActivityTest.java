@@ -89,7 +89,7 @@ public class PlantDiseaseActivityTest extends ScreenTest {
         assertEquals(View.GONE, detail.findViewById(R.id.container).getVisibility());
         WebView page = detail.findViewById(R.id.webView);
         assertEquals(View.VISIBLE, page.getVisibility());
-        assertTrue(shadowOf(page).getLastLoadData().data.contains("控制棚内温湿度"));
+        assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("控制棚内温湿度"));
         assertEquals(View.GONE, detail.findViewById(R.id.binghaitupian).getVisibility());
     }
 

@@ -82,7 +82,7 @@ public class PlantProtectionActivityTest extends ScreenTest {
 
         JieQiActivity article = Robolectric.buildActivity(JieQiActivity.class, nextStarted()).setup().get();
         assertEquals("立春", ((TextView) article.findViewById(R.id.toolbar_title)).getText().toString());
-        String page = shadowOf((WebView) article.findViewById(R.id.webview)).getLastLoadData().data;
+        String page = shadowOf((WebView) article.findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data;
         assertTrue(page.startsWith("<style>"));
         assertTrue(page.endsWith("<p>立春后气温回升，越冬蔬菜做好保温防冻，小麦注意防治纹枯病。</p>"));
     }

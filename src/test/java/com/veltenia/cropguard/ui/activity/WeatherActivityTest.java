@@ -36,13 +36,13 @@ public class WeatherActivityTest extends GuidanceTest {
     }
 
     /** What the page of tab position shows, once the user has chosen that tab. */
-    private static ShadowWebView.LoadData page(WeatherActivity activity, int position) {
+    private static ShadowWebView.LoadDataWithBaseURL page(WeatherActivity activity, int position) {
         ((TabLayout) activity.findViewById(R.id.tab)).getTabAt(position).select();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         ViewPager pager = activity.findViewById(R.id.ViewPager);
         WebView webView = activity.getSupportFragmentManager()
                 .findFragmentByTag("android:switcher:" + pager.getId() + ":" + position).getView().findViewById(R.id.webView);
-        return shadowOf(webView).getLastLoadData();
+        return shadowOf(webView).getLastLoadDataWithBaseURL();
     }
 
     @Test
@@ -56,7 +56,7 @@ public class WeatherActivityTest extends GuidanceTest {
         assertEquals("未来10天", tabs.getTabAt(2).getText().toString());
         assertTrue(page(activity, 0).data.contains("江淮、江南北部等地有雷暴大风或冰雹天气"));
         assertTrue(page(activity, 1).data.contains("黄淮、江淮有小到中雨"));
-        ShadowWebView.LoadData tenDays = page(activity, 2);
+        ShadowWebView.LoadDataWithBaseURL tenDays = page(activity, 2);
         assertTrue(tenDays.data.contains("后期北方气温回升"));
         assertEquals("text/html", tenDays.mimeType);
     }
