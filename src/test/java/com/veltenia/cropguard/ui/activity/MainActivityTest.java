@@ -113,7 +113,7 @@ public class MainActivityTest extends ScreenTest {
         assertTrue(dialog.isShowing());
         assertEquals("有新的版本可以更新", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         WebView tip = dialog.findViewById(com.veltenia.utillibrary.R.id.tip);
-        assertEquals("1.修复已知问题\n2.优化使用体验", shadowOf(tip).getLastLoadData().data);
+        assertEquals("1.修复已知问题\n2.优化使用体验", shadowOf(tip).getLastLoadDataWithBaseURL().data);
     }
 
     @Test

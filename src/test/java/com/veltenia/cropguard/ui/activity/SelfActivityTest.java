@@ -154,7 +154,7 @@ public class SelfActivityTest extends SelfDiagnosisTest {
         View voice = page(root, R.id.viewPager, 0);
         waitFor(() -> text(voice, R.id.title).equals("草莓灰霉病"));
         WebView factors = voice.findViewById(R.id.webview);
-        assertTrue(shadowOf(factors).getLastLoadData().data.contains("低温高湿"));
+        assertTrue(shadowOf(factors).getLastLoadDataWithBaseURL().data.contains("低温高湿"));
         View atlas = page(root, R.id.viewPager, 1);
         waitFor(() -> text(atlas, R.id.name).equals("番茄灰霉病"));
         assertEquals("灰葡萄孢菌", text(atlas, R.id.pathogen_name));

@@ -113,7 +113,7 @@ public class VoiceActivityTest extends GuidanceTest {
 
         waitFor(() -> text(answer, R.id.title).equals("水稻稻瘟病"));
         WebView page = answer.findViewById(R.id.contentText);
-        assertTrue(shadowOf(page).getLastLoadData().data.contains("破口期喷施三环唑"));
+        assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("破口期喷施三环唑"));
     }
 
     @Test
