@@ -97,6 +97,7 @@ public class CalendarView extends ConstraintLayout {
 
     public CalendarView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
+        init(context);
     }
 
     public void init(Context context) {
