@@ -40,6 +40,7 @@ public class PurchasingView extends ConstraintLayout {
 
     public PurchasingView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
+        initView(context);
     }
 
     public void initView(Context context){
