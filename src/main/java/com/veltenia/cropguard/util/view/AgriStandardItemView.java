@@ -29,16 +29,14 @@ public class AgriStandardItemView extends ConstraintLayout {
         initView(context);
     }
 
-    /**
-     * Unlike the first two constructors, this one and the next do not inflate. initView must be
-     * called before setData, or the TextViews are null.
-     */
     public AgriStandardItemView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        initView(context);
     }
 
     public AgriStandardItemView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
+        initView(context);
     }
 
     public void initView(Context context) {
