@@ -217,12 +217,13 @@ public class NearbyFfzb implements INearby {
                             bundle.putParcelableArrayList("data", (ArrayList<? extends Parcelable>) arrRecord);
                             // The "飞防植保服务商" type uses R.drawable.plane and every other type uses
                             // R.drawable.nongji.
+                            User user = recordUser.getUser();
                             if (mUserType.equals("飞防植保服务商")) {
-                                // getUser() must not be null here. The one-record bundle travels
-                                // with the item for the click handlers.
-                                items.add(new MyItem(mActivity, llA, recordUser.getUser().getEnterpriseName(), R.drawable.plane, bundle));
+                                // getUser() may be null, which gives an empty title. The one-record
+                                // bundle travels with the item for the click handlers.
+                                items.add(new MyItem(mActivity, llA, user != null ? user.getEnterpriseName() : "", R.drawable.plane, bundle));
                             } else {
-                                items.add(new MyItem(mActivity, llA, recordUser.getUser().getEnterpriseName(), R.drawable.nongji, bundle));
+                                items.add(new MyItem(mActivity, llA, user != null ? user.getEnterpriseName() : "", R.drawable.nongji, bundle));
                             }
                         }
                     }
