@@ -286,8 +286,8 @@ public class NearbyExpert implements INearby {
             MultiAdapter<RecordUser> adapter = new MultiAdapter<RecordUser>(context, records, R.layout.item_bottom_marker_info) {
                 @Override
                 public void convert(MultiViewHolder holder, RecordUser classify, int position) {
-                    if (classify != null) {
-                        // Every record is assumed to carry a user; a null user throws here.
+                    // A record without a user leaves its row blank.
+                    if (classify != null && classify.getUser() != null) {
                         User user = classify.getUser();
                         String head = user.getHead();
                         if(StringUtils.isNotBlank(head)){
@@ -341,8 +341,8 @@ public class NearbyExpert implements INearby {
     }
 
     /**
-     * Builds markers titled with each user's name for the on-screen records. A null or empty
-     * result shows a toast, and every record's getUser() must be non-null.
+     * Builds markers titled with each user's name for the on-screen records, an empty title for a
+     * record without a user. A null or empty result shows a toast.
      */
     public void initMark(List<RecordUser> records){
         if(AppUtil.checkNotNull(records)) {
@@ -368,7 +368,7 @@ public class NearbyExpert implements INearby {
                             // A Bundle keeps one value per key, so this list replaces the single
                             // record above. The click handlers read "data" as a list.
                             bundle.putParcelableArrayList("data", arrayList);
-                            MyItem item = new MyItem(context, ll, classify.getUser().getName(), -1, bundle);
+                            MyItem item = new MyItem(context, ll, classify.getUser() != null ? classify.getUser().getName() : "", -1, bundle);
                             list.add(item);
                         }
                     }
