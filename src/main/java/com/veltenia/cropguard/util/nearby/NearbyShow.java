@@ -361,7 +361,7 @@ public class NearbyShow implements INearby {
                 String[] images = introImage.split(";");
                 holder.setImageUrl(R.id.image, Constant.HOST_IMAGE + images[0]);
                 holder.setText(R.id.title, company.getName());
-                holder.setText(R.id.userName, record.getUser().getName());
+                holder.setText(R.id.userName, record.getUser() != null ? record.getUser().getName() : "");
             }
         };
 
