@@ -110,4 +110,13 @@ public class UserActivityTest extends ScreenTest {
 
         assertNull(card(open(user("吴同学", "学生、高校老师及农业科教人员"))));
     }
+
+    /** An expert who has not filled in the profile yet: no expertDetail. */
+    @Test
+    public void anExpertWithoutDetailShowsTheCard() {
+        Fragment card = card(open(user("钱专家", "农业技术服务专家")));
+        assertEquals(ExpertUserFragment.class, card.getClass());
+        assertEquals("13800007777", text(card, R.id.tel));
+        assertEquals("", text(card, R.id.good));
+    }
 }
