@@ -168,7 +168,7 @@ public class ExpertUpdateFragment extends BaseFragment implements IUserContract.
                                 // Inserts before the placeholder so the placeholder stays the last
                                 // entry.
                                 imageList.add(imageList.size() - 1, path);
-                                
+                                multiAdapter.notifyDataSetChanged();
                             }
                             
                             @Override
@@ -179,8 +179,7 @@ public class ExpertUpdateFragment extends BaseFragment implements IUserContract.
                             @Override
                             public void onComplete() {
                                 
-                                // The list is refreshed only on completion. After an error,
-                                // nothing refreshes it here.
+                                // The list is refreshed after each insert and again on completion.
                                 multiAdapter.notifyDataSetChanged();
                             }
                         });
