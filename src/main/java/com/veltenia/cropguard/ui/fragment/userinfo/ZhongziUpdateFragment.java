@@ -222,6 +222,7 @@ public class ZhongziUpdateFragment extends BaseFragment implements IUserContract
                                 // initViews has appended the add tile. Inserting at size()-1 keeps
                                 // that tile last.
                                 imageList.add(imageList.size() - 1, s);
+                                multiAdapter.notifyDataSetChanged();
                             }
 
                             @Override
@@ -231,8 +232,7 @@ public class ZhongziUpdateFragment extends BaseFragment implements IUserContract
 
                             @Override
                             public void onComplete() {
-                                // Runs after every download, so the grid refreshes once. After an
-                                // error the grid is not refreshed.
+                                // Runs after every download, so the grid refreshes once more.
                                 multiAdapter.notifyDataSetChanged();
                             }
                 });
