@@ -154,6 +154,22 @@ public class NearByMapActivityTest extends ScreenTest {
         assertEquals(116.39369f, AppUtil.getFloatPreferencesInfo(app, Constant.SP_longitude), 0);
     }
 
+    /** A refused location still centres the map on the stored Beijing position and shows the category's entries. */
+    @Test
+    public void aRefusedLocationCentresOnBeijingAndLoadsTheEntries() {
+        Intent intent = new Intent(app, NearByMapActivity.class).putExtra("data", "专业合作社、家庭农场主、农业种植企业");
+        activity = Robolectric.buildActivity(NearByMapActivity.class, intent).setup().get();
+        android.app.Fragment request = activity.getFragmentManager().findFragmentByTag("PermissionManager");
+        request.onRequestPermissionsResult(1, new String[] {Manifest.permission.ACCESS_FINE_LOCATION},
+                new int[] {PackageManager.PERMISSION_DENIED});
+        shadowOf(Looper.getMainLooper()).idle();
+
+        BaiduMap map = activity.mMapView.getMap();
+        assertEquals(39.918106, map.getMapStatus().target.latitude, 1e-5);
+        assertEquals(116.39369, map.getMapStatus().target.longitude, 1e-5);
+        assertEquals(List.of("海淀农场"), column(tapMarker(39.95, 116.30), R.id.enterprise));
+    }
+
     @Test
     public void purchasersShowTheirCardAndSearchBrokers() {
         open("农产品采购企业");
