@@ -125,8 +125,7 @@ public class Home5Fragment extends BaseFragment {
             public void convert(MultiViewHolder holder, RecordClassify recordClassify, int position) {
                 holder.setImageUrl(R.id.image, recordClassify.getUserImg());
                 holder.setText(R.id.title, recordClassify.getName());
-                // Every record needs a non-null user, or binding throws.
-                holder.setText(R.id.userName, recordClassify.getUser().getName());
+                holder.setText(R.id.userName, recordClassify.getUser() != null ? recordClassify.getUser().getName() : "");
             }
         };
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
