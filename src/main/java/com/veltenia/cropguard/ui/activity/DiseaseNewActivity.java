@@ -87,9 +87,9 @@ public class DiseaseNewActivity extends BaseActivity {
                         log(plantDisease.toString());
                         toolbarTitle.setText(plantDisease.getTitle());
                         ZbdqFragment zbdqFragment = new ZbdqFragment(plantDisease);
-                        // commitNow adds the fragment synchronously, so it is in the container
-                        // before this callback returns.
-                        getSupportFragmentManager().beginTransaction().add(R.id.container, zbdqFragment).commitNow();
+                        // commitNowAllowingStateLoss adds the fragment synchronously, so it is in
+                        // the container before this callback returns.
+                        getSupportFragmentManager().beginTransaction().add(R.id.container, zbdqFragment).commitNowAllowingStateLoss();
                     }
                 }
 
