@@ -61,10 +61,10 @@ public class DiseaseWarnActivity extends BaseActivity {
                     if (responseData.isSuccess() && responseData.getData() != null && !responseData.getData().isEmpty()) {
                         PlantDisease disease = responseData.getData().get(0);
                         DiseaseDetailNewFragment diseaseDetailNewFragment = DiseaseDetailNewFragment.newInstance(disease);
-                        getSupportFragmentManager().beginTransaction().add(R.id.container, diseaseDetailNewFragment).commitAllowingStateLoss();
+                        getSupportFragmentManager().beginTransaction().replace(R.id.container, diseaseDetailNewFragment).commitAllowingStateLoss();
                     } else {
                         diseaseDetailOldFragment = new DiseaseDetailOldFragment(jsonObject);
-                        getSupportFragmentManager().beginTransaction().add(R.id.container, diseaseDetailOldFragment).commitAllowingStateLoss();
+                        getSupportFragmentManager().beginTransaction().replace(R.id.container, diseaseDetailOldFragment).commitAllowingStateLoss();
                     }
                 }
 
