@@ -54,6 +54,15 @@ public class AgriStandardActivityTest extends GuidanceTest {
     }
 
     @Test
+    public void aCropWithoutPeriodsShowsNoStandards() {
+        AgriStandardActivity activity = open("西瓜");
+
+        runFor(3000);
+        assertEquals(0, ((RecyclerView) activity.findViewById(R.id.recyclerViewPeriod)).getAdapter().getItemCount());
+        assertEquals(0, ((RecyclerView) activity.findViewById(R.id.recyclerViewStandard)).getAdapter().getItemCount());
+    }
+
+    @Test
     public void consoleDemoPrintsTheSentencesWords() {
         PrintStream out = System.out;
         ByteArrayOutputStream printed = new ByteArrayOutputStream();

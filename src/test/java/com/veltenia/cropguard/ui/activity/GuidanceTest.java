@@ -37,6 +37,21 @@ public abstract class GuidanceTest extends ScreenTest {
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0 && texts(list, id).equals(expected));
     }
 
+    /** Runs the main looper for millis, as a screen's timers fire; fails on an exception that would crash the app. */
+    static void runFor(long millis) {
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            long end = System.currentTimeMillis() + millis;
+            waitFor(() -> !crashes.isEmpty() || System.currentTimeMillis() > end);
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(null);
+        }
+        if (!crashes.isEmpty()) {
+            throw new AssertionError(crashes.get(0));
+        }
+    }
+
     private static void layOut(RecyclerView list) {
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         list.measure(View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY),

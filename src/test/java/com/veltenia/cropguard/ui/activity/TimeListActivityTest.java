@@ -77,4 +77,13 @@ public class TimeListActivityTest extends GuidanceTest {
         assertEquals(List.of("江苏省"), texts(provinces, R.id.name));
         assertEquals("叶龄11～13叶", text(activity.findViewById(R.id.calendar_view), R.id.leaf_period_content));
     }
+
+    @Test
+    public void aTypeWithoutTimesShowsNoGuidance() {
+        TimeListActivity activity = open("玉米");
+
+        runFor(3000);
+        assertEquals(0, ((RecyclerView) activity.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+        assertEquals(View.GONE, activity.findViewById(R.id.nested).getVisibility());
+    }
 }
