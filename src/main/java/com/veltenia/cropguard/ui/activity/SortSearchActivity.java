@@ -77,6 +77,9 @@ public class SortSearchActivity extends AppCompatActivity implements SearchView.
             @Override
             public void onTouchingLetterChanged(String s) {
                 //该字母首次出现的位置
+                if (contentAdapter == null) {
+                    return;
+                }
                 int position = contentAdapter.getPositionForSection(s.charAt(0));
                 if (position != -1) {
                     typeList1.setSelection(position);
