@@ -3,7 +3,11 @@ package com.veltenia.cropguard.ui.activity;
 import static com.veltenia.cropguard.ui.activity.SortSearchActivityTest.picked;
 import static com.veltenia.cropguard.ui.activity.SortSearchActivityTest.rows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -47,5 +51,19 @@ public class ZhongziTypeActivityTest extends ScreenTest {
         PriceType type = picked(activity[0], results, 0);
         assertEquals(103, (int) type.getId());
         assertEquals("水稻", type.getType());
+    }
+
+    @Test
+    public void sideBarTouchedBeforeTheTypesComeIsIgnored() {
+        ZhongziTypeActivity activity = Robolectric.buildActivity(ZhongziTypeActivity.class).create().get();
+        ListView list = activity.findViewById(R.id.type_list1);
+        assertNull(list.getAdapter());
+        View sideBar = activity.findViewById(R.id.sideBar);
+        sideBar.layout(0, 0, 24, 270);
+        long now = SystemClock.uptimeMillis();
+        sideBar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 12, 35, 0));
+
+        waitFor(() -> list.getAdapter() != null);
+        assertEquals(8, list.getAdapter().getCount());
     }
 }
