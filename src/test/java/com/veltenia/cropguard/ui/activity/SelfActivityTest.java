@@ -142,6 +142,30 @@ public class SelfActivityTest extends SelfDiagnosisTest {
     }
 
     @Test
+    public void scrolledFeatureSheetHighlightsOnlyThePicks() {
+        SelfActivity activity = open();
+        click(activity.findViewById(R.id.tezheng));
+        tap(crops(activity.getSupportFragmentManager(), 0), 0, R.id.item);
+        tap(R.id.recyclerView, 0, R.id.category_image);
+        RecyclerView features = shown(R.id.recyclerView).findViewById(R.id.recyclerView);
+        tap(features, 0, R.id.feature_name);
+        // A sheet lower than a row, no spare views kept: scrolling down and back binds the first
+        // row's views to other features.
+        features.setItemViewCacheSize(0);
+        int row = features.getChildAt(0).getHeight();
+        features.measure(View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(row / 2, View.MeasureSpec.EXACTLY));
+        features.layout(0, 0, 2000, row / 2);
+        features.scrollBy(0, 2 * row);
+        features.scrollBy(0, -2 * row);
+
+        for (int i = 0; i < features.getChildCount(); i++) {
+            View name = features.getChildAt(i).findViewById(R.id.feature_name);
+            assertEquals(text(name, R.id.feature_name), "叶片黄化".equals(text(name, R.id.feature_name)), name.getBackground() != null);
+        }
+    }
+
+    @Test
     public void submitShowsTheVoiceAtlasAndFeatureResults() {
         SelfActivity activity = open();
         speak(activity, "草莓灰霉病发生在什么时候");
