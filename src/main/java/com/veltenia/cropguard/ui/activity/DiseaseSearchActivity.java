@@ -229,7 +229,9 @@ public class DiseaseSearchActivity extends BaseActivity implements PlantProtecti
 
     @Override
     public void fail(String msg) {
-
+        if (pageNum > 0) {
+            pageNum -= 1;
+        }
     }
 
     @Override
