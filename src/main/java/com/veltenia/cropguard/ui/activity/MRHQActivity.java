@@ -348,5 +348,10 @@ public class MRHQActivity extends BaseActivity implements IMrhqContract.IMrhqVie
     public void fail(String err) {
         log(err);
         toast(err);
+        // The summary fails only beside a page 0 request, so pageNum > 0 means a load-more page
+        // failed: step back so the next load-more asks for it again.
+        if (pageNum > 0) {
+            pageNum--;
+        }
     }
 }
