@@ -183,9 +183,12 @@ public class MerChantActivity extends BaseActivity {
 
                     @Override
                     public void onFailed(String msg) {
-                        // The error text goes into the footer. pageNum keeps its increased value,
-                        // so the next load-more asks for the page after this one.
+                        // The error text goes into the footer. pageNum steps back, so the next
+                        // load-more asks for this page again.
                         recyclerviewAdapter.setNoData(msg);
+                        if (pageNum > 0) {
+                            pageNum--;
+                        }
                         if (dialog != null && dialog.isShowing()) {
                             dialog.dismiss();
                         }
