@@ -204,6 +204,9 @@ public class NongYaoListActivity extends BaseActivity {
 
                         log(msg);
                         multiAdapter.setNoData("未查询到数据");
+                        if (pageNum > 0) {
+                            NongYaoListActivity.this.pageNum = pageNum - 1;
+                        }
                     }
                 });
     }
