@@ -124,6 +124,9 @@ public class HarvestFragment extends BaseFragment implements HarvestContract.IHa
     public void onFail(String message) {
         // Any failure, on the first page or a later one, sets the footer to the no-records text.
         multiAdapter.setNoData("没有采收记录");
+        if (pageNum > 0) {
+            pageNum--;
+        }
     }
 
     @Override
