@@ -140,6 +140,9 @@ public class HuaFeiFragment extends BaseFragment {
                         // Dismissal happens only on termination, covering both failure and
                         // success.
                         dialog.dismiss();
+                        if (pageNum > 0) {
+                            pageNum = pageNum - 1;
+                        }
                     }
 
                     @Override
