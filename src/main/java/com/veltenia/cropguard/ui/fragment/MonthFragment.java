@@ -151,6 +151,9 @@ public class MonthFragment extends BaseFragment implements IFluctuationWarningCo
     public void onFailed(String error) {
         log(error);
         toast(error);
+        if (pageNum > 0) {
+            pageNum--;
+        }
     }
 
     @Override
