@@ -50,6 +50,7 @@ public class NoteFragment extends BaseFragment implements INoteContract.INoteVie
     private ArrayList<Note> notes = new ArrayList<>();
     private int pageNum = 0;//分页，当前页
     private int totalPage = 0;//总页数
+    private int loadedPage = 0;
     private Integer userId;
 
 
@@ -204,6 +205,7 @@ public class NoteFragment extends BaseFragment implements INoteContract.INoteVie
     public void findNotePageSuccess(MyPagination<Note> pagination) {
         recyclerView.setVisibility(View.VISIBLE);
         totalPage = pagination.getTotalPage();
+        loadedPage = pageNum;
         // Page 1 replaces the list instead of extending it.
         if (pageNum == 1) {
             notes.clear();
@@ -217,6 +219,8 @@ public class NoteFragment extends BaseFragment implements INoteContract.INoteVie
     public void findNoteByTypeName(List<Note> noteList) {}
     @Override
     public void fail(String msg) {
+        // Back to the last page shown, so the next load-more asks for a failed page again.
+        pageNum = loadedPage;
         // Only the no-data message hides the list, and INVISIBLE keeps its space in the layout.
         // Other failures leave the list as it was.
         if ("没有数据".equals(msg)) {
