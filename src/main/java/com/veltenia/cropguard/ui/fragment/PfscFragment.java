@@ -174,6 +174,11 @@ public class PfscFragment extends BaseFragment implements IMrhqContract.IMrhqVie
     @Override
     public void fail(String msg) {
         toast(msg);
+        // The summary fails only beside a page 0 request, so pageNum > 0 means a load-more page
+        // failed: step back so the next load-more asks for it again.
+        if (pageNum > 0) {
+            pageNum--;
+        }
     }
 
     private void initSummary() {
