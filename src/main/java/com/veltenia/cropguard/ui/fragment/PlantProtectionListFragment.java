@@ -149,6 +149,7 @@ public class PlantProtectionListFragment extends BaseFragment implements PlantPr
             @Override
             public void onError(Throwable e) {
                 e.printStackTrace();
+                pageNum = index - 1;
             }
 
             @Override
