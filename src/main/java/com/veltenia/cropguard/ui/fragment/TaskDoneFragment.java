@@ -123,6 +123,9 @@ public class TaskDoneFragment extends BaseFragment implements IFarmTaskContract.
 
     @Override
     public void fail(String msg) {
+        if (pageNum > 0) {
+            pageNum--;
+        }
         log(msg);
     }
 
