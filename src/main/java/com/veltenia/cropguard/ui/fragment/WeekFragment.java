@@ -175,5 +175,8 @@ public class WeekFragment extends BaseFragment implements IFluctuationWarningCon
     public void onFailed(String errorMessage) {
         this.log(errorMessage);
         this.toast(errorMessage);
+        if (pageNum > 0) {
+            pageNum--;
+        }
     }
 }
