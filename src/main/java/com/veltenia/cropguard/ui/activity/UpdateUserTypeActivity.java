@@ -48,31 +48,32 @@ public class UpdateUserTypeActivity extends BaseActivity {
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
         // Several types share one form. A type not listed here leaves the container empty.
+        // replace drops a form restored on recreation, which has lost its user.
         switch (type) {
             case "农产品经纪人":
             case "农产品采购企业":
                 // commitNow attaches the fragment synchronously, before initViews returns.
-                ft.add(R.id.container, new CaiGouUpdateFragment(user)).commitNow();
+                ft.replace(R.id.container, new CaiGouUpdateFragment(user)).commitNow();
                 break;
             case "专业合作社、家庭农场主、农业种植企业":
             case "种植大户":
-                ft.add(R.id.container, new ZzdhUpdateFragment(user)).commitNow();
+                ft.replace(R.id.container, new ZzdhUpdateFragment(user)).commitNow();
                 break;
             case "农机服务商":
             case "飞防植保服务商":
-                ft.add(R.id.container, new MachineryUpdateFragment(user)).commitNow();
+                ft.replace(R.id.container, new MachineryUpdateFragment(user)).commitNow();
                 break;
             case "学生、高校老师及农业科教人员":
-                ft.add(R.id.container, new StudentUpdateFragment(user)).commitNow();
+                ft.replace(R.id.container, new StudentUpdateFragment(user)).commitNow();
                 break;
             case "农药化肥种子服务商":
-                ft.add(R.id.container, new ZhongziUpdateFragment(user)).commitNow();
+                ft.replace(R.id.container, new ZhongziUpdateFragment(user)).commitNow();
                 break;
             case "普通农户":
                 startActivity(new Intent(this,UpdateUserTypeActivity.class));
                 break;
             case "农业技术服务专家":
-                ft.add(R.id.container, new ExpertUpdateFragment(user)).commitNow();
+                ft.replace(R.id.container, new ExpertUpdateFragment(user)).commitNow();
                 break;
         }
     }
