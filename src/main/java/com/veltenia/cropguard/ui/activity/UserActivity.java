@@ -63,7 +63,7 @@ public class UserActivity extends BaseActivity {
                 break;
         }
         if (fragment != null) {
-            getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commitNow();
+            getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commitNow();
         }
     }
 
