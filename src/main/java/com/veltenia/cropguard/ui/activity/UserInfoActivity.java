@@ -54,7 +54,7 @@ public class UserInfoActivity extends BaseActivity implements UserTypeFragment.I
         fragmentTransaction = fragmentManager.beginTransaction();
         UserTypeFragment userTypeFragment = new UserTypeFragment();
         userTypeFragment.setItemClickListener(this::onItemClick);
-        fragmentTransaction.add(R.id.container, userTypeFragment).commitNow();
+        fragmentTransaction.replace(R.id.container, userTypeFragment).commitNow();
     }
 
     @Override
