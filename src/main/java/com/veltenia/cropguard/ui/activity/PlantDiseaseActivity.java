@@ -43,7 +43,7 @@ public class PlantDiseaseActivity extends BaseActivity {
         toolbarTitle.setText(plantDisease.getTitle());
         // The transaction is committed here and cannot be reused. Any later fragment change needs
         // a new one.
-        transaction.add(R.id.container, DiseaseDetailNewFragment.newInstance(plantDisease)).commit();
+        transaction.replace(R.id.container, DiseaseDetailNewFragment.newInstance(plantDisease)).commit();
     }
 
     @Override
