@@ -36,12 +36,14 @@ public class ImageClassifyResultActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        // The fragment takes its category and image path from Constant at the moment it is
-        // created.
-        imageFragment = ImageFragment.newInstance(Constant.classifyCategory, Constant.classifyImageFilePath);
-        // commitNow attaches the fragment before initData returns; it cannot be combined with
-        // addToBackStack.
-        getSupportFragmentManager().beginTransaction().add(R.id.container, imageFragment).commitNow();
+        if (getSupportFragmentManager().findFragmentById(R.id.container) == null) {
+            // The fragment takes its category and image path from Constant at the moment it is
+            // created.
+            imageFragment = ImageFragment.newInstance(Constant.classifyCategory, Constant.classifyImageFilePath);
+            // commitNow attaches the fragment before initData returns; it cannot be combined with
+            // addToBackStack.
+            getSupportFragmentManager().beginTransaction().add(R.id.container, imageFragment).commitNow();
+        }
 
     }
 
