@@ -89,7 +89,7 @@ public class DiseaseNewActivity extends BaseActivity {
                         ZbdqFragment zbdqFragment = new ZbdqFragment(plantDisease);
                         // commitNowAllowingStateLoss adds the fragment synchronously, so it is in
                         // the container before this callback returns.
-                        getSupportFragmentManager().beginTransaction().add(R.id.container, zbdqFragment).commitNowAllowingStateLoss();
+                        getSupportFragmentManager().beginTransaction().replace(R.id.container, zbdqFragment).commitNowAllowingStateLoss();
                     }
                 }
 
