@@ -171,6 +171,19 @@ public class NearByMapActivityTest extends ScreenTest {
     }
 
     @Test
+    public void anAnswerAfterARotationReachesTheNewScreen() {
+        Intent intent = new Intent(app, NearByMapActivity.class).putExtra("data", "附近农场秀");
+        controller = Robolectric.buildActivity(NearByMapActivity.class, intent).setup();
+        activity = controller.recreate().get();
+        for (android.app.Fragment request : new ArrayList<>(activity.getFragmentManager().getFragments())) {
+            request.onRequestPermissionsResult(1, new String[] {Manifest.permission.ACCESS_FINE_LOCATION},
+                    new int[] {PackageManager.PERMISSION_DENIED});
+        }
+
+        assertEquals(39.918106f, AppUtil.getFloatPreferencesInfo(app, Constant.SP_latitude), 0);
+    }
+
+    @Test
     public void purchasersShowTheirCardAndSearchBrokers() {
         open("农产品采购企业");
         assertEquals("经纪人", ((TextView) activity.findViewById(R.id.more)).getText().toString());

@@ -23,6 +23,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.List;
@@ -128,6 +129,21 @@ public class VoiceActivityTest extends GuidanceTest {
         View answer = answer(ask(R.id.kp, "地球为什么是圆的"));
 
         assertEquals("地球为什么是圆的", text(answer, R.id.title));
+    }
+
+    @Test
+    public void anAnswerArrivingAfterARotationIsShown() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(MICROPHONE);
+        ActivityController<VoiceActivity> controller = Robolectric.buildActivity(VoiceActivity.class).setup();
+        click(controller.get().findViewById(R.id.kp));
+        ShadowActivity.IntentForResult request = shadowOf(controller.get()).getNextStartedActivityForResult();
+        BaiduASRDialogActivity dialog = dictation(request.intent, "地球为什么是圆的");
+        waitFor(dialog::isFinishing);
+        VoiceActivity activity = controller.recreate().get();
+        shadowOf(activity).callOnActivityResult(100, shadowOf(dialog).getResultCode(), shadowOf(dialog).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("地球为什么是圆的", text(answer(activity), R.id.title));
     }
 
     @Test
