@@ -141,6 +141,9 @@ public class Download {
         this.downloadApkUrl = builder.downloadApkUrl;
         this.mustUpdate = builder.mustUpdate;
         this.updateMsg = builder.updateMsg;
+        if (builder.baseUrl != null) {
+            this.baseUrl = builder.baseUrl;
+        }
         // An icon id of 0 counts as unset and falls back to the library logo. The default is also
         // written back into the builder.
         if (builder.notificationIcon == 0) {
@@ -312,7 +315,7 @@ public class Download {
         WebView tip = view.findViewById(R.id.tip);
         // updateMsg is rendered as HTML. If it is null, the WebView stays empty.
         if (updateMsg != null) {
-            tip.loadData(updateMsg, "text/html", "utf-8");
+            tip.loadDataWithBaseURL(null, updateMsg, "text/html", "utf-8", null);
         }
         builder.setView(view);
         AlertDialog dialog = builder.show();

@@ -63,6 +63,8 @@ public class Home5Fragment extends BaseFragment {
         MapCustomStyleOptions customStyleOptions = new MapCustomStyleOptions();
         customStyleOptions.localCustomStylePath(mapStyle);
         customStyleOptions.customStyleId("YOUR_CUSTOM_STYLE_ID");
+        mMapView.setMapCustomStyle(customStyleOptions, null);
+        mMapView.setMapCustomStyleEnable(true);
         // Must be enabled before initData calls setMyLocationData, or the location dot is not
         // drawn.
         mBaiduMap.setMyLocationEnabled(true);
@@ -123,8 +125,7 @@ public class Home5Fragment extends BaseFragment {
             public void convert(MultiViewHolder holder, RecordClassify recordClassify, int position) {
                 holder.setImageUrl(R.id.image, recordClassify.getUserImg());
                 holder.setText(R.id.title, recordClassify.getName());
-                // Every record needs a non-null user, or binding throws.
-                holder.setText(R.id.userName, recordClassify.getUser().getName());
+                holder.setText(R.id.userName, recordClassify.getUser() != null ? recordClassify.getUser().getName() : "");
             }
         };
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
