@@ -138,14 +138,14 @@ public class LoginActivity extends BaseActivity implements IUserContract.IUserVi
         tel = phone.getText().toString();
         switch (view.getId()) {
             case R.id.xieyi_user:
-                Intent ueru = new Intent(getContext(), XieYiActivity.class);
-                ueru.putExtra("type", 2);
-                startActivity(ueru);
+                Intent privacyIntent = new Intent(getContext(), XieYiActivity.class);
+                privacyIntent.putExtra("type", 2);
+                startActivity(privacyIntent);
                 break;
             case R.id.xieyi:
-                Intent data = new Intent(getContext(), XieYiActivity.class);
-                data.putExtra("type", 1);
-                startActivity(data);
+                Intent agreementIntent = new Intent(getContext(), XieYiActivity.class);
+                agreementIntent.putExtra("type", 1);
+                startActivity(agreementIntent);
                 break;
             case R.id.otherLogin:
                 startActivityForResult(new Intent(getContext(), PasswordLoginActivity.class), 9);
