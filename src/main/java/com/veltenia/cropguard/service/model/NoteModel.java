@@ -135,9 +135,8 @@ public class NoteModel implements INoteContract.INoteMode {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new CustomObserver<ResponseData<MyPagination<Note>>>() {
                     @Override
-                    public void onCustomNext(ResponseData<MyPagination<Note>> Note) {
-                        // Here Note is the parameter variable, not the entity type.
-                        baseViewCallBack.onSuccess(Note.getData());
+                    public void onCustomNext(ResponseData<MyPagination<Note>> responseData) {
+                        baseViewCallBack.onSuccess(responseData.getData());
                     }
 
                     @Override
