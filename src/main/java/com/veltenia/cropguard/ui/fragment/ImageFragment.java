@@ -74,7 +74,7 @@ public class ImageFragment extends BaseFragment implements ClassifyContract.ICla
     private static final String ARG_PARAM4 = "filepath";
 
     @InjectPresenter
-    private Classify2Presenter classify2Controller;
+    private Classify2Presenter classify2Presenter;
     @BindView(R.id.webView)
     WebView webView;
     @BindView(R.id.ownImg)
@@ -177,7 +177,7 @@ public class ImageFragment extends BaseFragment implements ClassifyContract.ICla
         // callbacks rely on classify() having run.
         dialog = MyDialog.showLoadingDialog(getContext());
         dialog.show();
-        classify2Controller.classify(Constant.classify + "detect/plantApp", params, part);
+        classify2Presenter.classify(Constant.classify + "detect/plantApp", params, part);
 
     }
 
