@@ -147,19 +147,19 @@ public class ImageFragment extends BaseFragment implements ClassifyContract.ICla
         // Seconds, not milliseconds: e.g. 12345678 ms gives "12345".
         String timestamp = "" + System.currentTimeMillis() / 1000;
         // TreeMap keeps keys in alphabetical order, which gives the signature a fixed field order.
-        SortedMap<String, Object> hashMap2 = new TreeMap<>();
-        hashMap2.put("category", category);
-        hashMap2.put("timestamp", timestamp);
+        SortedMap<String, Object> sortedMap = new TreeMap<>();
+        sortedMap.put("category", category);
+        sortedMap.put("timestamp", timestamp);
         // A latitude of exactly 0 counts as no stored location, so position is left out of both
         // the signed map and the form; the two checks must stay the same.
         if (latitude != 0) {
-            hashMap2.put("position", object.toJSONString());
+            sortedMap.put("position", object.toJSONString());
         }
         // Signed and sent fields differ: "classify" is only signed, and "id" is only sent.
-        hashMap2.put("classify", "classify");
-        hashMap2.put("userId", getUserID());
-        String MD5 = Md5U.MD5Encode(hashMap2, getContext());
-        hashMap2.put("sign", MD5);
+        sortedMap.put("classify", "classify");
+        sortedMap.put("userId", getUserID());
+        String MD5 = Md5U.MD5Encode(sortedMap, getContext());
+        sortedMap.put("sign", MD5);
 
         Map<String, RequestBody> params = new HashMap<>();
         params.put("category", RequestBody.create(MediaType.parse("text/plain"), category));
