@@ -350,9 +350,9 @@ public class ExpertUpdateFragment extends BaseFragment implements IUserContract.
     
     public void hideShowKeyboard() {
         // toggleSoftInput hides the keyboard if it is shown and shows it if it is hidden.
-        InputMethodManager ipmImputMethodManager = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-        if (ipmImputMethodManager.isActive()) {
-            ipmImputMethodManager.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, InputMethodManager.HIDE_NOT_ALWAYS);
+        InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm.isActive()) {
+            imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, InputMethodManager.HIDE_NOT_ALWAYS);
         }
     }
     

@@ -342,11 +342,11 @@ public class ZzdhFragment extends BaseFragment implements IUserContract.IUserVie
     }
 
     public void hideShowKeyboard() {
-        InputMethodManager m = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         // Toggles the keyboard only while an input method is active.
-        if (m.isActive()) {
+        if (imm.isActive()) {
             // 切换软键盘显示状态
-            m.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, InputMethodManager.HIDE_NOT_ALWAYS);
+            imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, InputMethodManager.HIDE_NOT_ALWAYS);
         }
     }
 }
