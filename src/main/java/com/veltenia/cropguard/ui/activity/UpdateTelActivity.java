@@ -255,12 +255,12 @@ public class UpdateTelActivity extends BaseActivity implements IUserContract.IUs
     }
 
     @Override
-    public void imageCodeSuccess(ResponseBody bitmap) {
+    public void imageCodeSuccess(ResponseBody imageYz) {
         // decodeStream returns null for bytes it cannot decode. In that case the previous image
         // stays shown.
-        Bitmap bitmap1 = BitmapFactory.decodeStream(bitmap.byteStream());
-        if (bitmap1 != null) {
-            imageYzm.setImageBitmap(bitmap1);
+        Bitmap bitmap = BitmapFactory.decodeStream(imageYz.byteStream());
+        if (bitmap != null) {
+            imageYzm.setImageBitmap(bitmap);
         }
     }
 
