@@ -215,15 +215,15 @@ public class NearbyDisease implements INearby{
                     // The position is a JSON object with "latitude" and "longitude" keys; a blank
                     // one is skipped.
                     if(StringUtils.isNotBlank(position)){
-                        JSONObject latitude = JSON.parseObject(position);
+                        JSONObject location = JSON.parseObject(position);
                         Bundle buser = new Bundle();
                         buser.putParcelable("data", classify);
                         // A latitude of 0, or a missing key (which reads as 0), counts as no
                         // location and gets no marker.
-                        if(latitude.getFloatValue("latitude") != 0){
+                        if(location.getFloatValue("latitude") != 0){
                             // Coordinates pass through float, which keeps about seven significant
                             // digits. Near longitude 118 the step is under 0.00001 degrees.
-                            LatLng ll = new LatLng(latitude.getFloatValue("latitude"), latitude.getFloatValue("longitude"));
+                            LatLng ll = new LatLng(location.getFloatValue("latitude"), location.getFloatValue("longitude"));
                             Bundle bundle = new Bundle();
                             bundle.putParcelable("data", classify);
                             ArrayList arrayList = new ArrayList<>();
@@ -290,13 +290,13 @@ public class NearbyDisease implements INearby{
             String position = classify.getPosition();
             if (AppUtil.checkNotNull(position)){
                 try {
-                    JSONObject latitude = JSON.parseObject(position);
+                    JSONObject location = JSON.parseObject(position);
                     // A position that is not JSON, lacks either key, or holds a non-numeric value
                     // is skipped.
-                    Double latitude1 = new Double(latitude.getString("latitude"));
-                    Double longitude = new Double(latitude.getString("longitude"));
+                    Double latitude = new Double(location.getString("latitude"));
+                    Double longitude = new Double(location.getString("longitude"));
                     // Strict comparisons leave out a record lying exactly on an edge of the box.
-                    if(minLatitude<latitude1&&latitude1<maxLatitude&&minLongitude<longitude&&longitude<maxLongitude){
+                    if(minLatitude<latitude&&latitude<maxLatitude&&minLongitude<longitude&&longitude<maxLongitude){
                         mScreenRecords.add(classify);
                     }
                 } catch (RuntimeException e) {

@@ -229,14 +229,14 @@ public class NearbyExpert implements INearby {
             if (AppUtil.checkNotNull(position) && !"{}".equals(position)){
                 AppUtil.log(position);
                 try {
-                    JSONObject latitude = JSON.parseObject(position);
+                    JSONObject location = JSON.parseObject(position);
                     // The latitude is truncated to an int for this check, so any value between -1
                     // and 1, such as 0.5, counts as missing.
-                    if (latitude.getIntValue("latitude") != 0){
-                        Double latitude1 = new Double(latitude.getString("latitude"));
-                        Double longitude = new Double(latitude.getString("longitude"));
+                    if (location.getIntValue("latitude") != 0){
+                        Double latitude = new Double(location.getString("latitude"));
+                        Double longitude = new Double(location.getString("longitude"));
                         // Strict comparisons exclude records lying exactly on the box edge.
-                        if(minLatitude<latitude1&&latitude1<maxLatitude&&minLongitude<longitude&&longitude<maxLongitude){
+                        if(minLatitude<latitude&&latitude<maxLatitude&&minLongitude<longitude&&longitude<maxLongitude){
                             mScreenRecords.add(classify);
                         }
                     }
@@ -353,14 +353,14 @@ public class NearbyExpert implements INearby {
                     RecordUser classify = mScreenRecord.get(i);
                     String position = classify.getPosition();
                     if(StringUtils.isNotBlank(position)){
-                        JSONObject latitude = JSON.parseObject(position);
+                        JSONObject location = JSON.parseObject(position);
                         Bundle buser = new Bundle();
                         buser.putParcelable("data", classify);
 
                         // A missing latitude reads as 0 and gets no marker. The float conversion
                         // keeps about seven significant digits.
-                        if(latitude.getFloatValue("latitude") != 0){
-                            LatLng ll = new LatLng(latitude.getFloatValue("latitude"), latitude.getFloatValue("longitude"));
+                        if(location.getFloatValue("latitude") != 0){
+                            LatLng ll = new LatLng(location.getFloatValue("latitude"), location.getFloatValue("longitude"));
                             Bundle bundle = new Bundle();
                             bundle.putParcelable("data", classify);
                             ArrayList arrayList = new ArrayList<>();
