@@ -267,11 +267,11 @@ public class NearbyNzd implements INearby {
         double minLong = longs[0];
 
         for (RecordUser item : mRecords) {
-            String lat = item.getPosition();
-            if (AppUtil.checkNotNull(lat) && lat != "{}") {
-                AppUtil.log(lat);
+            String position = item.getPosition();
+            if (AppUtil.checkNotNull(position) && position != "{}") {
+                AppUtil.log(position);
                 try {
-                    JSONObject loc = JSON.parseObject(lat);
+                    JSONObject loc = JSON.parseObject(position);
                     // Records whose latitude reads as integer 0 are skipped.
                     if (loc.getIntValue("latitude") != 0) {
                         Double la = new Double(loc.getString("latitude"));
