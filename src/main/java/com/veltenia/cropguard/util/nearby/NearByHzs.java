@@ -192,14 +192,14 @@ public class NearByHzs implements INearby{
                     List<MyItem> items = new ArrayList<>();
                     for (int i = 0; i < markers.size(); i++) {
                          RecordUser recordUser = markers.get(i);
-                         String strs = recordUser.getPosition();
-                         if(StringUtils.isNotBlank(strs)) {
-                              JSONObject ja = JSON.parseObject(strs);
+                         String position = recordUser.getPosition();
+                         if(StringUtils.isNotBlank(position)) {
+                              JSONObject location = JSON.parseObject(position);
                               // A zero latitude is treated as a missing coordinate, so no marker
                               // is placed for it.
-                              if (ja.getFloatValue("latitude") != 0) {
-                                   LatLng pits = new LatLng(ja.getFloatValue("latitude"),
-                                           ja.getFloatValue("longitude"));
+                              if (location.getFloatValue("latitude") != 0) {
+                                   LatLng latLng = new LatLng(location.getFloatValue("latitude"),
+                                           location.getFloatValue("longitude"));
                                    //设置Marker的坐标
                                    Bundle bundle = new Bundle();
                                    List<RecordUser> users = new ArrayList<>();
@@ -207,7 +207,7 @@ public class NearByHzs implements INearby{
                                    bundle.putParcelableArrayList("data", (ArrayList<? extends Parcelable>) users);
                                    // The enterprise name, if there is a user, becomes the item title. Each item carries
                                    // its own bundle, which the click listeners read back.
-                                   MyItem myItem = new MyItem(mActivity, pits, recordUser.getUser() != null ? recordUser.getUser().getEnterpriseName() : "", R.drawable.gongsi, bundle);
+                                   MyItem myItem = new MyItem(mActivity, latLng, recordUser.getUser() != null ? recordUser.getUser().getEnterpriseName() : "", R.drawable.gongsi, bundle);
                                    items.add(myItem);
 
 
@@ -274,10 +274,10 @@ public class NearByHzs implements INearby{
                if (AppUtil.checkNotNull(position)&&position!="{}") {
                     AppUtil.log(position);
                     try {
-                         JSONObject ja = JSON.parseObject(position);
-                         if (ja.getIntValue("latitude") != 0) {
-                              Double latitude = new Double(ja.getString("latitude"));
-                              Double longitude = new Double(ja.getString("longitude"));
+                         JSONObject location = JSON.parseObject(position);
+                         if (location.getIntValue("latitude") != 0) {
+                              Double latitude = new Double(location.getString("latitude"));
+                              Double longitude = new Double(location.getString("longitude"));
                               // The comparisons are strict, so a point exactly on the screen edge
                               // is left out.
                               if (smallLatitude < latitude && latitude < bigLatitude && smalLongitude < longitude && longitude < bigLongitude) {

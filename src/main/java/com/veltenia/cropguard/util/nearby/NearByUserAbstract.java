@@ -107,20 +107,20 @@ public abstract class  NearByUserAbstract implements INearby {
                 record = markers.get(i);
 
 
-                String strs = record.getPosition();
-                AppUtil.log(strs);
+                String position = record.getPosition();
+                AppUtil.log(position);
                 {
-                    if (StringUtils.isNotBlank(strs)) {
+                    if (StringUtils.isNotBlank(position)) {
                         // A failure on one record is only logged, and the loop goes on to the
                         // next.
                         try {
-                            JSONObject ja = JSON.parseObject(strs);
+                            JSONObject location = JSON.parseObject(position);
 
                             Bundle bundle = new Bundle();
                             bundle.putParcelable("data", record);
-                            LatLng pits = new LatLng(
-                                    ja.getFloatValue("latitude"),
-                                    ja.getFloatValue("longitude"));
+                            LatLng latLng = new LatLng(
+                                    location.getFloatValue("latitude"),
+                                    location.getFloatValue("longitude"));
                             // The marker icon is an inflated view turned into a bitmap. Later
                             // changes to the view do not affect markers already drawn.
                             View marker = LayoutInflater.from(mActivity).inflate(R.layout.info_marker, null);
@@ -132,7 +132,7 @@ public abstract class  NearByUserAbstract implements INearby {
                             BitmapDescriptor bitmap = BitmapDescriptorFactory.fromView(marker);
                             //设置Marker的坐标
                             MarkerOptions markerOption = new MarkerOptions()
-                                    .position(pits)
+                                    .position(latLng)
                                     .icon(bitmap)
                                     .draggable(true)
                                     .extraInfo(bundle)
