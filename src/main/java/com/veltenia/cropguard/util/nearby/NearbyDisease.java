@@ -216,8 +216,6 @@ public class NearbyDisease implements INearby{
                     // one is skipped.
                     if(StringUtils.isNotBlank(position)){
                         JSONObject location = JSON.parseObject(position);
-                        Bundle buser = new Bundle();
-                        buser.putParcelable("data", classify);
                         // A latitude of 0, or a missing key (which reads as 0), counts as no
                         // location and gets no marker.
                         if(location.getFloatValue("latitude") != 0){

@@ -354,8 +354,6 @@ public class NearbyExpert implements INearby {
                     String position = classify.getPosition();
                     if(StringUtils.isNotBlank(position)){
                         JSONObject location = JSON.parseObject(position);
-                        Bundle buser = new Bundle();
-                        buser.putParcelable("data", classify);
 
                         // A missing latitude reads as 0 and gets no marker. The float conversion
                         // keeps about seven significant digits.
