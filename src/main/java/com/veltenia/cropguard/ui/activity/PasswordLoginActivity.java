@@ -94,9 +94,9 @@ public class PasswordLoginActivity extends BaseActivity implements IUserContract
                 toast("请勾选同意按钮!");
                 return;
             }
-            String iphone = phone.getText().toString();
+            String tel = phone.getText().toString();
             String pwd = password.getText().toString();
-            if (StringUtils.isBlank(iphone)) {
+            if (StringUtils.isBlank(tel)) {
                 toast("请输入手机号码");
                 return;
             }
@@ -104,7 +104,7 @@ public class PasswordLoginActivity extends BaseActivity implements IUserContract
                 toast("请输入密码");
                 return;
             }
-            userPresenter.passwordLogin(iphone, pwd);
+            userPresenter.passwordLogin(tel, pwd);
         });
     }
 
