@@ -47,9 +47,8 @@ public class SuYuanModel implements SuYuanContract.ISuYuanModel {
                 .subscribe(new CustomObserver<ResponseData<MyPagination<SuYuan>>>() {
                     @Override
                     public void onCustomNext(ResponseData<MyPagination<SuYuan>> data) {
-                        // The cast matches the observer's type argument. The callback gets the
-                        // page object, not the ResponseData around it.
-                        baseViewCallBack.onSuccess((MyPagination<SuYuan>)data.getData());
+                        // The callback gets the page object, not the ResponseData around it.
+                        baseViewCallBack.onSuccess(data.getData());
                     }
 
                     @Override

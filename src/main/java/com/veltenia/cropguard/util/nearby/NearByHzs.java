@@ -370,7 +370,7 @@ public class NearByHzs implements INearby{
           // The content must be set before the sheet container is looked up on the next line,
           // because that container belongs to the dialog's layout.
           bottomSheetDialog.setContentView(dView);
-          ((View) bottomSheetDialog.getWindow().findViewById(R.id.design_bottom_sheet)).setBackgroundResource(android.R.color.transparent);
+          bottomSheetDialog.getWindow().findViewById(R.id.design_bottom_sheet).setBackgroundResource(android.R.color.transparent);
 
           bottomSheetDialog.show();
 

@@ -359,7 +359,7 @@ public class NearbyDisease implements INearby{
                                 View view1 = LayoutInflater.from(context).inflate(R.layout.item_image_classify, null);
                                 ImageView close = view1.findViewById(R.id.close);
                                 ImageView imageView = view1.findViewById(R.id.image);
-                                Glide.with((Activity)context).load(classify.getUserImg()).into(imageView);
+                                Glide.with(context).load(classify.getUserImg()).into(imageView);
                                 Dialog dialog = MyDialog.showDialog(context, view1, true, 0.8f, 0);
                                 dialog.show();
                                 close.setOnClickListener(view2 -> {
