@@ -58,7 +58,7 @@ public abstract class BaseActivity extends AppCompatActivity implements IBaseVie
         toast.setGravity(Gravity.BOTTOM, 0, 200);
         LayoutInflater layoutInflater = getLayoutInflater();
         View view = layoutInflater.inflate(R.layout.toast, null);
-        TextView textView = (TextView) view.findViewById(R.id.name);
+        TextView textView = view.findViewById(R.id.name);
         textView.setText(msg);
         toast.setView(view);
         toast.show();

@@ -35,7 +35,7 @@ public class MfrMessageActivity extends UmengNotifyClickActivity {
             // runOnUiThread runs the update at once on the main thread, or posts it there
             // otherwise.
             runOnUiThread(() -> {
-                TextView tv = ((TextView) findViewById(R.id.tv));
+                TextView tv = findViewById(R.id.tv);
                 tv.setText(body);
             });
 

@@ -32,7 +32,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         public CategoryViewHolder(@NonNull View itemView) {
             super(itemView);
-            categoryTextView = (TextView) itemView.findViewById(R.id.category);
+            categoryTextView = itemView.findViewById(R.id.category);
         }
     }
     static class TypeViewHolder extends RecyclerView.ViewHolder{
@@ -40,7 +40,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         public TypeViewHolder(@NonNull View itemView) {
             super(itemView);
-            typeTextView = (TextView) itemView.findViewById(R.id.type);
+            typeTextView = itemView.findViewById(R.id.type);
         }
     }
 

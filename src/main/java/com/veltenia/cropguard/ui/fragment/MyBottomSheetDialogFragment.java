@@ -55,8 +55,8 @@ public class MyBottomSheetDialogFragment extends BottomSheetDialogFragment {
                 data_eco.add(product1);
             }
         }
-        ViewPager mViewPager = (ViewPager) view.findViewById(R.id.container1);
-        TabLayout mTabLayout = (TabLayout) view.findViewById(R.id.tabLayout);
+        ViewPager mViewPager = view.findViewById(R.id.container1);
+        TabLayout mTabLayout = view.findViewById(R.id.tabLayout);
 
         mPagerAdapter = new MyPagerAdapter(getChildFragmentManager());
         mViewPager.setAdapter(mPagerAdapter);

@@ -232,7 +232,7 @@ public class PfscFragment extends BaseFragment implements IMrhqContract.IMrhqVie
         popupViews.add(typeView);
 
         RelativeLayout contentView = (RelativeLayout) getLayoutInflater().inflate(R.layout.activity_mrhqsearch_content, null);
-        RecyclerView recyclerView = (RecyclerView) contentView.findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = contentView.findViewById(R.id.recyclerView);
         mDropDownMenu.setDropDownMenu(Arrays.asList(headers), popupViews, contentView);
         mDropDownMenu.setFirstTabText(province);
         mDropDownMenu.setSecondTabText("今天");

@@ -59,9 +59,9 @@ public class MyItem implements ClusterItem {
         // A new marker view is inflated on every call and never attached to a parent. This needs a
         // live Context.
         View markerView = LayoutInflater.from(mContext).inflate(R.layout.info_marker, null);
-        TextView title = (TextView) markerView.findViewById(R.id.title);
+        TextView title = markerView.findViewById(R.id.title);
         title.setText(mName);
-        ImageView imageView = (ImageView) markerView.findViewById(R.id.image);
+        ImageView imageView = markerView.findViewById(R.id.image);
         // -1 means no icon, so the image set in the layout stays.
         if(mImageRes!=-1){
             imageView.setImageResource(mImageRes);

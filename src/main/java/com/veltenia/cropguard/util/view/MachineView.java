@@ -51,9 +51,9 @@ public class MachineView extends ConstraintLayout {
     public void initView(Context context){
         inflate(context, R.layout.custom_machine_view, this);
 
-        this.nameTextView = (TextView)findViewById(R.id.name);
-        this.numEditText = (EditText)findViewById(R.id.num);
-        this.priceEditText = (EditText)findViewById(R.id.price);
+        this.nameTextView = findViewById(R.id.name);
+        this.numEditText = findViewById(R.id.num);
+        this.priceEditText = findViewById(R.id.price);
     }
 
     public void setMachineNum(Integer machineNum) {

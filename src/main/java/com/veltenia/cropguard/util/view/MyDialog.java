@@ -75,8 +75,8 @@ public class MyDialog {
      */
     public static Dialog showLoadingDialog(Context context){
         View view = LayoutInflater.from(context).inflate(R.layout.loading,null);
-        LinearLayout dialogView = (LinearLayout)view.findViewById(R.id.dialog_view);
-        ImageView img = (ImageView)view.findViewById(R.id.img);
+        LinearLayout dialogView = view.findViewById(R.id.dialog_view);
+        ImageView img = view.findViewById(R.id.img);
 
         Animation animation = AnimationUtils.loadAnimation(context,R.anim.loading_animation);
         img.setAnimation(animation);

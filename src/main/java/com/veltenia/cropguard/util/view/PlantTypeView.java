@@ -58,13 +58,13 @@ public class PlantTypeView extends ConstraintLayout {
     public void initView(Context context) {
         View.inflate(context, R.layout.item_plant_type, this);
 
-        this.plantImage = (ImageView) findViewById(R.id.image);
-        this.plantName = (TextView) findViewById(R.id.type_name);
-        this.time = (TextView) findViewById(R.id.plant_time);
-        this.plantNameDetail = (TextView) findViewById(R.id.type_name_detail);
-        this.plantTime = (TextView) findViewById(R.id.time);
-        this.plantEnd = (TextView) findViewById(R.id.plant_end);
-        this.caishou = (TextView) findViewById(R.id.caishou);
+        this.plantImage = findViewById(R.id.image);
+        this.plantName = findViewById(R.id.type_name);
+        this.time = findViewById(R.id.plant_time);
+        this.plantNameDetail = findViewById(R.id.type_name_detail);
+        this.plantTime = findViewById(R.id.time);
+        this.plantEnd = findViewById(R.id.plant_end);
+        this.caishou = findViewById(R.id.caishou);
     }
 
     public void initData(PlantType plantType) {

@@ -48,9 +48,9 @@ public class PlantView extends ConstraintLayout {
     public void initView(Context context){
         inflate(context, R.layout.custom_plant_view, this);
 
-        this.typeNameTextView = (TextView)findViewById(R.id.name);
-        this.plantAreaEditText = (EditText)findViewById(R.id.area);
-        this.annualOutputEditText = (EditText)findViewById(R.id.output);
+        this.typeNameTextView = findViewById(R.id.name);
+        this.plantAreaEditText = findViewById(R.id.area);
+        this.annualOutputEditText = findViewById(R.id.output);
     }
 
     public String getName() {

@@ -52,15 +52,15 @@ public class PriceSummaryView extends LinearLayout {
     public void initView(Context context){
         inflate(context, R.layout.mrhq_summary, this);
 
-        dateProvince = (TextView)findViewById(R.id.timeProvince);
-        total = (TextView)findViewById(R.id.count);
-        type = (TextView)findViewById(R.id.type);
-        avgPrice = (TextView)findViewById(R.id.avg);
-        total_info = (LinearLayout)findViewById(R.id.total_info);
-        minPrice = (TextView)findViewById(R.id.min);
-        maxPrice = (TextView)findViewById(R.id.max);
-        minPricePlace = (TextView)findViewById(R.id.minPlace);
-        maxPricePlace = (TextView)findViewById(R.id.maxPlace);
+        dateProvince = findViewById(R.id.timeProvince);
+        total = findViewById(R.id.count);
+        type = findViewById(R.id.type);
+        avgPrice = findViewById(R.id.avg);
+        total_info = findViewById(R.id.total_info);
+        minPrice = findViewById(R.id.min);
+        maxPrice = findViewById(R.id.max);
+        minPricePlace = findViewById(R.id.minPlace);
+        maxPricePlace = findViewById(R.id.maxPlace);
     }
 
     /**

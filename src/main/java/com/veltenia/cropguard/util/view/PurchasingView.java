@@ -46,9 +46,9 @@ public class PurchasingView extends ConstraintLayout {
     public void initView(Context context){
         inflate(context, R.layout.purchasing_view, this);
 
-        this.typeNameTextView = (TextView)findViewById(R.id.name);
-        this.purchase_volumeEditText = (EditText)findViewById(R.id.purchase_volume);
-        this.purchaseAreaButton = (Button)findViewById(R.id.purchase_area);
+        this.typeNameTextView = findViewById(R.id.name);
+        this.purchase_volumeEditText = findViewById(R.id.purchase_volume);
+        this.purchaseAreaButton = findViewById(R.id.purchase_area);
     }
 
     public String getName() {
