@@ -32,8 +32,7 @@ public class RecyclerviewAdapter extends RecyclerView.Adapter<RecyclerviewAdapte
         // With a null root the item is not attached, and layout parameters on the layout's root
         // element are ignored.
         View view = LayoutInflater.from(context).inflate(R.layout.adapter_merchant, null);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

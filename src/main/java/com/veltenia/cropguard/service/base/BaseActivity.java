@@ -71,8 +71,7 @@ public abstract class BaseActivity extends AppCompatActivity implements IBaseVie
     public User getUser_2() {
 
         // SPKEY is passed as both the first and the second key argument.
-        User res = MyUtils.getBeanByFastJson(getContext(), SPKEY, SPKEY, User.class);
-        return res;
+        return MyUtils.getBeanByFastJson(getContext(), SPKEY, SPKEY, User.class);
     }
 
     private static final String SPKEY = "user";

@@ -146,8 +146,7 @@ public class ClassifierPresenter implements Presenter {
      */
     public String getSign(String id, String userName, String time, String token) {
         String sub = id + userName + time + token;
-        String md5Sign = Md5U.MD5Encode(sub, "utf-8");
-        return md5Sign;
+        return Md5U.MD5Encode(sub, "utf-8");
 
     }
 

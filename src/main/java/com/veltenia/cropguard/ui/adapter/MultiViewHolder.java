@@ -38,8 +38,7 @@ public class MultiViewHolder extends RecyclerView.ViewHolder {
      */
     public static MultiViewHolder get(Context context, ViewGroup parent, int layoutId) {
         View itemView = LayoutInflater.from(context).inflate(layoutId, parent, false);
-        MultiViewHolder holder = new MultiViewHolder(itemView);
-        return holder;
+        return new MultiViewHolder(itemView);
     }
 
     private SparseArray<View> mViews;

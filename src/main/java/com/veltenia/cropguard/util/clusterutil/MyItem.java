@@ -68,8 +68,6 @@ public class MyItem implements ClusterItem {
         }
         // fromView renders the view into a bitmap, so later changes to markerView do not affect
         // the returned descriptor.
-        BitmapDescriptor bitmapDescriptor = BitmapDescriptorFactory.fromView(markerView);
-
-        return bitmapDescriptor;
+        return BitmapDescriptorFactory.fromView(markerView);
     }
 }
