@@ -92,7 +92,7 @@ public class MapActivity extends BaseActivity {
             mBaiduMap.setOnMapClickListener(listener);
             startDraw.setVisibility(View.VISIBLE);
             clearSave.setVisibility(View.GONE);
-            status = 0;
+            status = STATUS_START;
             startDraw.setText("开始绘制");
         });
 
@@ -167,7 +167,7 @@ public class MapActivity extends BaseActivity {
     @BindView(R.id.save)
     TextView save;
 
-    private int status = 0;
+    private int status = STATUS_START;
     private LinkedList<LatLng> points = new LinkedList<>();
     private LinkedList<Marker> markers = new LinkedList<>();
     private List<OverlayOptions> options = new ArrayList<>();
