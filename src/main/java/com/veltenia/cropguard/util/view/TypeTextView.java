@@ -22,7 +22,7 @@ public class TypeTextView extends AppCompatTextView
     private Context mContext = null;
     private String mShowTextString = null;
     private OnTypeViewListener mOnTypeViewListener = null;
-    private int mTypeTimeDelay = 80;
+    private int mTypeTimeDelay = TYPE_TIME_DELAY;
     private static final int TYPE_TIME_DELAY = 80;
     Disposable mDisposable;
 
