@@ -28,6 +28,7 @@ import com.veltenia.cropguard.ui.adapter.MultiAdapter;
 import com.veltenia.cropguard.ui.adapter.MultiViewHolder;
 import com.veltenia.cropguard.ui.fragment.MonthFragment;
 import com.veltenia.cropguard.ui.fragment.WeekFragment;
+import com.veltenia.cropguard.util.Constant;
 import com.veltenia.cropguard.util.MyRetrofitHelper;
 import com.veltenia.cropguard.util.MyUtils;
 import com.veltenia.utillibrary.Utils.AppUtil;
@@ -90,7 +91,7 @@ public class FluctuationWarningActivity extends BaseActivity {
     protected void initViews() {
         // A blank stored province falls back to "全国". Otherwise it is normalized with
         // changeProvince, the same call used on the server list, so indexOf can match it later.
-        province = AppUtil.getStringPreferencesInfo(this, "province");
+        province = AppUtil.getStringPreferencesInfo(this, Constant.SP_PROVINCE);
         if (StringUtils.isBlank(province)) {
             province = "全国";
         } else {

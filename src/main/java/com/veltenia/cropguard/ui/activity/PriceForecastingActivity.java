@@ -298,7 +298,7 @@ public class PriceForecastingActivity extends BaseActivity {
             webView.loadUrl(Constant.HOST + "forecaster?typeId=" + typeId + "&province=" + province + "&type=" + typeName + "&foreType=" + foreType);
         });
         // This must run before the first load below, since the URL includes province.
-        province = AppUtil.getStringPreferencesInfo(this, "province");
+        province = AppUtil.getStringPreferencesInfo(this, Constant.SP_PROVINCE);
         if (StringUtils.isBlank(province)) {
             province = "全国";
         }

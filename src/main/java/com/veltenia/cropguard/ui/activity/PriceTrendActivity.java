@@ -169,7 +169,7 @@ public class PriceTrendActivity extends BaseActivity {
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         webSettings.setLoadWithOverviewMode(true);
         // A missing province preference falls back to "全国" before the first load.
-        province = AppUtil.getStringPreferencesInfo(this, "province");
+        province = AppUtil.getStringPreferencesInfo(this, Constant.SP_PROVINCE);
         if (!AppUtil.checkNotNull(this.province)) {
             this.province = "全国";
         }
