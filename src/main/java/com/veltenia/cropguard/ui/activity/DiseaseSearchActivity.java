@@ -29,6 +29,7 @@ import com.veltenia.cropguard.service.presenter.PlantProtectionPresenter;
 import com.veltenia.cropguard.ui.adapter.MultiAdapter;
 import com.veltenia.cropguard.ui.adapter.MultiViewHolder;
 import com.veltenia.cropguard.ui.adapter.OnloadListener;
+import com.veltenia.cropguard.util.Constant;
 import com.veltenia.utillibrary.Utils.AppUtil;
 
 import java.util.ArrayList;
@@ -151,7 +152,7 @@ public class DiseaseSearchActivity extends BaseActivity implements PlantProtecti
                     if(jsonArray != null && jsonArray.size() > 0) {
                         JSONObject data1 = jsonArray.getJSONObject(0);
                         String path = data1.getString("img");
-                        holder.setImageUrlCircle(R.id.a, path.contains("http")? path:"https://cropguard.example/"+path);
+                        holder.setImageUrlCircle(R.id.a, path.contains("http")? path:Constant.HOST_IMAGE+path);
                     }
                 } else {
                     holder.setImageUrlCircle(R.id.a, data.getImg());

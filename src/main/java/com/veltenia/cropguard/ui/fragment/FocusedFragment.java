@@ -333,7 +333,7 @@ public class FocusedFragment extends BaseFragment {
                     if (arr != null && arr.size() > 0) {
                         String img = arr.getJSONObject(0).getString("img");
                         if (!img.contains("http")) {
-                            img = "https://cropguard.example/" + img;
+                            img = Constant.HOST_IMAGE + img;
                         }
                         holder.setImageUrlCircle(R.id.image, img);
                     }
@@ -438,7 +438,7 @@ public class FocusedFragment extends BaseFragment {
                         if (arr != null && arr.size() > 0) {
                             String img = arr.getJSONObject(0).getString("img");
                             if (!img.contains("http")) {
-                                img = "https://cropguard.example/" + img;
+                                img = Constant.HOST_IMAGE + img;
                             }
                             holder.setImageUrlCircle(R.id.image, img);
                         }
