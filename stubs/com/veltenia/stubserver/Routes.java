@@ -9,8 +9,9 @@ import java.util.Random;
 import java.util.UUID;
 
 /**
- * Stand-in for the app's server: the endpoints it answers. Each issue adds the endpoints that its
- * jobs call to addTo, with a handler below that works on the store. Paths are those of the app's
+ * Stand-in for the app's server: the endpoints it answers. addTo registers each area's endpoints:
+ * start and login with a handler below that works on the store, the others through their own
+ * route classes. Paths are those of the app's
  * services (relative to https://cropguard.example/); host null matches any host. Dates travel as
  * "yyyy-MM-dd HH:mm:ss" strings, lists as {"list": [...], "totalPage": n} in data.
  */
