@@ -23,7 +23,7 @@ public interface IFarmTaskContract {
 
         void checkTaskWithIn24H(Integer dikuaiId);
 
-        void page(Integer pageIndex, Integer pageSize, Integer farmLocationId, Integer userId);
+        void page(Integer userId, Integer pageNum, Integer finish, Integer dikuaiId);
 
         void delete(Integer id);
     }
@@ -37,7 +37,7 @@ public interface IFarmTaskContract {
          */
         void checkTaskWithIn24H(Integer dikuaiId, BaseViewCallBack<ResponseData<List<FarmTask>>,String> callBack);
 
-        void page(Integer pageIndex, Integer pageSize, Integer farmLocationId, Integer userId, BaseViewCallBack<ResponseData<List<FarmTask>>,String>  callBack);
+        void page(Integer userId, Integer pageNum, Integer finish, Integer dikuaiId, BaseViewCallBack<ResponseData<List<FarmTask>>,String>  callBack);
 
         void delete(Integer id, BaseViewCallBack<ResponseData,String> callBack);
     }

@@ -69,10 +69,10 @@ public class FarmTaskModel implements IFarmTaskContract.IFarmTaskModel {
     }
 
     @Override
-    public void page(Integer id, Integer tag, Integer pageNum, Integer pageSize, BaseViewCallBack<ResponseData<List<FarmTask>>, String> baseViewCallBack) {
+    public void page(Integer userId, Integer pageNum, Integer finish, Integer dikuaiId, BaseViewCallBack<ResponseData<List<FarmTask>>, String> baseViewCallBack) {
         // The full ResponseData is passed rather than getData(), so callers keep the code and
         // message along with the list.
-        farmTaskService.page(id,tag,pageNum,pageSize)                .subscribeOn(Schedulers.io())
+        farmTaskService.page(userId,pageNum,finish,dikuaiId)                .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new CustomObserver<ResponseData<List<FarmTask>>>() {
             @Override

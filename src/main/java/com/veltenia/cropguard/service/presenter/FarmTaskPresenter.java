@@ -49,10 +49,10 @@ public class FarmTaskPresenter extends BasePresenter<IFarmTaskContract.IFarmTask
     }
 
     @Override
-    public void page(Integer userId, Integer status, Integer pageNum, Integer pageSize) {
-        // userId, status, pageNum and pageSize go to the model unchanged; nulls are not checked
+    public void page(Integer userId, Integer pageNum, Integer finish, Integer dikuaiId) {
+        // userId, pageNum, finish and dikuaiId go to the model unchanged; nulls are not checked
         // here.
-        getModel().page(userId, status, pageNum, pageSize, new BaseViewCallBack<ResponseData<List<FarmTask>>, String>() {
+        getModel().page(userId, pageNum, finish, dikuaiId, new BaseViewCallBack<ResponseData<List<FarmTask>>, String>() {
             @Override
             public void onSuccess(ResponseData<List<FarmTask>> data) {
                 getView().pageSuccess(data);
