@@ -21,7 +21,7 @@ public interface IFarmTaskContract {
     interface IFarmTaskPresenter{
         void saveOrUpdate(List<FarmTask> farmTaskList);
 
-        void checkTaskWithIn24H(Integer dikuaiId);
+        void checkTaskWithIn24H(Integer userId);
 
         void page(Integer userId, Integer pageNum, Integer finish, Integer dikuaiId);
 
@@ -35,7 +35,7 @@ public interface IFarmTaskContract {
         /**
          * The view gets the whole ResponseData wrapper, not only the task list.
          */
-        void checkTaskWithIn24H(Integer dikuaiId, BaseViewCallBack<ResponseData<List<FarmTask>>,String> callBack);
+        void checkTaskWithIn24H(Integer userId, BaseViewCallBack<ResponseData<List<FarmTask>>,String> callBack);
 
         void page(Integer userId, Integer pageNum, Integer finish, Integer dikuaiId, BaseViewCallBack<ResponseData<List<FarmTask>>,String>  callBack);
 

@@ -88,11 +88,11 @@ public class FarmTaskModel implements IFarmTaskContract.IFarmTaskModel {
     }
 
     @Override
-    public void checkTaskWithIn24H(Integer id,
+    public void checkTaskWithIn24H(Integer userId,
                                    BaseViewCallBack<ResponseData<List<FarmTask>>,
                                            String> baseViewCallBack) {
-        // Only the id is sent. Nothing in this method computes the 24-hour window.
-        farmTaskService.checkTaskWithIn24H(id)
+        // Only userId is sent. Nothing in this method computes the 24-hour window.
+        farmTaskService.checkTaskWithIn24H(userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new CustomObserver<ResponseData<List<FarmTask>>>() {
