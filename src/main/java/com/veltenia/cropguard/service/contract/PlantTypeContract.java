@@ -11,7 +11,7 @@ import java.util.List;
 
 public interface PlantTypeContract {
     interface IPlantTypePresenter extends IBasePresenter{
-        void getPlantTypeByDiKuaiId(Integer type, Integer userId);
+        void getPlantTypeByDiKuaiId(Integer diKuaiId, Integer end);
 
         void addPlantType(PlantType plantType);
     }
@@ -21,7 +21,7 @@ public interface PlantTypeContract {
          * The callback is raw. Results reach the view as ResponseData<List<PlantType>> here and as
          * ResponseData<PlantType> for addPlantType, and the compiler checks neither.
          */
-        void getPlantTypeByDiKuaiId(Integer type, Integer userId,BaseViewCallBack callBack);
+        void getPlantTypeByDiKuaiId(Integer diKuaiId, Integer end,BaseViewCallBack callBack);
 
         void addPlantType(PlantType plantType,BaseViewCallBack callBack);
     }

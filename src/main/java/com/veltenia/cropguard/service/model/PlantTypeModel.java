@@ -56,11 +56,11 @@ public class PlantTypeModel implements PlantTypeContract.IPlantTypeModel {
     }
 
     @Override
-    public void getPlantTypeByDiKuaiId(Integer didiId, Integer dikuaiId, BaseViewCallBack baseViewCallBack) {
+    public void getPlantTypeByDiKuaiId(Integer diKuaiId, Integer end, BaseViewCallBack baseViewCallBack) {
         ApiService apiService = MyRetrofitHelper.getRetrofit().create(ApiService.class);
-        // didiId and dikuaiId are passed to the service in that order. On success the callback
+        // diKuaiId and end are passed to the service in that order. On success the callback
         // again gets the full ResponseData wrapping the list.
-        apiService.getPlantTypeByDiKuaiId( didiId, dikuaiId).subscribeOn(Schedulers.io())
+        apiService.getPlantTypeByDiKuaiId( diKuaiId, end).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResponseData<List<PlantType>>>() {
                     @Override

@@ -37,11 +37,11 @@ public class PlantTypePresenter extends BasePresenter<PlantTypeContract.IPlantTy
     }
 
     @Override
-    public void getPlantTypeByDiKuaiId(Integer id, Integer userId) {
+    public void getPlantTypeByDiKuaiId(Integer diKuaiId, Integer end) {
 
         // The wrapper itself, not just its data, goes to onGetSuccess, and only after the success
         // check.
-        getModel().getPlantTypeByDiKuaiId(id, userId, new BaseViewCallBack<ResponseData<List<PlantType>>, String>() {
+        getModel().getPlantTypeByDiKuaiId(diKuaiId, end, new BaseViewCallBack<ResponseData<List<PlantType>>, String>() {
             @Override
             public void onSuccess(ResponseData<List<PlantType>> data) {
                 if (data.isSuccess()) {
