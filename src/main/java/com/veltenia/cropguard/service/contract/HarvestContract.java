@@ -41,7 +41,7 @@ public interface HarvestContract {
          */
         void getHarvestById(Integer userId, Integer harvestId, BaseViewCallBack baseViewCallBack);
 
-        void getHarvestPage(Integer userId, Integer page, BaseViewCallBack baseViewCallBack);
+        void getHarvestPage(Integer dikuaiId, Integer pageNum, BaseViewCallBack baseViewCallBack);
 
     }
 
@@ -51,7 +51,7 @@ public interface HarvestContract {
 
         void getHarvestById(Integer userId, Integer harvestId);
 
-        void getHarvestPage(Integer userId, Integer page);
+        void getHarvestPage(Integer dikuaiId, Integer pageNum);
     }
 
 }

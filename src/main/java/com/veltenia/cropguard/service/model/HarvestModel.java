@@ -52,24 +52,24 @@ public class HarvestModel implements HarvestContract.IHarvestModel {
     }
 
     @Override
-    public void getHarvestPage(Integer pageNum, Integer pageSize, BaseViewCallBack src) {
-        // The full ResponseData goes to src rather than getData(), so the caller unwraps the list
+    public void getHarvestPage(Integer dikuaiId, Integer pageNum, BaseViewCallBack callback) {
+        // The full ResponseData goes to callback rather than getData(), so the caller unwraps the list
         // and reads the code itself.
         MyRetrofitHelper.getRetrofit()
                 .create(ApiService.class)
-                .getHarvestPage(pageNum, pageSize)
+                .getHarvestPage(dikuaiId, pageNum)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new CustomObserver<ResponseData<List<Harvest>>>() {
-                    // The failure text is passed to src unchanged.
+                    // The failure text is passed to callback unchanged.
                     @Override
                     public void onFailed(String e) {
-                        src.onFail(e);
+                        callback.onFail(e);
                     }
 
                     @Override
                     public void onCustomNext(ResponseData<List<Harvest>> harvestPagination) {
-                        src.onSuccess(harvestPagination);
+                        callback.onSuccess(harvestPagination);
 
                     }
                 });

@@ -35,10 +35,10 @@ public class HarvestPresenter extends BasePresenter<HarvestContract.IHarvestView
     }
 
     @Override
-    public void getHarvestPage(Integer pageNum, Integer pageSize) {
+    public void getHarvestPage(Integer dikuaiId, Integer pageNum) {
         // The page stays wrapped in ResponseData, so the view reads status and the harvest list
         // from the wrapper.
-        getModel().getHarvestPage(pageNum, pageSize, new BaseViewCallBack<ResponseData<List<Harvest>>, String>() {
+        getModel().getHarvestPage(dikuaiId, pageNum, new BaseViewCallBack<ResponseData<List<Harvest>>, String>() {
             @Override
             public void onSuccess(ResponseData<List<Harvest>> responseData) {
                 getView().onGetHarvestPageSuccess(responseData);
