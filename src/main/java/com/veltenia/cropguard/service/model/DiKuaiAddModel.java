@@ -57,10 +57,10 @@ public class DiKuaiAddModel implements IDiKuaiContract.IDiKuaiAddModel {
     }
 
     @Override
-    public void diKuaiPage(Integer page, Integer pageSize, BaseViewCallBack baseViewCallBack) {
+    public void diKuaiPage(Integer userId, Integer pageNum, BaseViewCallBack baseViewCallBack) {
         // onNext has no isSuccess check, so every parsed response, successful or not, reaches
         // onSuccess as the envelope. The caller has to inspect it.
-        MyRetrofitHelper.getRetrofit().create(ApiService.class).diKuaiPage(page, pageSize).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        MyRetrofitHelper.getRetrofit().create(ApiService.class).diKuaiPage(userId, pageNum).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(new Observer<ResponseData<List<DiKuai>>>() {
                 @Override
                 public void onSubscribe(Disposable d) {

@@ -30,9 +30,9 @@ public class DiKuaiPresenter extends BasePresenter<IDiKuaiContract.IDiKuaiView, 
     }
 
     @Override
-    public void diKuaiPage(Integer pageNo, Integer pageSize) {
-        // pageNo and pageSize go to the model unchanged, with no range or null check here.
-        getModel().diKuaiPage(pageNo, pageSize, new BaseViewCallBack<ResponseData<List<DiKuai>>, String>() {
+    public void diKuaiPage(Integer userId, Integer pageNum) {
+        // userId and pageNum go to the model unchanged, with no range or null check here.
+        getModel().diKuaiPage(userId, pageNum, new BaseViewCallBack<ResponseData<List<DiKuai>>, String>() {
             @Override
             public void onSuccess(ResponseData<List<DiKuai>> responseData) {
                 getView().onPageSuccess(responseData);
