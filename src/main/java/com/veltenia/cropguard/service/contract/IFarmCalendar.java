@@ -49,9 +49,9 @@ public interface IFarmCalendar {
           void loadProvinceByTypeAndTime(String type, String time,BaseViewCallBack<List<AgriTime>,String> baseViewCallBack);
 
           /**
-           * The full query adds crop, stage and extra to type, time and province.
+           * The full query adds type, area and sowingMethod to province, time and name.
            */
-          void farmCalendar(String type, String time, String province,String crop,String stage,String extra,BaseViewCallBack<AgriTask,String> baseViewCallBack);
+          void farmCalendar(String province, String time, String name,String type,String area,String sowingMethod,BaseViewCallBack<AgriTask,String> baseViewCallBack);
 
           /**
            * The voice variant takes only type, time and province.
@@ -71,7 +71,7 @@ public interface IFarmCalendar {
 
           void loadProvinceByTypeAndTime(String type, String time);
 
-          void farmCalendar(String type, String time, String province,String crop,String stage,String extra);
+          void farmCalendar(String province, String time, String name,String type,String area,String sowingMethod);
 
           void farmCalendarVoice(String type, String time, String province);
 

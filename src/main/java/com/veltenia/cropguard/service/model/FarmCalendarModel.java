@@ -21,18 +21,18 @@ import java.util.List;
 public class FarmCalendarModel implements IFarmCalendar.IFarmCalendarModel {
 
     /**
-     * Requests the farm tasks for one crop and region between a source time and a target time. All
+     * Requests the farm tasks by province, time and name, then type, area and sowingMethod. All
      * six values go to the service in the order shown with no check here, so null or empty strings
      * are passed on unchanged.
      */
     @Override
-    public void farmCalendar(String city, String province, String cropTypeId, String sourceTypeId, String sourceTime, String targetTime, BaseViewCallBack<AgriTask, String> baseViewCallBack) {
+    public void farmCalendar(String province, String time, String name, String type, String area, String sowingMethod, BaseViewCallBack<AgriTask, String> baseViewCallBack) {
         // A new service proxy is built on every call, as in every method of this class, so no
         // service state is shared between requests.
         FarmCalendarService farmCalendarService = MyRetrofitHelper.getRetrofit().create(FarmCalendarService.class);
         // The request runs on the RxJava IO scheduler and the result is delivered on the Android
         // main thread, so both callbacks may update views directly.
-        farmCalendarService.agriTask(city, province, cropTypeId, sourceTypeId, sourceTime, targetTime).subscribeOn(Schedulers.io())
+        farmCalendarService.agriTask(province, time, name, type, area, sowingMethod).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new CustomObserver<ResponseData<AgriTask>>() {
                     @Override

@@ -16,10 +16,10 @@ import java.util.List;
 public class FarmCalendarPresenter extends BasePresenter<IFarmCalendar.IFarmCalendarView, FarmCalendarModel> implements IFarmCalendar.IFarmCalendarPresenter {
 
     @Override
-    public void farmCalendar(String type, String time, String province, String pager, String pagesSize, String content) {
-        // All six filters are strings passed through as given, including the page number and page
-        // size. Parsing or defaulting is left to the model.
-        getModel().farmCalendar(type, time, province, pager, pagesSize, content, new BaseViewCallBack<AgriTask, String>() {
+    public void farmCalendar(String province, String time, String name, String type, String area, String sowingMethod) {
+        // All six filters are strings passed through as given. Parsing or defaulting is left to
+        // the model.
+        getModel().farmCalendar(province, time, name, type, area, sowingMethod, new BaseViewCallBack<AgriTask, String>() {
             @Override
             public void onSuccess(AgriTask data) {
                 getView().farmCalendarSuccess(data);
