@@ -54,9 +54,9 @@ public interface IFarmCalendar {
           void farmCalendar(String province, String time, String name,String type,String area,String sowingMethod,BaseViewCallBack<AgriTask,String> baseViewCallBack);
 
           /**
-           * The voice variant takes only type, time and province.
+           * The voice variant takes only province, time and name.
            */
-          void farmCalendarVoice(String type, String time, String province,BaseViewCallBack<AgriTask,String> baseViewCallBack);
+          void farmCalendarVoice(String province, String time, String name,BaseViewCallBack<AgriTask,String> baseViewCallBack);
 
      }
 
@@ -73,7 +73,7 @@ public interface IFarmCalendar {
 
           void farmCalendar(String province, String time, String name,String type,String area,String sowingMethod);
 
-          void farmCalendarVoice(String type, String time, String province);
+          void farmCalendarVoice(String province, String time, String name);
 
      }
 }

@@ -56,13 +56,13 @@ public class FarmCalendarModel implements IFarmCalendar.IFarmCalendarModel {
     }
 
     /**
-     * This variant takes city, province and a count string instead of the crop, source and time
+     * This variant takes only province, time and name, without the type, area and sowingMethod
      * filters, but reports the same AgriTask type.
      */
     @Override
-    public void farmCalendarVoice(String city, String province, String count, BaseViewCallBack<AgriTask, String> baseViewCallBack) {
+    public void farmCalendarVoice(String province, String time, String name, BaseViewCallBack<AgriTask, String> baseViewCallBack) {
         FarmCalendarService farmCalendarService = MyRetrofitHelper.getRetrofit().create(FarmCalendarService.class);
-        farmCalendarService.agriTaskVoice(city, province, count).subscribeOn(Schedulers.io())
+        farmCalendarService.agriTaskVoice(province, time, name).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new CustomObserver<ResponseData<AgriTask>>() {
                     @Override

@@ -33,10 +33,10 @@ public class FarmCalendarPresenter extends BasePresenter<IFarmCalendar.IFarmCale
     }
 
     @Override
-    public void farmCalendarVoice(String typeName, String areaName, String voice) {
-        // Voice query variant: voice is forwarded as given, with typeName and areaName as the
+    public void farmCalendarVoice(String province, String time, String name) {
+        // Voice query variant: name is forwarded as given, with province and time as the
         // other two filters.
-        getModel().farmCalendarVoice(typeName, areaName, voice, new BaseViewCallBack<AgriTask, String>() {
+        getModel().farmCalendarVoice(province, time, name, new BaseViewCallBack<AgriTask, String>() {
             @Override
             public void onSuccess(AgriTask data) {
                 getView().farmCalendarVoiceSuccess(data);
