@@ -23,9 +23,9 @@ public interface ISelfDiagnosisContract {
         void selfDiagnosisProductPosition(Integer agriProductId);
 
         /**
-         * Features take both the product and dikuaiId. Positions take the product alone.
+         * Features take both the product and positionId. Positions take the product alone.
          */
-        void selfDiagnosisProductFeature(Integer agriProductId,Integer dikuaiId);
+        void selfDiagnosisProductFeature(Integer agriProductId,Integer positionId);
 
         /**
          * Ids here are Strings, not Integers as in the other requests, so callers holding Integer
@@ -39,7 +39,7 @@ public interface ISelfDiagnosisContract {
 
         void selfDiagnosisProductPosition(Integer agriProductId,BaseViewCallBack<List<DiseasePosition>,String> callBack);
 
-        void selfDiagnosisProductFeature(Integer agriProductId, Integer dikuaiId,BaseViewCallBack<List<DiseaseFeature>,String> callBack);
+        void selfDiagnosisProductFeature(Integer agriProductId, Integer positionId,BaseViewCallBack<List<DiseaseFeature>,String> callBack);
 
         /**
          * The public modifier is implicit for interface methods and changes nothing.

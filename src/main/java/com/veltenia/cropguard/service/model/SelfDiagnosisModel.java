@@ -64,10 +64,10 @@ public class SelfDiagnosisModel implements ISelfDiagnosisContract.ISelfDiagnosis
     }
 
     @Override
-    public void selfDiagnosisProductFeature(Integer productId, Integer pId, BaseViewCallBack<List<DiseaseFeature>, String> callBack) {
-        // productId and pId are passed to the service in that order; swapping them changes which
+    public void selfDiagnosisProductFeature(Integer productId, Integer positionId, BaseViewCallBack<List<DiseaseFeature>, String> callBack) {
+        // productId and positionId are passed to the service in that order; swapping them changes which
         // lookup runs.
-        selfDiagnosisService.selfDiagnosisProductFeature(productId, pId).subscribeOn(Schedulers.io())
+        selfDiagnosisService.selfDiagnosisProductFeature(productId, positionId).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new CustomObserver<ResponseData<List<DiseaseFeature>>>() {
                     @Override

@@ -52,11 +52,11 @@ public class SelfDiagnosisPresenter extends BasePresenter<ISelfDiagnosisContract
     }
 
     @Override
-    public void selfDiagnosisProductFeature(Integer positionId, Integer cropId) {
+    public void selfDiagnosisProductFeature(Integer productId, Integer positionId) {
 
-        // Position id comes first, then crop id. Swapping them still compiles because both are
+        // Product id comes first, then position id. Swapping them still compiles because both are
         // Integer.
-        getModel().selfDiagnosisProductFeature(positionId, cropId, new BaseViewCallBack<List<DiseaseFeature>, String>() {
+        getModel().selfDiagnosisProductFeature(productId, positionId, new BaseViewCallBack<List<DiseaseFeature>, String>() {
             @Override
             public void onSuccess(List<DiseaseFeature> data) {
                 getView().selfDiagnosisProductFeatureSuccess(data);
