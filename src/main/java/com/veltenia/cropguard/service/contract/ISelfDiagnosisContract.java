@@ -31,7 +31,7 @@ public interface ISelfDiagnosisContract {
          * Ids here are Strings, not Integers as in the other requests, so callers holding Integer
          * ids convert them first.
          */
-        void searchDiseaseByFeatures(String plantId, String featureId);
+        void searchDiseaseByFeatures(String productId, String features);
     }
 
     interface ISelfDiagnosisModel extends IBaseModel{
@@ -44,7 +44,7 @@ public interface ISelfDiagnosisContract {
         /**
          * The public modifier is implicit for interface methods and changes nothing.
          */
-        public void searchDiseaseByFeatures(String plantId, String featureId,BaseViewCallBack<List<PlantDisease>,String> callBack);
+        public void searchDiseaseByFeatures(String productId, String features,BaseViewCallBack<List<PlantDisease>,String> callBack);
 
     }
 

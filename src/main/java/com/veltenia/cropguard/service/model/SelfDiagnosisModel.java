@@ -83,12 +83,12 @@ public class SelfDiagnosisModel implements ISelfDiagnosisContract.ISelfDiagnosis
     }
 
     /**
-     * ids and pids are strings forwarded without parsing, so their format is fixed by the service.
+     * productId and features are strings forwarded without parsing, so their format is fixed by the service.
      * Only the disease list comes back.
      */
     @Override
-    public void searchDiseaseByFeatures(String ids, String pids, BaseViewCallBack<List<PlantDisease>, String> callBack) {
-        selfDiagnosisService.searchDiseaseByFeatures(ids, pids).subscribeOn(Schedulers.io())
+    public void searchDiseaseByFeatures(String productId, String features, BaseViewCallBack<List<PlantDisease>, String> callBack) {
+        selfDiagnosisService.searchDiseaseByFeatures(productId, features).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new CustomObserver<ResponseData<List<PlantDisease>>>() {
                     @Override

@@ -70,11 +70,11 @@ public class SelfDiagnosisPresenter extends BasePresenter<ISelfDiagnosisContract
     }
 
     @Override
-    public void searchDiseaseByFeatures(String positionName, String featureName) {
+    public void searchDiseaseByFeatures(String productId, String features) {
 
-        // This search takes names rather than ids, so the strings must match exactly what the
+        // This search takes its ids as strings, so the strings must match exactly what the
         // model expects.
-        getModel().searchDiseaseByFeatures(positionName, featureName, new BaseViewCallBack<List<PlantDisease>, String>() {
+        getModel().searchDiseaseByFeatures(productId, features, new BaseViewCallBack<List<PlantDisease>, String>() {
             @Override
             public void onSuccess(List<PlantDisease> data) {
                 getView().searchDiseaseByFeaturesSuccess(data);
