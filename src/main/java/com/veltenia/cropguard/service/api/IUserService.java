@@ -29,7 +29,7 @@ public interface IUserService {
      * @param yzm          验证码
      * @param password     密码
      * @param shareUserId  分享userId
-     * @param osSystemType 操作系统类型
+     * @param position     位置
      * @return Observable<User>
      */
     @GET("register")
@@ -37,7 +37,7 @@ public interface IUserService {
                                             @Query("yzm") String yzm,
                                             @Query("password") String password,
                                             @Query("shareUserId") Integer shareUserId,
-                                            @Query("position") String osSystemType);
+                                            @Query("position") String position);
 
     /**
      * 图片验证码验证 限制验证码发送

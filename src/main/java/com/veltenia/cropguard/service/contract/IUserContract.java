@@ -25,9 +25,9 @@ public interface IUserContract {
         void passwordLogin(String phome, String password);
 
         /**
-         * inviteCode is a boxed Integer and openId a String, so both types allow null.
+         * shareUserId is a boxed Integer and position a String, so both types allow null.
          */
-        void register(String phone, String yzm, String password, Integer inviteCode, String openId);
+        void register(String tel, String yzm, String password, Integer shareUserId, String position);
 
         void login(String phone, String yzm, Integer type, String openId, String token);
 
@@ -55,7 +55,7 @@ public interface IUserContract {
 
         void passwordLogin(String phome, String password, BaseViewCallBack<User,String> callBack);
 
-        void register(String phome, String yzm, String password, Integer inviteCode, String openId,BaseViewCallBack<User,String> callBack);
+        void register(String tel, String yzm, String password, Integer shareUserId, String position,BaseViewCallBack<User,String> callBack);
 
         /**
          * login and passwordLogin both yield a User, and the view has only loginSuccess to receive

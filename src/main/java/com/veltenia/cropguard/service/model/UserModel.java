@@ -109,11 +109,11 @@ public class UserModel implements IUserContract.IUserModel {
     }
 
     @Override
-    public void register(String phone, String password, String message, Integer userType, String smsCode, BaseViewCallBack<User, String> baseViewCallBack) {
+    public void register(String tel, String yzm, String password, Integer shareUserId, String position, BaseViewCallBack<User, String> baseViewCallBack) {
 
-        // Here smsCode comes last, after password, message and userType, which is not the order
+        // Here password comes between yzm and shareUserId, which is not the order
         // login uses.
-        iUserService.register(phone, password, message, userType, smsCode).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new CustomObserver<ResponseData<User>>() {
+        iUserService.register(tel, yzm, password, shareUserId, position).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new CustomObserver<ResponseData<User>>() {
             @Override
             public void onCustomNext(ResponseData<User> stringResponseData) {
 

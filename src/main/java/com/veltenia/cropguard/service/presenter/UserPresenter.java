@@ -22,8 +22,8 @@ import okhttp3.ResponseBody;
 public class UserPresenter extends BasePresenter<IUserContract.IUserView, UserModel> implements IUserContract.IUserPresenter {
 
     @Override
-    public void register(String username, String password, String confirmPassword, Integer type, String code) {
-        getModel().register(username, password, confirmPassword, type, code, new BaseViewCallBack<User, String>() {
+    public void register(String tel, String yzm, String password, Integer shareUserId, String position) {
+        getModel().register(tel, yzm, password, shareUserId, position, new BaseViewCallBack<User, String>() {
             @Override
             public void onSuccess(final User data) {
                 getView().registerSuccess(data);
