@@ -69,16 +69,16 @@ public interface IUserService {
      * @param tel         手机
      * @param yzm         验证码
      * @param shareUserId 分享userId
-     * @param os          操作系统
-     * @param phoneId     phoneId
+     * @param position    位置
+     * @param uuid        uuid
      * @return Observable<User>
      */
     @GET("login")
     Observable<ResponseData<User>> login(@Query("tel") String tel,
                                          @Query("yzm") String yzm,
                                          @Query("shareUserId") Integer shareUserId,
-                                         @Query("position") String os,
-                                         @Query("uuid") String phoneId);
+                                         @Query("position") String position,
+                                         @Query("uuid") String uuid);
 
     /**
      * 密码登录

@@ -29,7 +29,7 @@ public interface IUserContract {
          */
         void register(String tel, String yzm, String password, Integer shareUserId, String position);
 
-        void login(String phone, String yzm, Integer type, String openId, String token);
+        void login(String tel, String yzm, Integer shareUserId, String position, String uuid);
 
         void getUserById(Integer id);
 
@@ -61,7 +61,7 @@ public interface IUserContract {
          * login and passwordLogin both yield a User, and the view has only loginSuccess to receive
          * either one.
          */
-        void login(String phone, String yzm, Integer type, String openId, String token,BaseViewCallBack<User,String> callBack);
+        void login(String tel, String yzm, Integer shareUserId, String position, String uuid,BaseViewCallBack<User,String> callBack);
 
         void getUserById(Integer id,BaseViewCallBack<User,String> callBack);
 

@@ -87,10 +87,10 @@ public class UserModel implements IUserContract.IUserModel {
     }
 
     @Override
-    public void login(String phone, String smsCode, Integer userType, String mobileCid, String version, BaseViewCallBack<User, String> baseViewCallBack) {
-        // Arguments must stay in IUserService.login order: phone, smsCode, userType, mobileCid,
-        // version.
-        iUserService.login(phone, smsCode, userType, mobileCid, version).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new CustomObserver<ResponseData<User>>() {
+    public void login(String tel, String yzm, Integer shareUserId, String position, String uuid, BaseViewCallBack<User, String> baseViewCallBack) {
+        // Arguments must stay in IUserService.login order: tel, yzm, shareUserId, position,
+        // uuid.
+        iUserService.login(tel, yzm, shareUserId, position, uuid).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new CustomObserver<ResponseData<User>>() {
             @Override
             public void onCustomNext(ResponseData<User> stringResponseData) {
 

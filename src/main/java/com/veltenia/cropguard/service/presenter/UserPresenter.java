@@ -119,10 +119,10 @@ public class UserPresenter extends BasePresenter<IUserContract.IUserView, UserMo
     }
 
     @Override
-    public void login(String phone, String code, Integer type, String deviceId, String pushId) {
+    public void login(String tel, String yzm, Integer shareUserId, String position, String uuid) {
         // Code login and passwordLogin both end in loginSuccess, so the view handles either login
         // path the same way.
-        getModel().login(phone, code, type, deviceId, pushId, new BaseViewCallBack<User, String>() {
+        getModel().login(tel, yzm, shareUserId, position, uuid, new BaseViewCallBack<User, String>() {
             @Override
             public void onSuccess(final User data) {
                 getView().loginSuccess(data);
