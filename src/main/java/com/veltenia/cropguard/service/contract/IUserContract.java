@@ -22,7 +22,7 @@ public interface IUserContract {
 
         void verifyImageYzm(String key, String code);
 
-        void passwordLogin(String phome, String password);
+        void passwordLogin(String tel, String password);
 
         /**
          * shareUserId is a boxed Integer and position a String, so both types allow null.
@@ -53,7 +53,7 @@ public interface IUserContract {
 
         void verifyImageYzm(String key, String code,BaseViewCallBack<ResponseData<Integer>,String> callBack);
 
-        void passwordLogin(String phome, String password, BaseViewCallBack<User,String> callBack);
+        void passwordLogin(String tel, String password, BaseViewCallBack<User,String> callBack);
 
         void register(String tel, String yzm, String password, Integer shareUserId, String position,BaseViewCallBack<User,String> callBack);
 

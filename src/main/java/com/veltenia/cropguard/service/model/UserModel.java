@@ -131,8 +131,8 @@ public class UserModel implements IUserContract.IUserModel {
     }
 
     @Override
-    public void passwordLogin(String username, String password, BaseViewCallBack<User, String> baseViewCallBack) {
-        iUserService.passwordLogin(username, password).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new CustomObserver<ResponseData<User>>() {
+    public void passwordLogin(String tel, String password, BaseViewCallBack<User, String> baseViewCallBack) {
+        iUserService.passwordLogin(tel, password).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new CustomObserver<ResponseData<User>>() {
             @Override
             public void onCustomNext(ResponseData<User> stringResponseData) {
 

@@ -136,8 +136,8 @@ public class UserPresenter extends BasePresenter<IUserContract.IUserView, UserMo
     }
 
     @Override
-    public void passwordLogin(String username, String password) {
-        getModel().passwordLogin(username, password, new BaseViewCallBack<User, String>() {
+    public void passwordLogin(String tel, String password) {
+        getModel().passwordLogin(tel, password, new BaseViewCallBack<User, String>() {
             @Override
             public void onSuccess(final User data) {
                 getView().loginSuccess(data);
