@@ -21,7 +21,7 @@ import okhttp3.ResponseBody;
 /**
  * Each method here sends one request through IUserService, runs it on the io scheduler and
  * delivers the result on the Android main thread, so callbacks may touch views directly. Failures
- * reach the callback only as the key string that CustomObserver passes to onFailed.
+ * reach the callback only as the message string that CustomObserver passes to onFailed.
  */
 public class UserModel implements IUserContract.IUserModel {
 
@@ -43,8 +43,8 @@ public class UserModel implements IUserContract.IUserModel {
             }
 
             @Override
-            public void onFailed(String key) {
-                baseViewCallBack.onFail(key);
+            public void onFailed(String msg) {
+                baseViewCallBack.onFail(msg);
 
             }
         });
@@ -62,8 +62,8 @@ public class UserModel implements IUserContract.IUserModel {
             }
 
             @Override
-            public void onFailed(String key) {
-                baseViewCallBack.onFail(key);
+            public void onFailed(String msg) {
+                baseViewCallBack.onFail(msg);
             }
         });
     }
@@ -80,8 +80,8 @@ public class UserModel implements IUserContract.IUserModel {
             }
 
             @Override
-            public void onFailed(String key) {
-                baseViewCallBack.onFail(key);
+            public void onFailed(String msg) {
+                baseViewCallBack.onFail(msg);
             }
         });
     }
@@ -101,8 +101,8 @@ public class UserModel implements IUserContract.IUserModel {
             }
 
             @Override
-            public void onFailed(String key) {
-                baseViewCallBack.onFail(key);
+            public void onFailed(String msg) {
+                baseViewCallBack.onFail(msg);
 
             }
         });
@@ -122,8 +122,8 @@ public class UserModel implements IUserContract.IUserModel {
             }
 
             @Override
-            public void onFailed(String key) {
-                baseViewCallBack.onFail(key);
+            public void onFailed(String msg) {
+                baseViewCallBack.onFail(msg);
 
             }
         });
@@ -142,8 +142,8 @@ public class UserModel implements IUserContract.IUserModel {
             }
 
             @Override
-            public void onFailed(String key) {
-                baseViewCallBack.onFail(key);
+            public void onFailed(String msg) {
+                baseViewCallBack.onFail(msg);
 
             }
         });
@@ -164,8 +164,8 @@ public class UserModel implements IUserContract.IUserModel {
             }
 
             @Override
-            public void onFailed(String key) {
-                baseViewCallBack.onFail(key);
+            public void onFailed(String msg) {
+                baseViewCallBack.onFail(msg);
 
             }
         });
@@ -186,8 +186,8 @@ public class UserModel implements IUserContract.IUserModel {
             }
 
             @Override
-            public void onFailed(String key) {
-                baseViewCallBack.onFail(key);
+            public void onFailed(String msg) {
+                baseViewCallBack.onFail(msg);
 
             }
         });
@@ -204,8 +204,8 @@ public class UserModel implements IUserContract.IUserModel {
             }
 
             @Override
-            public void onFailed(String key) {
-                baseViewCallBack.onFail(key);
+            public void onFailed(String msg) {
+                baseViewCallBack.onFail(msg);
             }
         });
     }
