@@ -78,7 +78,7 @@ public interface ApiService {
      * The first argument goes out under the name focusIds, and sign is sent exactly as given.
      */
     @GET("focusManage")
-    Observable<ResponseData<User>> uploadFocus(@Query("focusIds") String priceItemId, @Query("userId") Integer userId, @Query("sign") String sign);
+    Observable<ResponseData<User>> uploadFocus(@Query("focusIds") String focusIds, @Query("userId") Integer userId, @Query("sign") String sign);
 
     @GET("loadFocused")
     Observable<ResponseData<List<PriceType>>> loadFocused(@Query("userId") Integer userId);

@@ -25,18 +25,14 @@ public interface FocusManageContract {
 
   interface IFocusManageModel extends IBaseModel{
 
-  void upload(String type, Integer userId, String content, BaseViewCallBack<User,String> baseViewCallBack);
+  void upload(String focusIds, Integer userId, String sign, BaseViewCallBack<User,String> baseViewCallBack);
 
   void loadFocused(Integer userId,BaseViewCallBack<List<PriceType>,String> baseViewCallBack);
   }
 
   interface IFocusManagePresenter extends IBasePresenter{
 
-      /**
-       * The presenter takes content, an Integer type and a token, while the model takes a String
-       * type and a userId, so the presenter has to convert between them.
-       */
-      void uploadFocus(String content,Integer type, String token);
+      void uploadFocus(String focusIds,Integer userId, String sign);
       void loadFocused(Integer userId);
   }
 }

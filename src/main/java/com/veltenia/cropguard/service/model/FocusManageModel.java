@@ -22,13 +22,12 @@ import java.util.List;
  */
 public class FocusManageModel implements FocusManageContract.IFocusManageModel {
     /**
-     * Here userId is a String, but in loadFocused it is an Integer. The selection travels as a
-     * JSON array string, and the updated User comes back.
+     * The selection travels in focusIds as a JSON array string, and the updated User comes back.
      */
     @Override
-    public void upload(String userId,Integer type, String jsonArray, final BaseViewCallBack<User, String> baseViewCallBack) {
+    public void upload(String focusIds,Integer userId, String sign, final BaseViewCallBack<User, String> baseViewCallBack) {
         MyRetrofitHelper.getRetrofit().create(ApiService.class)
-                .uploadFocus(userId,type,jsonArray)
+                .uploadFocus(focusIds,userId,sign)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new CustomObserver<ResponseData<User>>() {

@@ -11,10 +11,10 @@ import java.util.List;
 
 public class FocusManagePresenter extends BasePresenter<FocusManageContract.IFocusManageView, FocusManageModel> implements FocusManageContract.IFocusManagePresenter {
     @Override
-    public void uploadFocus(String token, Integer userId, String focusName) {
-        // token, userId and focusName are forwarded unchanged. On success the view receives the
+    public void uploadFocus(String focusIds, Integer userId, String sign) {
+        // focusIds, userId and sign are forwarded unchanged. On success the view receives the
         // User object the model returns.
-        getModel().upload(token, userId, focusName, new BaseViewCallBack<User, String>() {
+        getModel().upload(focusIds, userId, sign, new BaseViewCallBack<User, String>() {
             @Override
             public void onSuccess(User data) {
                 getView().onUploadFocusSuccess(data);
