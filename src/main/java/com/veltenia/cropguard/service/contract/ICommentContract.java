@@ -27,9 +27,9 @@ public interface ICommentContract {
         void addComment(Comment comment, BaseViewCallBack<Comment, String> baseViewCallBack);
 
         /**
-         * Named as a page query but takes only a user id, with no page number.
+         * Named as a page query but takes only a comment id, with no page number.
          */
-        void findCommentPage(Integer userId,BaseViewCallBack<List<Comment>, String> baseViewCallBack);
+        void findCommentPage(Integer commentId,BaseViewCallBack<List<Comment>, String> baseViewCallBack);
 
     }
 
@@ -37,7 +37,7 @@ public interface ICommentContract {
 
         void addComment(Comment comment);
 
-        void findCommentPage(Integer userId);
+        void findCommentPage(Integer commentId);
 
     }
 

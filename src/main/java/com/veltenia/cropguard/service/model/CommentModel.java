@@ -36,8 +36,8 @@ public class CommentModel implements ICommentContract.ICommentModel {
   }
 
   @Override
-  public void findCommentPage(Integer page, BaseViewCallBack<List<Comment>,String> baseViewCallBack) {
-    iCommentService.findCommentPage(page).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new CustomObserver<ResponseData<List<Comment>>>() {
+  public void findCommentPage(Integer commentId, BaseViewCallBack<List<Comment>,String> baseViewCallBack) {
+    iCommentService.findCommentPage(commentId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new CustomObserver<ResponseData<List<Comment>>>() {
       @Override
       public void onCustomNext(ResponseData<List<Comment>> data) {
         baseViewCallBack.onSuccess(data.getData());

@@ -32,9 +32,9 @@ public class CommentPresenter extends BasePresenter<ICommentContract.ICommentVie
     }
 
     @Override
-    public void findCommentPage(Integer id) {
-        // The id goes to findCommentPage unchanged.
-        getModel().findCommentPage(id, new BaseViewCallBack<List<Comment>, String>() {
+    public void findCommentPage(Integer commentId) {
+        // commentId goes to findCommentPage unchanged.
+        getModel().findCommentPage(commentId, new BaseViewCallBack<List<Comment>, String>() {
             @Override
             public void onSuccess(List<Comment> comments) {
 
