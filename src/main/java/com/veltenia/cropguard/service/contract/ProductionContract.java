@@ -17,7 +17,7 @@ public interface ProductionContract {
 
         void findProductionByDikuaiId(Integer dikuaiId);
 
-        void productionPage(Integer userId, Integer dikuaiId);
+        void productionPage(Integer userId, Integer page);
 
         /**
          * ids are passed as one String, not as a list.
@@ -41,7 +41,7 @@ public interface ProductionContract {
          */
         void findProductionByDikuaiId(Integer dikuaiId, BaseViewCallBack<ResponseData<List<Map>>,String> callBack);
 
-        void productionPage(Integer userId, Integer dikuaiId, BaseViewCallBack callBack);
+        void productionPage(Integer userId, Integer page, BaseViewCallBack callBack);
 
         void findProductionByIds(String ids,BaseViewCallBack<ResponseData<List<Production>>,String> callBack);
 
