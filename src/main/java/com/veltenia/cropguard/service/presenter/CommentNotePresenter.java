@@ -32,8 +32,8 @@ public class CommentNotePresenter extends BasePresenter<ICommentNoteContract.ICo
      * receives the resulting list.
      */
     @Override
-    public void findCommentNotePageSuccess(Integer userId) {
-        getModel().findCommentNotePage(userId, new BaseViewCallBack<List<CommentNote>, String>() {
+    public void findCommentNotePageSuccess(Integer noteId) {
+        getModel().findCommentNotePage(noteId, new BaseViewCallBack<List<CommentNote>, String>() {
 
             @Override
             public void onSuccess(List<CommentNote> commentNotes) {
