@@ -29,7 +29,7 @@ public interface IUserService {
      * @param yzm          验证码
      * @param password     密码
      * @param shareUserId  分享userId
-     * @param osSystemType 操作系统类型
+     * @param position     位置
      * @return Observable<User>
      */
     @GET("register")
@@ -37,7 +37,7 @@ public interface IUserService {
                                             @Query("yzm") String yzm,
                                             @Query("password") String password,
                                             @Query("shareUserId") Integer shareUserId,
-                                            @Query("position") String osSystemType);
+                                            @Query("position") String position);
 
     /**
      * 图片验证码验证 限制验证码发送
@@ -69,16 +69,16 @@ public interface IUserService {
      * @param tel         手机
      * @param yzm         验证码
      * @param shareUserId 分享userId
-     * @param os          操作系统
-     * @param phoneId     phoneId
+     * @param position    位置
+     * @param uuid        uuid
      * @return Observable<User>
      */
     @GET("login")
     Observable<ResponseData<User>> login(@Query("tel") String tel,
                                          @Query("yzm") String yzm,
                                          @Query("shareUserId") Integer shareUserId,
-                                         @Query("position") String os,
-                                         @Query("uuid") String phoneId);
+                                         @Query("position") String position,
+                                         @Query("uuid") String uuid);
 
     /**
      * 密码登录

@@ -21,9 +21,9 @@ public interface IFarmTaskContract {
     interface IFarmTaskPresenter{
         void saveOrUpdate(List<FarmTask> farmTaskList);
 
-        void checkTaskWithIn24H(Integer dikuaiId);
+        void checkTaskWithIn24H(Integer userId);
 
-        void page(Integer pageIndex, Integer pageSize, Integer farmLocationId, Integer userId);
+        void page(Integer userId, Integer pageNum, Integer finish, Integer dikuaiId);
 
         void delete(Integer id);
     }
@@ -35,9 +35,9 @@ public interface IFarmTaskContract {
         /**
          * The view gets the whole ResponseData wrapper, not only the task list.
          */
-        void checkTaskWithIn24H(Integer dikuaiId, BaseViewCallBack<ResponseData<List<FarmTask>>,String> callBack);
+        void checkTaskWithIn24H(Integer userId, BaseViewCallBack<ResponseData<List<FarmTask>>,String> callBack);
 
-        void page(Integer pageIndex, Integer pageSize, Integer farmLocationId, Integer userId, BaseViewCallBack<ResponseData<List<FarmTask>>,String>  callBack);
+        void page(Integer userId, Integer pageNum, Integer finish, Integer dikuaiId, BaseViewCallBack<ResponseData<List<FarmTask>>,String>  callBack);
 
         void delete(Integer id, BaseViewCallBack<ResponseData,String> callBack);
     }

@@ -22,14 +22,14 @@ public interface IUserContract {
 
         void verifyImageYzm(String key, String code);
 
-        void passwordLogin(String phome, String password);
+        void passwordLogin(String tel, String password);
 
         /**
-         * inviteCode is a boxed Integer and openId a String, so both types allow null.
+         * shareUserId is a boxed Integer and position a String, so both types allow null.
          */
-        void register(String phone, String yzm, String password, Integer inviteCode, String openId);
+        void register(String tel, String yzm, String password, Integer shareUserId, String position);
 
-        void login(String phone, String yzm, Integer type, String openId, String token);
+        void login(String tel, String yzm, Integer shareUserId, String position, String uuid);
 
         void getUserById(Integer id);
 
@@ -53,15 +53,15 @@ public interface IUserContract {
 
         void verifyImageYzm(String key, String code,BaseViewCallBack<ResponseData<Integer>,String> callBack);
 
-        void passwordLogin(String phome, String password, BaseViewCallBack<User,String> callBack);
+        void passwordLogin(String tel, String password, BaseViewCallBack<User,String> callBack);
 
-        void register(String phome, String yzm, String password, Integer inviteCode, String openId,BaseViewCallBack<User,String> callBack);
+        void register(String tel, String yzm, String password, Integer shareUserId, String position,BaseViewCallBack<User,String> callBack);
 
         /**
          * login and passwordLogin both yield a User, and the view has only loginSuccess to receive
          * either one.
          */
-        void login(String phone, String yzm, Integer type, String openId, String token,BaseViewCallBack<User,String> callBack);
+        void login(String tel, String yzm, Integer shareUserId, String position, String uuid,BaseViewCallBack<User,String> callBack);
 
         void getUserById(Integer id,BaseViewCallBack<User,String> callBack);
 

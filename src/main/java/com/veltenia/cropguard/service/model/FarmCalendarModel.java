@@ -21,18 +21,18 @@ import java.util.List;
 public class FarmCalendarModel implements IFarmCalendar.IFarmCalendarModel {
 
     /**
-     * Requests the farm tasks for one crop and region between a source time and a target time. All
+     * Requests the farm tasks by province, time and name, then type, area and sowingMethod. All
      * six values go to the service in the order shown with no check here, so null or empty strings
      * are passed on unchanged.
      */
     @Override
-    public void farmCalendar(String city, String province, String cropTypeId, String sourceTypeId, String sourceTime, String targetTime, BaseViewCallBack<AgriTask, String> baseViewCallBack) {
+    public void farmCalendar(String province, String time, String name, String type, String area, String sowingMethod, BaseViewCallBack<AgriTask, String> baseViewCallBack) {
         // A new service proxy is built on every call, as in every method of this class, so no
         // service state is shared between requests.
         FarmCalendarService farmCalendarService = MyRetrofitHelper.getRetrofit().create(FarmCalendarService.class);
         // The request runs on the RxJava IO scheduler and the result is delivered on the Android
         // main thread, so both callbacks may update views directly.
-        farmCalendarService.agriTask(city, province, cropTypeId, sourceTypeId, sourceTime, targetTime).subscribeOn(Schedulers.io())
+        farmCalendarService.agriTask(province, time, name, type, area, sowingMethod).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new CustomObserver<ResponseData<AgriTask>>() {
                     @Override
@@ -56,13 +56,13 @@ public class FarmCalendarModel implements IFarmCalendar.IFarmCalendarModel {
     }
 
     /**
-     * This variant takes city, province and a count string instead of the crop, source and time
+     * This variant takes only province, time and name, without the type, area and sowingMethod
      * filters, but reports the same AgriTask type.
      */
     @Override
-    public void farmCalendarVoice(String city, String province, String count, BaseViewCallBack<AgriTask, String> baseViewCallBack) {
+    public void farmCalendarVoice(String province, String time, String name, BaseViewCallBack<AgriTask, String> baseViewCallBack) {
         FarmCalendarService farmCalendarService = MyRetrofitHelper.getRetrofit().create(FarmCalendarService.class);
-        farmCalendarService.agriTaskVoice(city, province, count).subscribeOn(Schedulers.io())
+        farmCalendarService.agriTaskVoice(province, time, name).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new CustomObserver<ResponseData<AgriTask>>() {
                     @Override

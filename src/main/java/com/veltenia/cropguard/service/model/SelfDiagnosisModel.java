@@ -64,10 +64,10 @@ public class SelfDiagnosisModel implements ISelfDiagnosisContract.ISelfDiagnosis
     }
 
     @Override
-    public void selfDiagnosisProductFeature(Integer productId, Integer pId, BaseViewCallBack<List<DiseaseFeature>, String> callBack) {
-        // productId and pId are passed to the service in that order; swapping them changes which
+    public void selfDiagnosisProductFeature(Integer productId, Integer positionId, BaseViewCallBack<List<DiseaseFeature>, String> callBack) {
+        // productId and positionId are passed to the service in that order; swapping them changes which
         // lookup runs.
-        selfDiagnosisService.selfDiagnosisProductFeature(productId, pId).subscribeOn(Schedulers.io())
+        selfDiagnosisService.selfDiagnosisProductFeature(productId, positionId).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new CustomObserver<ResponseData<List<DiseaseFeature>>>() {
                     @Override
@@ -83,12 +83,12 @@ public class SelfDiagnosisModel implements ISelfDiagnosisContract.ISelfDiagnosis
     }
 
     /**
-     * ids and pids are strings forwarded without parsing, so their format is fixed by the service.
+     * productId and features are strings forwarded without parsing, so their format is fixed by the service.
      * Only the disease list comes back.
      */
     @Override
-    public void searchDiseaseByFeatures(String ids, String pids, BaseViewCallBack<List<PlantDisease>, String> callBack) {
-        selfDiagnosisService.searchDiseaseByFeatures(ids, pids).subscribeOn(Schedulers.io())
+    public void searchDiseaseByFeatures(String productId, String features, BaseViewCallBack<List<PlantDisease>, String> callBack) {
+        selfDiagnosisService.searchDiseaseByFeatures(productId, features).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new CustomObserver<ResponseData<List<PlantDisease>>>() {
                     @Override

@@ -21,7 +21,7 @@ import okhttp3.ResponseBody;
 /**
  * Each method here sends one request through IUserService, runs it on the io scheduler and
  * delivers the result on the Android main thread, so callbacks may touch views directly. Failures
- * reach the callback only as the key string that CustomObserver passes to onFailed.
+ * reach the callback only as the message string that CustomObserver passes to onFailed.
  */
 public class UserModel implements IUserContract.IUserModel {
 
@@ -43,8 +43,8 @@ public class UserModel implements IUserContract.IUserModel {
             }
 
             @Override
-            public void onFailed(String key) {
-                baseViewCallBack.onFail(key);
+            public void onFailed(String msg) {
+                baseViewCallBack.onFail(msg);
 
             }
         });
@@ -62,8 +62,8 @@ public class UserModel implements IUserContract.IUserModel {
             }
 
             @Override
-            public void onFailed(String key) {
-                baseViewCallBack.onFail(key);
+            public void onFailed(String msg) {
+                baseViewCallBack.onFail(msg);
             }
         });
     }
@@ -80,17 +80,17 @@ public class UserModel implements IUserContract.IUserModel {
             }
 
             @Override
-            public void onFailed(String key) {
-                baseViewCallBack.onFail(key);
+            public void onFailed(String msg) {
+                baseViewCallBack.onFail(msg);
             }
         });
     }
 
     @Override
-    public void login(String phone, String smsCode, Integer userType, String mobileCid, String version, BaseViewCallBack<User, String> baseViewCallBack) {
-        // Arguments must stay in IUserService.login order: phone, smsCode, userType, mobileCid,
-        // version.
-        iUserService.login(phone, smsCode, userType, mobileCid, version).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new CustomObserver<ResponseData<User>>() {
+    public void login(String tel, String yzm, Integer shareUserId, String position, String uuid, BaseViewCallBack<User, String> baseViewCallBack) {
+        // Arguments must stay in IUserService.login order: tel, yzm, shareUserId, position,
+        // uuid.
+        iUserService.login(tel, yzm, shareUserId, position, uuid).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new CustomObserver<ResponseData<User>>() {
             @Override
             public void onCustomNext(ResponseData<User> stringResponseData) {
 
@@ -101,19 +101,19 @@ public class UserModel implements IUserContract.IUserModel {
             }
 
             @Override
-            public void onFailed(String key) {
-                baseViewCallBack.onFail(key);
+            public void onFailed(String msg) {
+                baseViewCallBack.onFail(msg);
 
             }
         });
     }
 
     @Override
-    public void register(String phone, String password, String message, Integer userType, String smsCode, BaseViewCallBack<User, String> baseViewCallBack) {
+    public void register(String tel, String yzm, String password, Integer shareUserId, String position, BaseViewCallBack<User, String> baseViewCallBack) {
 
-        // Here smsCode comes last, after password, message and userType, which is not the order
+        // Here password comes between yzm and shareUserId, which is not the order
         // login uses.
-        iUserService.register(phone, password, message, userType, smsCode).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new CustomObserver<ResponseData<User>>() {
+        iUserService.register(tel, yzm, password, shareUserId, position).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new CustomObserver<ResponseData<User>>() {
             @Override
             public void onCustomNext(ResponseData<User> stringResponseData) {
 
@@ -122,8 +122,8 @@ public class UserModel implements IUserContract.IUserModel {
             }
 
             @Override
-            public void onFailed(String key) {
-                baseViewCallBack.onFail(key);
+            public void onFailed(String msg) {
+                baseViewCallBack.onFail(msg);
 
             }
         });
@@ -131,8 +131,8 @@ public class UserModel implements IUserContract.IUserModel {
     }
 
     @Override
-    public void passwordLogin(String username, String password, BaseViewCallBack<User, String> baseViewCallBack) {
-        iUserService.passwordLogin(username, password).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new CustomObserver<ResponseData<User>>() {
+    public void passwordLogin(String tel, String password, BaseViewCallBack<User, String> baseViewCallBack) {
+        iUserService.passwordLogin(tel, password).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new CustomObserver<ResponseData<User>>() {
             @Override
             public void onCustomNext(ResponseData<User> stringResponseData) {
 
@@ -142,8 +142,8 @@ public class UserModel implements IUserContract.IUserModel {
             }
 
             @Override
-            public void onFailed(String key) {
-                baseViewCallBack.onFail(key);
+            public void onFailed(String msg) {
+                baseViewCallBack.onFail(msg);
 
             }
         });
@@ -164,8 +164,8 @@ public class UserModel implements IUserContract.IUserModel {
             }
 
             @Override
-            public void onFailed(String key) {
-                baseViewCallBack.onFail(key);
+            public void onFailed(String msg) {
+                baseViewCallBack.onFail(msg);
 
             }
         });
@@ -186,8 +186,8 @@ public class UserModel implements IUserContract.IUserModel {
             }
 
             @Override
-            public void onFailed(String key) {
-                baseViewCallBack.onFail(key);
+            public void onFailed(String msg) {
+                baseViewCallBack.onFail(msg);
 
             }
         });
@@ -204,8 +204,8 @@ public class UserModel implements IUserContract.IUserModel {
             }
 
             @Override
-            public void onFailed(String key) {
-                baseViewCallBack.onFail(key);
+            public void onFailed(String msg) {
+                baseViewCallBack.onFail(msg);
             }
         });
     }

@@ -22,8 +22,8 @@ import okhttp3.ResponseBody;
 public class UserPresenter extends BasePresenter<IUserContract.IUserView, UserModel> implements IUserContract.IUserPresenter {
 
     @Override
-    public void register(String username, String password, String confirmPassword, Integer type, String code) {
-        getModel().register(username, password, confirmPassword, type, code, new BaseViewCallBack<User, String>() {
+    public void register(String tel, String yzm, String password, Integer shareUserId, String position) {
+        getModel().register(tel, yzm, password, shareUserId, position, new BaseViewCallBack<User, String>() {
             @Override
             public void onSuccess(final User data) {
                 getView().registerSuccess(data);
@@ -119,10 +119,10 @@ public class UserPresenter extends BasePresenter<IUserContract.IUserView, UserMo
     }
 
     @Override
-    public void login(String phone, String code, Integer type, String deviceId, String pushId) {
+    public void login(String tel, String yzm, Integer shareUserId, String position, String uuid) {
         // Code login and passwordLogin both end in loginSuccess, so the view handles either login
         // path the same way.
-        getModel().login(phone, code, type, deviceId, pushId, new BaseViewCallBack<User, String>() {
+        getModel().login(tel, yzm, shareUserId, position, uuid, new BaseViewCallBack<User, String>() {
             @Override
             public void onSuccess(final User data) {
                 getView().loginSuccess(data);
@@ -136,8 +136,8 @@ public class UserPresenter extends BasePresenter<IUserContract.IUserView, UserMo
     }
 
     @Override
-    public void passwordLogin(String username, String password) {
-        getModel().passwordLogin(username, password, new BaseViewCallBack<User, String>() {
+    public void passwordLogin(String tel, String password) {
+        getModel().passwordLogin(tel, password, new BaseViewCallBack<User, String>() {
             @Override
             public void onSuccess(final User data) {
                 getView().loginSuccess(data);
