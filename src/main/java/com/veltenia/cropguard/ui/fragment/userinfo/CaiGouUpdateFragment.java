@@ -81,26 +81,12 @@ public class CaiGouUpdateFragment extends BaseFragment implements IUserContract.
         return R.layout.fragment_cai_gou;
     }
 
-    @Override
-    public void onSaveInstanceState(Bundle outState) {
-        super.onSaveInstanceState(outState);
-        if (mUser != null) {
-            outState.putString("mUser", JSON.toJSONString(mUser));
-        }
-    }
-
     /**
      * Fills the form from mUser. The address button's text also serves as state: the placeholder
      * label means no address was chosen, and submit checks for that exact text.
      */
     @Override
     protected void initViews(Bundle savedInstanceState) {
-        if (mUser == null && savedInstanceState != null) {
-            String userJson = savedInstanceState.getString("mUser");
-            if (userJson != null) {
-                mUser = JSON.parseObject(userJson, User.class);
-            }
-        }
         String address = mUser.getAddress();
         if (StringUtils.isNotBlank(address)) {
             addressButton.setText(address);

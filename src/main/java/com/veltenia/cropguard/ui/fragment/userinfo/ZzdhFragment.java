@@ -19,7 +19,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.bumptech.glide.Glide;
@@ -94,32 +93,13 @@ public class ZzdhFragment extends BaseFragment implements IUserContract.IUserVie
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        if (mUser == null && savedInstanceState != null) {
-            String userJson = savedInstanceState.getString("user");
-            if (userJson != null) {
-                mUser = JSON.parseObject(userJson, User.class);
-            }
-        }
-    }
-
-    @Override
-    public void onSaveInstanceState(Bundle outState) {
-        super.onSaveInstanceState(outState);
-        if (mUser != null) {
-            outState.putString("user", JSON.toJSONString(mUser));
-        }
-    }
-
-    @Override
     protected int setLayout() {
         return R.layout.fragment_zzdh;
     }
 
     /**
-     * Reads mUser, which is set by ZzdhFragment(User) or restored from saved state in onCreate
-     * before the views are created.
+     * Reads mUser with no null check, so the fragment must be built with ZzdhFragment(User) before
+     * its views are created.
      */
     @Override
     protected void initViews(Bundle savedInstanceState) {
