@@ -142,21 +142,9 @@ public class NearByMapActivityTest extends ScreenTest {
         assertEquals(View.GONE, activity.findViewById(R.id.more).getVisibility());
     }
 
+    /** A refused location stores Beijing, centres the map there and still shows the category's entries. */
     @Test
-    public void aRefusedLocationStoresBeijing() {
-        Intent intent = new Intent(app, NearByMapActivity.class).putExtra("data", "附近农场秀");
-        activity = Robolectric.buildActivity(NearByMapActivity.class, intent).setup().get();
-        android.app.Fragment request = activity.getFragmentManager().findFragmentByTag("PermissionManager");
-        request.onRequestPermissionsResult(1, new String[] {Manifest.permission.ACCESS_FINE_LOCATION},
-                new int[] {PackageManager.PERMISSION_DENIED});
-
-        assertEquals(39.918106f, AppUtil.getFloatPreferencesInfo(app, Constant.SP_latitude), 0);
-        assertEquals(116.39369f, AppUtil.getFloatPreferencesInfo(app, Constant.SP_longitude), 0);
-    }
-
-    /** A refused location still centres the map on the stored Beijing position and shows the category's entries. */
-    @Test
-    public void aRefusedLocationCentresOnBeijingAndLoadsTheEntries() {
+    public void aRefusedLocationStoresBeijingAndLoadsTheEntriesThere() {
         Intent intent = new Intent(app, NearByMapActivity.class).putExtra("data", "专业合作社、家庭农场主、农业种植企业");
         activity = Robolectric.buildActivity(NearByMapActivity.class, intent).setup().get();
         android.app.Fragment request = activity.getFragmentManager().findFragmentByTag("PermissionManager");
@@ -164,6 +152,8 @@ public class NearByMapActivityTest extends ScreenTest {
                 new int[] {PackageManager.PERMISSION_DENIED});
         shadowOf(Looper.getMainLooper()).idle();
 
+        assertEquals(39.918106f, AppUtil.getFloatPreferencesInfo(app, Constant.SP_latitude), 0);
+        assertEquals(116.39369f, AppUtil.getFloatPreferencesInfo(app, Constant.SP_longitude), 0);
         BaiduMap map = activity.mMapView.getMap();
         assertEquals(39.918106, map.getMapStatus().target.latitude, 1e-5);
         assertEquals(116.39369, map.getMapStatus().target.longitude, 1e-5);
