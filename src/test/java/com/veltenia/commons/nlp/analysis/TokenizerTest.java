@@ -66,6 +66,15 @@ public class TokenizerTest {
     }
 
     @Test
+    public void aLongTextWithoutDictionaryWordsGivesNothing() {
+        TokenizerBuilder builder = new TokenizerBuilder().addDictWord("水稻");
+        String text = String.join("", Collections.nCopies(200_000, "好"));
+
+        assertTrue(builder.build(text).allLexeme().isEmpty());
+        assertEquals(Collections.singletonList("200000-200001 : 水稻 : null"), all(builder.build(text + "水稻")));
+    }
+
+    @Test
     public void repeatedWordIsListedOnceAtItsFirstStart() {
         TokenizerBuilder builder = new TokenizerBuilder().addDictWords(new String[]{"水稻", "小麦", "玉米"});
 
