@@ -112,7 +112,7 @@ public interface IUserService {
     @GET("updateUserTel")
     Observable<ResponseData<User>> updateUserTel(@Query("id") Integer id,
                                                  @Query("tel") String tel,
-                                                 @Query("yzm") Integer yzm);
+                                                 @Query("yzm") String yzm);
 
     /**
      * 更新用户名字

@@ -110,7 +110,7 @@ public class UpdateTelActivity extends BaseActivity implements IUserContract.IUs
                         // response only shows its message. A transport error is only printed and
                         // gives the user no feedback.
                         MyRetrofitHelper.getRetrofit().create(IUserService.class)
-                                .updateUserTel(getUserID(),tel,Integer.valueOf(yzm))
+                                .updateUserTel(getUserID(),tel,yzm)
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new Observer<ResponseData<User>>() {
