@@ -70,7 +70,7 @@ public class UpdateUserTypeActivity extends BaseActivity {
                 ft.replace(R.id.container, new ZhongziUpdateFragment(user)).commitNow();
                 break;
             case "普通农户":
-                startActivity(new Intent(this,UpdateUserTypeActivity.class));
+                startActivity(new Intent(this,UserInfoActivity.class));
                 break;
             case "农业技术服务专家":
                 ft.replace(R.id.container, new ExpertUpdateFragment(user)).commitNow();

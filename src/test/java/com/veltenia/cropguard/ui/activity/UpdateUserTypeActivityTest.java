@@ -157,6 +157,14 @@ public class UpdateUserTypeActivityTest extends ScreenTest {
     }
 
     @Test
+    public void anOrdinaryFarmerIsSentToTheProfileSetup() {
+        signedIn("普通农户", "张三", null);
+        open();
+
+        assertEquals(UserInfoActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
     public void purchaserChangesVolumeAndSaves() throws IOException {
         saved(new String[] {"type", "农产品采购企业", "name", "周采购", "address", "山东省-济南市-历下区", "enterprise", "周氏粮贸",
                 "purchasing_crops", "[{\"purchaseVolume\":500,\"purchaseArea\":\"河北省-保定市-莲池区\",\"name\":\"小麦\"}]"});
