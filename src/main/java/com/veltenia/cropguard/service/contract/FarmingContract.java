@@ -13,6 +13,8 @@ public interface FarmingContract {
      interface IFarmingView extends IBaseView{
 
          void onSuccess(String result);
+
+         void onFail(String msg);
      }
 
      interface IFarmingModel extends IBaseModel{

@@ -17,7 +17,7 @@ public class FarmingPresenter extends BasePresenter<FarmingContract.IFarmingView
 
             @Override
             public void onFail(String failMsg) {
-
+                getView().onFail(failMsg);
             }
         });
     }

@@ -222,4 +222,9 @@ public class FarmingCalendarActivity extends BaseActivity implements FarmingCont
     public void onFailDetail(String msg) {
         toast(msg);
     }
+
+    @Override
+    public void onFail(String msg) {
+        toast(msg);
+    }
 }
