@@ -46,7 +46,7 @@ public class PlantProtectionListFragment extends BaseFragment implements PlantPr
     private MultiAdapter multiAdapter;
     private ArrayList<PlantDisease> data = new ArrayList<>();
     private int totalPage = 0;
-    private int pageNum = 0;
+    private int pageNum = 1;
     private DiseaseGreen diseaseGreen;
     private int productId;
     private String mName;
