@@ -32,6 +32,7 @@ import com.veltenia.utillibrary.PermissionUtil.PermissionManager;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 
 import java.io.IOException;
@@ -107,8 +108,13 @@ public class VoiceNewFragment extends BaseFragment implements EventListener {
                         break;
                     case MotionEvent.ACTION_UP:
                         // The one-second wait lets asr.partial events that arrive after release
-                        // still update result before the cancel.
-                        Observable.timer(1, TimeUnit.SECONDS).subscribe(new Observer<Long>() {
+                        // still update result before the cancel. It tears down this press's pool,
+                        // recognizer and dialog, not those of a press made within that second,
+                        // and does so on the main thread.
+                        final SoundPool pressSoundPool = soundPool;
+                        final EventManager pressAsr = asr;
+                        final Dialog pressDialog = myDialog;
+                        Observable.timer(1, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Long>() {
                             @Override
                             public void onSubscribe(Disposable d) {
 
@@ -127,16 +133,18 @@ public class VoiceNewFragment extends BaseFragment implements EventListener {
 
                             @Override
                             public void onComplete() {
-                                soundPool.release();
-                                // asr stays null when the permissions were not granted
-                                if (asr != null) {
-                                    asr.send("asr.cancel", "{}", null, 0, 0);
+                                pressSoundPool.release();
+                                // pressAsr is null when the permissions were not granted
+                                if (pressAsr != null) {
+                                    pressAsr.send("asr.cancel", "{}", null, 0, 0);
                                 }
                                 // Cleared so that onPause skips unregistering and the next press
-                                // creates a new recognizer.
-                                asr = null;
-                                if (myDialog != null && myDialog.isShowing()) {
-                                    myDialog.dismiss();
+                                // creates a new recognizer; a newer press's recognizer stays.
+                                if (asr == pressAsr) {
+                                    asr = null;
+                                }
+                                if (pressDialog != null && pressDialog.isShowing()) {
+                                    pressDialog.dismiss();
                                 }
                                 // A blank result opens nothing. Otherwise the latest partial text
                                 // is handed on as "data".

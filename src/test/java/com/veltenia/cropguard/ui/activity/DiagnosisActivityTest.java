@@ -83,6 +83,19 @@ public class DiagnosisActivityTest extends SelfDiagnosisTest {
     }
 
     @Test
+    public void aSecondPressWithinASecondOfReleaseIsStillHeard() throws Exception {
+        View page = holdAndSay("番茄叶子上有斑点");
+        System.setProperty("speech.utterance", "黄瓜叶子发黄");
+        long now = SystemClock.uptimeMillis();
+        page.findViewById(R.id.voice).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        // The first release's second runs out while the second phrase is still being heard.
+        Thread.sleep(1500);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        assertEquals("黄瓜叶子发黄", text(page, R.id.voiceText));
+    }
+
+    @Test
     public void graphFormShowsTheDiseasesOfItsChoicesAndOpensOne() {
         View form = tab(1);
         choose(form, R.id.province, 6);
