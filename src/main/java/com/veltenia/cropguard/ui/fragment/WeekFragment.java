@@ -62,6 +62,20 @@ public class WeekFragment extends BaseFragment implements IFluctuationWarningCon
     public WeekFragment(String mProvince, Integer mParentId) {
         this.mProvince = mProvince;
         this.mParentId = mParentId;
+        Bundle args = new Bundle();
+        args.putString("province", mProvince);
+        args.putSerializable("parentId", mParentId);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Recreated through the no-argument constructor, the fragment takes its values from its arguments.
+        if (getArguments() != null) {
+            mProvince = getArguments().getString("province");
+            mParentId = (Integer) getArguments().getSerializable("parentId");
+        }
     }
 
     @Override

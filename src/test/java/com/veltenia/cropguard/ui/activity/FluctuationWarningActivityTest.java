@@ -30,6 +30,7 @@ import com.veltenia.utillibrary.Utils.AppUtil;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.LocalDate;
 import java.util.Date;
@@ -142,5 +143,15 @@ public class FluctuationWarningActivityTest extends ScreenTest {
         clickItem(activity.findViewById(R.id.typeRecycler), "水产品");
         click(activity.findViewById(R.id.submit));
         waitFor(() -> "没有数据".equals(toastText()));
+    }
+
+    @Test
+    public void aRotatedScreenStillListsTheProvincesWeek() {
+        AppUtil.saveStringPreferencesInfo(RuntimeEnvironment.getApplication(), Constant.SP_PROVINCE, "山东省");
+        ActivityController<FluctuationWarningActivity> controller = Robolectric.buildActivity(FluctuationWarningActivity.class).setup();
+        rowsOnceShown(list(controller.get(), WeekFragment.class), 3, R.id.name);
+
+        FluctuationWarningActivity activity = controller.recreate().get();
+        assertEquals(List.of("番茄", "黄瓜", "土豆"), rowsOnceShown(list(activity, WeekFragment.class), 3, R.id.name));
     }
 }
