@@ -54,12 +54,26 @@ public class MonthFragment extends BaseFragment implements IFluctuationWarningCo
     }
 
     /**
-     * Both values live only in fields; the no-argument constructor leaves them null, and the
-     * request is then signed with nulls.
+     * Both values are also kept in the arguments, from which onCreate takes them back when the
+     * system recreates the fragment through the no-argument constructor.
      */
     public MonthFragment(String province, Integer parentId) {
         mProvince = province;
         mParentId = parentId;
+        Bundle args = new Bundle();
+        args.putString("province", province);
+        args.putSerializable("parentId", parentId);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Recreated through the no-argument constructor, the fragment takes its values from its arguments.
+        if (getArguments() != null) {
+            mProvince = getArguments().getString("province");
+            mParentId = (Integer) getArguments().getSerializable("parentId");
+        }
     }
 
 
