@@ -23,12 +23,24 @@ public class TemplateFragment extends BaseFragment {
 	
 	public TemplateFragment(String url) {
 		this.mUrl = url;
+		Bundle args = new Bundle();
+		args.putString("url", url);
+		setArguments(args);
+	}
+	
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// Recreated through the no-argument constructor, the fragment takes its values from its arguments.
+		if (getArguments() != null) {
+			mUrl = getArguments().getString("url");
+		}
 	}
 	
 	@Override
 	protected void initViews(Bundle savedInstanceState) {
-		// Uri.parse needs a non-null mUrl, so only the String constructor gives this fragment
-		// something to load.
+		// Uri.parse needs a non-null mUrl, so only the String constructor (or, once recreated,
+		// the arguments it set) gives this fragment something to load.
 		Glide.with(getContext())
 				.load(Uri.parse(mUrl))
 				.into(image);

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.widget.ImageView;
+
+import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
@@ -13,6 +16,7 @@ import com.veltenia.cropguard.service.model.CompanyCardTemplate;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class TemplateActivityTest extends ScreenTest {
 
@@ -32,5 +36,16 @@ public class TemplateActivityTest extends ScreenTest {
         assertEquals(6, shadowOf(activity).getResultCode());
         CompanyCardTemplate template = (CompanyCardTemplate) shadowOf(activity).getResultIntent().getSerializableExtra("data");
         assertEquals("https://cropguard.example/file/cropguard/template/3.png", template.getUrl());
+    }
+
+    @Test
+    public void aRotatedScreenStillShowsTheTemplate() {
+        ActivityController<TemplateActivity> controller = Robolectric.buildActivity(TemplateActivity.class).setup();
+        waitFor(() -> ((TabLayout) controller.get().findViewById(R.id.tabLayout)).getTabCount() == 4);
+
+        TemplateActivity activity = controller.recreate().get();
+        waitFor(() -> ((TabLayout) activity.findViewById(R.id.tabLayout)).getTabCount() == 4);
+        Fragment page = activity.getSupportFragmentManager().findFragmentByTag("f0");
+        waitFor(() -> page.getView() != null && ((ImageView) page.getView().findViewById(R.id.image)).getDrawable() != null);
     }
 }
