@@ -22,6 +22,7 @@ import com.veltenia.cropguard.ui.activity.SelfDiagnosisListActivity;
 import com.veltenia.cropguard.ui.adapter.MultiAdapter;
 import com.veltenia.cropguard.ui.adapter.MultiViewHolder;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.commons.lang3.StringUtils;
@@ -37,11 +38,12 @@ public class SelfDiagnosisFragment extends Fragment {
     public ProductClickListener productClickListener;
     ProductClickListener mProductClickListener;
     public SelfDiagnosisFragment() {
-
+        data = new ArrayList<>();
     }
 
     /**
-     * Only this constructor sets data and the click listener. The no-arg one leaves both null.
+     * Only this constructor sets the products and the click listener. The no-arg one, which the
+     * system uses on recreation, gives an empty product list and leaves the listener null.
      */
     public SelfDiagnosisFragment(List<AgriProduct> data, ProductClickListener mProductClickListener) {
         this.data = data;

@@ -18,6 +18,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -198,5 +199,15 @@ public class SelfActivityTest extends SelfDiagnosisTest {
         View atlas = page(root, R.id.viewPager, 1);
         waitFor(() -> text(atlas, R.id.no).equals("未查询到结果"));
         assertEquals(View.GONE, atlas.findViewById(R.id.content).getVisibility());
+    }
+
+    @Test
+    public void aRotatedScreenWithTheCropSheetOpenDoesNotCrash() {
+        ActivityController<SelfActivity> controller = Robolectric.buildActivity(SelfActivity.class).setup();
+        click(controller.get().findViewById(R.id.tezheng));
+        waitForTexts(crops(controller.get().getSupportFragmentManager(), 0), R.id.name, List.of("番茄", "黄瓜"));
+
+        SelfActivity activity = controller.recreate().get();
+        assertEquals(0, crops(activity.getSupportFragmentManager(), 0).getAdapter().getItemCount());
     }
 }
