@@ -49,6 +49,18 @@ public class HarvestFragment extends BaseFragment implements HarvestContract.IHa
 
     public HarvestFragment(DiKuai diKuai) {
         this.diKuai = diKuai;
+        Bundle args = new Bundle();
+        args.putSerializable("diKuai", diKuai);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Recreated through the no-argument constructor, the fragment takes its values from its arguments.
+        if (getArguments() != null) {
+            diKuai = (DiKuai) getArguments().getSerializable("diKuai");
+        }
     }
 
     @Override

@@ -15,6 +15,8 @@ import com.veltenia.cropguard.ui.activity.farm.AddPlantTypeActivity;
 import com.veltenia.cropguard.ui.activity.farm.HarvestActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** A plot's crops (PlantTypeFragment), harvests (HarvestFragment) and farm inputs (ProductionFragment). */
 public class PlotRecordsTest extends FarmTest {
@@ -134,6 +136,18 @@ public class PlotRecordsTest extends FarmTest {
 
         RecyclerView none = host(new HarvestFragment(plot(3, "南坡果园"))).findViewById(R.id.recyclerView);
         waitFor(() -> "没有采收记录".equals(text(row(none, 0), R.id.title)));
+    }
+
+    @Test
+    public void theHarvestsStayListedWhenTheScreenIsRecreated() {
+        ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        host.get().getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new HarvestFragment(plot(1, "东头水稻田"))).commitNow();
+
+        RecyclerView list = host.recreate().get().findViewById(R.id.recyclerView);
+        waitFor(() -> list.getAdapter().getItemCount() == 3);
+        assertEquals("2025-05-28", text(row(list, 0), R.id.time));
+        assertEquals("120.0", text(row(list, 0), R.id.weight));
     }
 
     /** Each input's cost is its amount a mu × the area × its price ÷ the amount that price buys. */
