@@ -42,9 +42,21 @@ public class TaskFragment extends BaseFragment implements TaskUnDoneFragment.Cal
 
     public TaskFragment(DiKuai diKuai) {
         this.diKuai = diKuai;
+        Bundle args = new Bundle();
+        args.putSerializable("diKuai", diKuai);
+        setArguments(args);
     }
 
     public TaskFragment() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Recreated through the no-argument constructor, the fragment takes its values from its arguments.
+        if (getArguments() != null) {
+            diKuai = (DiKuai) getArguments().getSerializable("diKuai");
+        }
     }
 
     @Override

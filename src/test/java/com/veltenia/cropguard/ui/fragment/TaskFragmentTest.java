@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
@@ -98,6 +99,21 @@ public class TaskFragmentTest extends FarmTest {
         waitFor(() -> done.getAdapter().getItemCount() == 1);
         assertEquals("插秧", text(row(done, 0), R.id.name));
         assertEquals("05月20日07时-05月20日17时", text(row(done, 0), R.id.time));
+    }
+
+    /** Made again as the system makes it: through the no-argument constructor, given its arguments. */
+    @Test
+    public void aTaskListMadeAgainFromItsArgumentsListsThePlotsOpenTasks() {
+        open(1, "东头水稻田");
+        Bundle arguments = taskFragment.getArguments();
+        taskFragment = new TaskFragment();
+        taskFragment.setArguments(arguments);
+        host = host(taskFragment);
+
+        RecyclerView list = shownList();
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals("除草", text(row(list, 0), R.id.name));
+        assertEquals("东头水稻田", text(row(list, 0), R.id.dikuai));
     }
 
     @Test
