@@ -54,7 +54,23 @@ public class NoteFragment extends BaseFragment implements INoteContract.INoteVie
     private Integer userId;
 
 
-    public NoteFragment(Integer userId) { this.userId = userId;}
+    public NoteFragment() { }
+
+    public NoteFragment(Integer userId) {
+        this.userId = userId;
+        Bundle args = new Bundle();
+        args.putSerializable("userId", userId);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Recreated through the no-argument constructor, the fragment takes its values from its arguments.
+        if (getArguments() != null) {
+            userId = (Integer) getArguments().getSerializable("userId");
+        }
+    }
 
     @Override
     protected int setLayout() {

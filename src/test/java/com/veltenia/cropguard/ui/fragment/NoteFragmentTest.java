@@ -21,6 +21,7 @@ import com.veltenia.utillibrary.Utils.AppUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -67,6 +68,21 @@ public class NoteFragmentTest extends FarmTest {
         assertEquals("水稻  王建国  2025/05/12", text(detail.findViewById(android.R.id.content), R.id.info));
         assertEquals("<p>施穗肥，每亩复合肥10公斤。</p><img src=\"https://cropguard.example/file/cropguard/note/seed/11.jpg\"/>",
                 shadowOf((WebView) detail.findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data);
+    }
+
+    @Test
+    public void aRecreatedScreenListsTheSameUsersNotesAgain() {
+        signIn(1);
+        ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new NoteFragment(1)).commitNow();
+        RecyclerView before = host.get().findViewById(R.id.recyclerView);
+        waitFor(() -> before.getAdapter().getItemCount() == 10);
+        int mark = serverLogMark();
+
+        RecyclerView list = host.recreate().get().findViewById(R.id.recyclerView);
+        waitFor(() -> list.getAdapter().getItemCount() == 10);
+        assertEquals("穗肥", text(row(list, 0), R.id.title));
+        assertEquals("1/1 -> 200", serverLogAfter(mark, "/note/findPage/"));
     }
 
     /** A user without notes writes today's note with a photo; a second one the same day is refused. */
