@@ -91,7 +91,8 @@ public class NoteFragment extends BaseFragment implements INoteContract.INoteVie
                     //设置图片的View为显示状态
                     holder.getView(R.id.image).setVisibility(View.VISIBLE);
                     //设置图片地址
-                    holder.setImageUrl(R.id.image, c.substring(c.indexOf("src") + 5, c.indexOf("jpg") + 3));
+                    int src = c.indexOf("src", c.indexOf("<img")) + 5;
+                    holder.setImageUrl(R.id.image, c.substring(src, c.indexOf("\"", src)));
                 } else {
                     // Holders are recycled, so the image must be hidden again for notes without
                     // one.

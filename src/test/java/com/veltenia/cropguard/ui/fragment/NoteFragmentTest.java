@@ -123,6 +123,36 @@ public class NoteFragmentTest extends FarmTest {
         waitFor(() -> "您今天已经写过农田笔记".equals(toastText()));
     }
 
+    /** The photo's address is read from the image's src, whatever the note's text says. */
+    @Test
+    public void aNoteWhoseTextMentionsJpgShowsItsPhoto() throws IOException {
+        signIn(3);
+        AppCompatActivity host = host(new NoteFragment(3));
+        RecyclerView list = host.findViewById(R.id.recyclerView);
+        waitFor(() -> list.getVisibility() == View.INVISIBLE);
+        click(host.findViewById(R.id.addNote));
+        waitFor(() -> shadowOf(host).peekNextStartedActivityForResult() != null);
+        NoteAddActivity add = opened(host, NoteAddActivity.class, 4);
+        type(add, R.id.title, "玉米苗情");
+        type(add, R.id.type, "玉米");
+        type(add, R.id.content, "手机拍的jpg照片，苗齐苗壮。");
+        ImageView image = add.findViewById(R.id.image);
+        Drawable placeholder = image.getDrawable();
+        click(image);
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "IMG_3.jpg");
+        Files.write(photo.toPath(), new byte[] {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivityForResult().intent, AppUtil.CAMERA_RESULT_CODE,
+                new Intent().putExtra(AppUtil.CAMERA_RESULT_NAME, photo.getPath()));
+        waitFor(() -> image.getDrawable() != placeholder);
+        int mark = serverLogMark();
+        click(add.findViewById(R.id.save));
+        returned(host, add);
+
+        waitFor(() -> list.getVisibility() == View.VISIBLE && list.getAdapter().getItemCount() == 1);
+        assertEquals("玉米苗情", text(row(list, 0), R.id.title));
+        assertTrue(serverLogAfter(mark, "GET https://cropguard.example/file/cropguard/note/3/").endsWith(".jpg -> 200"));
+    }
+
     /** The WeChat SDK hands the note's page to WeChat's entry screen: scene 0 is a chat, 1 the moments. */
     @Test
     public void sharesANoteToAWeChatChatOrTheMoments() {
