@@ -292,7 +292,8 @@ public class FocusedFragment extends BaseFragment {
                 String content = item.getContent();
                 if (content.contains("<img")) {
                     holder.getView(R.id.image).setVisibility(View.VISIBLE);
-                    holder.setImageUrl(R.id.image, content.substring(content.indexOf("src") + 5, content.indexOf("jpg") + 3));
+                    int src = content.indexOf("src", content.indexOf("<img")) + 5;
+                    holder.setImageUrl(R.id.image, content.substring(src, content.indexOf("\"", src)));
                 } else {
                     holder.getView(R.id.image).setVisibility(View.GONE);
                 }
