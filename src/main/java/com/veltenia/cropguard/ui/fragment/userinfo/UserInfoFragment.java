@@ -83,6 +83,18 @@ public class UserInfoFragment extends BaseFragment implements IUserContract.IUse
 
     public UserInfoFragment(User user) {
         this.user = user;
+        Bundle args = new Bundle();
+        args.putSerializable("user", user);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Recreated through the no-argument constructor, the fragment takes its values from its arguments.
+        if (getArguments() != null) {
+            user = (User) getArguments().getSerializable("user");
+        }
     }
 
     @Override

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.veltenia.cropguard.R;
 import com.veltenia.cropguard.service.entity.User;
 import com.veltenia.cropguard.ui.activity.MainActivity;
@@ -18,6 +20,7 @@ import com.veltenia.utillibrary.Utils.AppUtil;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
 
@@ -71,6 +74,20 @@ public class UserInfoFragmentTest extends FormTest {
         click(activity.findViewById(R.id.submit));
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertEquals("普通农户", storedUser().getType());
+    }
+
+    /** UserInfoActivity starts over at its type picker, so a plain screen keeps the form when recreated. */
+    @Test
+    public void aRecreatedFormStillLeavesOutTheLicenceOfAnOrdinaryFarmer() {
+        User user = new User();
+        user.setId(2);
+        user.setType("普通农户");
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new UserInfoFragment(user)).commitNow();
+
+        AppCompatActivity activity = controller.recreate().get();
+        assertEquals(View.GONE, activity.findViewById(R.id.f).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.g).getVisibility());
     }
 
     @Test
