@@ -62,12 +62,29 @@ public class TaskUnDoneFragment extends BaseFragment implements IFarmTaskContrac
     public TaskUnDoneFragment(Integer dikuaiId, String parent_type) {
         this.dikuaiId = dikuaiId;
         this.parent_type = parent_type;
+        Bundle args = new Bundle();
+        args.putSerializable("dikuaiId", dikuaiId);
+        args.putString("parent_type", parent_type);
+        setArguments(args);
     }
 
     public TaskUnDoneFragment(String parent_type) {
         this.parent_type = parent_type;
+        Bundle args = new Bundle();
+        args.putString("parent_type", parent_type);
+        setArguments(args);
     }
     public TaskUnDoneFragment() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Recreated through the no-argument constructor, the fragment takes its values from its arguments.
+        if (getArguments() != null) {
+            dikuaiId = (Integer) getArguments().getSerializable("dikuaiId");
+            parent_type = getArguments().getString("parent_type", parent_type);
+        }
     }
 
     @Override

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
@@ -23,6 +22,7 @@ import com.veltenia.cropguard.ui.activity.farm.TaskSubmitActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
@@ -101,15 +101,18 @@ public class TaskFragmentTest extends FarmTest {
         assertEquals("05月20日07时-05月20日17时", text(row(done, 0), R.id.time));
     }
 
-    /** Made again as the system makes it: through the no-argument constructor, given its arguments. */
+    /** Made again as the system makes it when the screen is recreated: through the no-argument constructor, given its arguments. */
     @Test
     public void aTaskListMadeAgainFromItsArgumentsListsThePlotsOpenTasks() {
-        open(1, "东头水稻田");
-        Bundle arguments = taskFragment.getArguments();
-        taskFragment = new TaskFragment();
-        taskFragment.setArguments(arguments);
-        host = host(taskFragment);
+        signIn(1);
+        DiKuai diKuai = new DiKuai();
+        diKuai.setId(1);
+        diKuai.setName("东头水稻田");
+        ActivityController<AppCompatActivity> screen = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        screen.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new TaskFragment(diKuai)).commitNow();
 
+        host = screen.recreate().get();
+        taskFragment = (TaskFragment) host.getSupportFragmentManager().getFragments().get(0);
         RecyclerView list = shownList();
         waitFor(() -> list.getAdapter().getItemCount() == 2);
         assertEquals("除草", text(row(list, 0), R.id.name));
