@@ -44,13 +44,25 @@ public class TaskDoneFragment extends BaseFragment implements IFarmTaskContract.
     private LinearLayoutManager linearLayoutManager;
 
     /**
-     * The no-arg constructor leaves dikuaiId null, which is then requested as 0.
+     * The no-arg constructor without arguments leaves dikuaiId null, which is then requested as 0.
      */
     public TaskDoneFragment(Integer dikuaiId) {
         this.dikuaiId = dikuaiId;
+        Bundle args = new Bundle();
+        args.putSerializable("dikuaiId", dikuaiId);
+        setArguments(args);
     }
 
     public TaskDoneFragment() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Recreated through the no-argument constructor, the fragment takes its values from its arguments.
+        if (getArguments() != null) {
+            dikuaiId = (Integer) getArguments().getSerializable("dikuaiId");
+        }
     }
 
     @Override
