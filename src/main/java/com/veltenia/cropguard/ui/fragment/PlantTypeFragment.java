@@ -44,15 +44,27 @@ public class PlantTypeFragment extends BaseFragment implements PlantTypeContract
     private DiKuai diKuai;
 
     /**
-     * initData dereferences diKuai, so the no-arg constructor leaves this fragment unusable until
-     * diKuai is set.
+     * initData dereferences diKuai, so the no-arg constructor without arguments leaves this
+     * fragment unusable until diKuai is set.
      */
     public PlantTypeFragment(DiKuai diKuai) {
         this.diKuai = diKuai;
+        Bundle args = new Bundle();
+        args.putSerializable("diKuai", diKuai);
+        setArguments(args);
     }
 
     public PlantTypeFragment() {
 
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Recreated through the no-argument constructor, the fragment takes its values from its arguments.
+        if (getArguments() != null) {
+            diKuai = (DiKuai) getArguments().getSerializable("diKuai");
+        }
     }
 
     @Override

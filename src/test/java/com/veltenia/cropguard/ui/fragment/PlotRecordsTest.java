@@ -63,6 +63,18 @@ public class PlotRecordsTest extends FarmTest {
     }
 
     @Test
+    public void theCropsStayShownWhenTheScreenIsRecreated() {
+        ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        host.get().getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new PlantTypeFragment(plot(1, "东头水稻田"))).commitNow();
+
+        AppCompatActivity recreated = host.recreate().get();
+        LinearLayout cards = recreated.findViewById(R.id.container);
+        waitFor(() -> cards.getChildCount() == 2);
+        assertEquals("南粳9108", text(card(recreated, "水稻"), R.id.type_name_detail));
+    }
+
+    @Test
     public void addsACropToThePlot() {
         AppCompatActivity host = host(new PlantTypeFragment(plot(2, "西岗菜地")));
         card(host, "黄瓜");
