@@ -45,10 +45,22 @@ public class ProductionFragment extends BaseFragment implements ProductionContra
 
     public ProductionFragment(DiKuai diKuai) {
         this.diKuai = diKuai;
+        Bundle args = new Bundle();
+        args.putSerializable("diKuai", diKuai);
+        setArguments(args);
     }
 
     public ProductionFragment() {
 
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Recreated through the no-argument constructor, the fragment takes its values from its arguments.
+        if (getArguments() != null) {
+            diKuai = (DiKuai) getArguments().getSerializable("diKuai");
+        }
     }
 
     @Override

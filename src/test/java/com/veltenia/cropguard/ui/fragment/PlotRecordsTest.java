@@ -162,6 +162,19 @@ public class PlotRecordsTest extends FarmTest {
         assertEquals("120.0", text(row(list, 0), R.id.weight));
     }
 
+    @Test
+    public void theFarmInputsStayListedWhenTheScreenIsRecreated() {
+        ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        host.get().getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new ProductionFragment(plot(1, "东头水稻田"))).commitNow();
+
+        AppCompatActivity recreated = host.recreate().get();
+        RecyclerView list = recreated.findViewById(R.id.recyclerView);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals("尿素:10.0公斤", text(row(list, 0), R.id.name));
+        assertEquals("￥80.3", text(recreated.findViewById(android.R.id.content), R.id.price));
+    }
+
     /** Each input's cost is its amount a mu × the area × its price ÷ the amount that price buys. */
     @Test
     public void showsThePlotsFarmInputsAndTheirTotalCost() {
