@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -164,15 +165,16 @@ public class TaskFragment extends BaseFragment implements TaskUnDoneFragment.Cal
     }
 
     /**
-     * Needs fragmentManager from initViews. Removes the tracked fragments and clears both
-     * references, then, in the same transaction, shows a new TaskUnDoneFragment with parent_type
-     * "fragment", so it reports to this fragment through CallBack.
+     * Needs fragmentManager from initViews. Removes every list added so far, those restored with a
+     * recreated screen included, and clears both references, then, in the same transaction, shows
+     * a new TaskUnDoneFragment with parent_type "fragment", so it reports to this fragment through
+     * CallBack.
      */
     public void refresh() {
         fragmentTransaction = fragmentManager.beginTransaction();
-        if (AppUtil.checkNotNull(baseFragmentList)) {
-            for (BaseFragment baseFragment : baseFragmentList) {
-                fragmentTransaction.remove(baseFragment);
+        if (AppUtil.checkNotNull(fragmentManager.getFragments())) {
+            for (Fragment fragment : fragmentManager.getFragments()) {
+                fragmentTransaction.remove(fragment);
             }
         }
         baseFragmentList.clear();

@@ -103,7 +103,7 @@ public class TaskFragmentTest extends FarmTest {
 
     /** Made again as the system makes it when the screen is recreated: through the no-argument constructor, given its arguments. */
     @Test
-    public void aTaskListMadeAgainFromItsArgumentsListsThePlotsOpenTasks() {
+    public void aRecreatedScreenListsThePlotsOpenTasksOnce() {
         signIn(1);
         DiKuai diKuai = new DiKuai();
         diKuai.setId(1);
@@ -117,6 +117,7 @@ public class TaskFragmentTest extends FarmTest {
         waitFor(() -> list.getAdapter().getItemCount() == 2);
         assertEquals("除草", text(row(list, 0), R.id.name));
         assertEquals("东头水稻田", text(row(list, 0), R.id.dikuai));
+        assertEquals(1, taskFragment.getChildFragmentManager().getFragments().size());
     }
 
     @Test
