@@ -50,6 +50,9 @@ public class PlantProtectionFragment extends BaseFragment {
      */
     public PlantProtectionFragment(String name) {
         this.mName= name.equals("缺素")?"微量元素":name;
+        Bundle args = new Bundle();
+        args.putString("name", mName);
+        setArguments(args);
     }
     /**
      * mName stays null with this constructor, and initData still calls getData with it, appending
@@ -61,6 +64,15 @@ public class PlantProtectionFragment extends BaseFragment {
 
     public PlantProtectionFragment() {
 
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Recreated through the no-argument constructor, the fragment takes its values from its arguments.
+        if (getArguments() != null) {
+            mName = getArguments().getString("name");
+        }
     }
 
     @Override

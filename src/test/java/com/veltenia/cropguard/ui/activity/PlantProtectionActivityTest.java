@@ -23,6 +23,7 @@ import com.veltenia.cropguard.service.entity.PlantDisease;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class PlantProtectionActivityTest extends ScreenTest {
 
@@ -64,6 +65,15 @@ public class PlantProtectionActivityTest extends ScreenTest {
         assertEquals(PlantProtectionListActivity.class.getName(), list.getComponent().getClassName());
         assertEquals("蔬菜菌菇", list.getStringExtra("name"));
         assertEquals("番茄", list.<PlantDisease>getParcelableExtra("data").getProdType());
+    }
+
+    @Test
+    public void aRotatedScreenStillShowsTheCategorysCrops() {
+        ActivityController<PlantProtectionActivity> controller = Robolectric.buildActivity(PlantProtectionActivity.class).setup();
+        tab(controller.get(), 0, 2);
+
+        RecyclerView crops = tab(controller.recreate().get(), 0, 2);
+        assertEquals("番茄", name(crops, 0));
     }
 
     @Test
