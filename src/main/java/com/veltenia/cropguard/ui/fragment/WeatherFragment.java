@@ -27,12 +27,20 @@ public class WeatherFragment extends BaseFragment {
         // Required empty public constructor
     }
 
-    /**
-     * The weather object is not put into the arguments, so a fragment re-created with the empty
-     * constructor loads nothing.
-     */
     public WeatherFragment(Weather weather) {
         this.weather = weather;
+        Bundle args = new Bundle();
+        args.putParcelable("weather", weather);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Recreated through the no-argument constructor, the fragment takes its values from its arguments.
+        if (getArguments() != null) {
+            weather = getArguments().getParcelable("weather");
+        }
     }
 
     @Override

@@ -19,6 +19,7 @@ import com.veltenia.cropguard.util.MyRetrofitHelper;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.util.ArrayList;
@@ -59,6 +60,15 @@ public class WeatherActivityTest extends GuidanceTest {
         ShadowWebView.LoadDataWithBaseURL tenDays = page(activity, 2);
         assertTrue(tenDays.data.contains("后期北方气温回升"));
         assertEquals("text/html", tenDays.mimeType);
+    }
+
+    @Test
+    public void aRotatedScreenStillShowsTheWarning() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WeatherActivity.class).putParcelableArrayListExtra("data", warnings());
+        ActivityController<WeatherActivity> controller = Robolectric.buildActivity(WeatherActivity.class, intent).setup();
+        page(controller.get(), 0);
+
+        assertTrue(page(controller.recreate().get(), 0).data.contains("江淮、江南北部等地有雷暴大风或冰雹天气"));
     }
 
     /** A type missing from the list leaves its tab empty, as does the empty list the home tab passes before its answer. */
