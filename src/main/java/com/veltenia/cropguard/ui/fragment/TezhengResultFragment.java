@@ -29,11 +29,23 @@ public class TezhengResultFragment extends BaseFragment {
     }
 
     /**
-     * disease lives only in a field; with the no-argument constructor it stays null and the empty
-     * state is shown.
+     * disease also goes into the arguments, so a recreated fragment shows it again; with the
+     * no-argument constructor alone it stays null and the empty state is shown.
      */
     public TezhengResultFragment(PlantDisease disease) {
         this.disease = disease;
+        Bundle args = new Bundle();
+        args.putParcelable("disease", disease);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Recreated through the no-argument constructor, the fragment takes its values from its arguments.
+        if (getArguments() != null) {
+            disease = getArguments().getParcelable("disease");
+        }
     }
 
     @Override

@@ -188,6 +188,20 @@ public class SelfActivityTest extends SelfDiagnosisTest {
     }
 
     @Test
+    public void aRotatedResultScreenStillShowsTheFeatureResult() {
+        SelfActivity activity = open();
+        click(activity.findViewById(R.id.tezheng));
+        diagnose(activity.getSupportFragmentManager(), 0, 0, 1, 2);
+        waitFor(() -> text(activity.getWindow().getDecorView(), R.id.tezheng).startsWith("番茄："));
+        click(activity.findViewById(R.id.toolbar_subtitle));
+        ActivityController<SelfResultActivity> result = Robolectric.buildActivity(SelfResultActivity.class, nextStarted()).setup();
+        page(result.get().getWindow().getDecorView(), R.id.viewPager, 2);
+
+        View features = page(result.recreate().get().getWindow().getDecorView(), R.id.viewPager, 2);
+        assertTrue(text(features, R.id.webview).contains("叶片出现褐色病斑，潮湿时生灰色霉层"));
+    }
+
+    @Test
     public void resultTabsSayWhatWasNotFound() {
         SelfActivity activity = open();
         speak(activity, "叶子卷起来了");
