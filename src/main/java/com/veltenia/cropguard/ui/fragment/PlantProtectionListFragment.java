@@ -60,6 +60,21 @@ public class PlantProtectionListFragment extends BaseFragment implements PlantPr
 
     public PlantProtectionListFragment(String mName) {
         this.mName = mName;
+        Bundle args = new Bundle();
+        args.putString("name", mName);
+        setArguments(args);
+    }
+
+    public PlantProtectionListFragment() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Recreated through the no-argument constructor, the fragment takes its values from its arguments.
+        if (getArguments() != null) {
+            mName = getArguments().getString("name");
+        }
     }
 
     @Override

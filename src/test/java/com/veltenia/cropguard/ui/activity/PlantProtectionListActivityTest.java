@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -18,10 +19,12 @@ import com.veltenia.cropguard.R;
 import com.veltenia.cropguard.ScreenTest;
 import com.veltenia.cropguard.service.entity.PlantDisease;
 import com.veltenia.cropguard.ui.adapter.MultiAdapter;
+import com.veltenia.cropguard.ui.fragment.PlantProtectionListFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 
@@ -89,5 +92,19 @@ public class PlantProtectionListActivityTest extends ScreenTest {
         assertEquals("番茄灰霉病(85.0%)", tabs.getTabAt(0).getText().toString());
         assertEquals("番茄叶霉病(15.0%)", tabs.getTabAt(1).getText().toString());
         assertEquals("番茄灰霉病的症状", text(firstTabsRows(detail).getChildAt(0), R.id.content));
+    }
+
+    /** No screen shows a disease type's list yet, so a plain screen hosts it as one would. */
+    @Test
+    public void aRotatedDiseaseTypeListAsksForItsTypeAgain() {
+        ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        int mark = serverLogMark();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new PlantProtectionListFragment("虫害")).commitNow();
+        String firstLoad = serverLogAfter(mark, "plantListByDiseaseType?");
+        mark = serverLogMark();
+
+        host.recreate();
+        assertEquals(firstLoad, serverLogAfter(mark, "plantListByDiseaseType?"));
+        assertEquals("type=%E8%99%AB%E5%AE%B3&pageNum=1 -> 404", firstLoad);
     }
 }
