@@ -73,8 +73,7 @@ public class NoteFragmentTest extends FarmTest {
     @Test
     public void aRecreatedScreenListsTheSameUsersNotesAgain() {
         signIn(1);
-        ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class).setup();
-        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new NoteFragment(1)).commitNow();
+        ActivityController<AppCompatActivity> host = hosting(new NoteFragment(1));
         RecyclerView before = host.get().findViewById(R.id.recyclerView);
         waitFor(() -> before.getAdapter().getItemCount() == 10);
         int mark = serverLogMark();

@@ -15,7 +15,6 @@ import com.veltenia.cropguard.ui.activity.farm.AddPlantTypeActivity;
 import com.veltenia.cropguard.ui.activity.farm.HarvestActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 /** A plot's crops (PlantTypeFragment), harvests (HarvestFragment) and farm inputs (ProductionFragment). */
@@ -64,9 +63,7 @@ public class PlotRecordsTest extends FarmTest {
 
     @Test
     public void theCropsStayShownWhenTheScreenIsRecreated() {
-        ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class).setup();
-        host.get().getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, new PlantTypeFragment(plot(1, "东头水稻田"))).commitNow();
+        ActivityController<AppCompatActivity> host = hosting(new PlantTypeFragment(plot(1, "东头水稻田")));
 
         AppCompatActivity recreated = host.recreate().get();
         LinearLayout cards = recreated.findViewById(R.id.container);
@@ -152,9 +149,7 @@ public class PlotRecordsTest extends FarmTest {
 
     @Test
     public void theHarvestsStayListedWhenTheScreenIsRecreated() {
-        ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class).setup();
-        host.get().getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, new HarvestFragment(plot(1, "东头水稻田"))).commitNow();
+        ActivityController<AppCompatActivity> host = hosting(new HarvestFragment(plot(1, "东头水稻田")));
 
         RecyclerView list = host.recreate().get().findViewById(R.id.recyclerView);
         waitFor(() -> list.getAdapter().getItemCount() == 3);
@@ -164,9 +159,7 @@ public class PlotRecordsTest extends FarmTest {
 
     @Test
     public void theFarmInputsStayListedWhenTheScreenIsRecreated() {
-        ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class).setup();
-        host.get().getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, new ProductionFragment(plot(1, "东头水稻田"))).commitNow();
+        ActivityController<AppCompatActivity> host = hosting(new ProductionFragment(plot(1, "东头水稻田")));
 
         AppCompatActivity recreated = host.recreate().get();
         RecyclerView list = recreated.findViewById(R.id.recyclerView);

@@ -101,15 +101,13 @@ public class TaskFragmentTest extends FarmTest {
         assertEquals("05月20日07时-05月20日17时", text(row(done, 0), R.id.time));
     }
 
-    /** Made again as the system makes it when the screen is recreated: through the no-argument constructor, given its arguments. */
     @Test
     public void aRecreatedScreenListsThePlotsOpenTasksOnce() {
         signIn(1);
         DiKuai diKuai = new DiKuai();
         diKuai.setId(1);
         diKuai.setName("东头水稻田");
-        ActivityController<AppCompatActivity> screen = Robolectric.buildActivity(AppCompatActivity.class).setup();
-        screen.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new TaskFragment(diKuai)).commitNow();
+        ActivityController<AppCompatActivity> screen = hosting(new TaskFragment(diKuai));
 
         host = screen.recreate().get();
         taskFragment = (TaskFragment) host.getSupportFragmentManager().getFragments().get(0);
