@@ -49,6 +49,7 @@ import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -104,6 +105,8 @@ public class Home1Fragment extends BaseFragment {
     private MyPagerAdapter myPagerAdapter;
     ArrayList<Weather> weatherList = new ArrayList<>();
     private List<PriceType> priceTypes = new ArrayList<>();
+    /** The weather requests under way, cancelled when the view goes. */
+    private final CompositeDisposable weatherRequests = new CompositeDisposable();
 
     @Override
     protected void initViews(Bundle savedInstanceState) {
@@ -283,6 +286,11 @@ public class Home1Fragment extends BaseFragment {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new CustomObserver<ResponseData<ArrayList<Weather>>>() {
                     @Override
+                    public void onSubscribe(Disposable d) {
+                        weatherRequests.add(d);
+                    }
+
+                    @Override
                     public void onCustomNext(ResponseData<ArrayList<Weather>> responseData) {
                         // Replaces weatherList with the response data. The banner joins each
                         // entry's subtitle, or its title when the subtitle is blank, after a fixed
@@ -338,7 +346,7 @@ public class Home1Fragment extends BaseFragment {
                 .subscribe(new Observer<String>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        weatherRequests.add(d);
                     }
 
                     @Override
@@ -351,8 +359,6 @@ public class Home1Fragment extends BaseFragment {
                             JSONObject data = apiData.getJSONObject("data");
                             JSONObject jsonObject = data.getJSONArray("forecasts").getJSONObject(0);
                             String iconUrl = jsonObject.getString("icon");
-                            // requireActivity() throws if the fragment is detached by the time the
-                            // response arrives.
                             Glide.with(requireActivity()).load(iconUrl).into(weatherIcon);
                             String dayWindDir = jsonObject.getString("wd_day");
                             String dateStr = jsonObject.getString("date");
@@ -385,6 +391,12 @@ public class Home1Fragment extends BaseFragment {
                     }
                 });
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        weatherRequests.clear();
     }
 
     @Override

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -36,9 +37,13 @@ import com.veltenia.cropguard.util.Constant;
 import com.veltenia.cropguard.util.MyUtils;
 import com.veltenia.utillibrary.Utils.AppUtil;
 
+import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -154,6 +159,26 @@ public class Home1FragmentTest extends ScreenTest {
         assertEquals("强对流天气提醒:江淮、江南北部有雷暴大风或冰雹未来三天天气预报未来十天天气预报", text(activity.findViewById(R.id.weather)));
         ImageView icon = activity.findViewById(R.id.weather_icon);
         waitFor(() -> icon.getDrawable() != null);
+    }
+
+    @Test
+    public void aForecastComingAfterTheScreenIsLeftIsDropped() {
+        AppUtil.saveStringPreferencesInfo(context, Constant.SP_PROVINCE, "江苏省");
+        AppUtil.saveStringPreferencesInfo(context, Constant.SP_CITY, "南京市");
+        AppUtil.saveStringPreferencesInfo(context, Constant.SP_DISTRICT, "玄武区");
+        // The answers wait for the main thread until the screen is gone.
+        TestScheduler mainThread = new TestScheduler();
+        RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> mainThread);
+        try {
+            int mark = serverLogMark();
+            ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+            serverLogAfter(mark, "/weather?province=");
+            SystemClock.sleep(1000);
+            controller.pause().stop().destroy();
+            mainThread.triggerActions();
+        } finally {
+            RxAndroidPlugins.reset();
+        }
     }
 
     @Test
