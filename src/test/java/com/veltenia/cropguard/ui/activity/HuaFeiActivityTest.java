@@ -4,9 +4,13 @@ import static com.veltenia.cropguard.ui.activity.DiseaseSearchActivityTest.tapRo
 import static com.veltenia.cropguard.ui.activity.DiseaseSearchActivityTest.text;
 import static com.veltenia.cropguard.ui.activity.NongYaoSearchActivityTest.requests;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -17,6 +21,8 @@ import com.veltenia.cropguard.ScreenTest;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 public class HuaFeiActivityTest extends ScreenTest {
 
@@ -47,5 +53,21 @@ public class HuaFeiActivityTest extends ScreenTest {
         WebView page = detail.findViewById(R.id.webView);
         assertEquals("<p>本周尿素市场价格回升，春耕用肥需求平稳。</p><p>建议农户按需采购，避免集中囤货。</p>",
                 shadowOf(page).getLastLoadDataWithBaseURL().data);
+    }
+
+    @Test
+    public void leavingBeforeThePageComesClosesItsLoadingAndTakesNoPage() {
+        int mark = serverLogMark();
+        ActivityController<HuaFeiActivity> controller = Robolectric.buildActivity(HuaFeiActivity.class).setup();
+        RecyclerView list = controller.get().findViewById(R.id.recyclerView);
+        int shown = list.getAdapter().getItemCount();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        controller.pause().stop().destroy();
+        assertFalse(loading.isShowing());
+
+        serverLogAfter(mark, "/huafei?");
+        SystemClock.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(shown, list.getAdapter().getItemCount());
     }
 }
