@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.veltenia.cropguard.R;
 
@@ -32,16 +33,22 @@ public class DiseaseDetailOldFragment extends Fragment {
     }
 
     /**
-     * The JSON lives only in a field, not in the arguments. After the system re-creates the
-     * fragment through the empty constructor it is null, and the view stays blank.
+     * The JSON also goes into the arguments, so a fragment that the system re-creates through the
+     * empty constructor shows it again.
      */
     public DiseaseDetailOldFragment(JSONObject jsonObject) {
         this.jsonObject = jsonObject;
+        Bundle args = new Bundle();
+        args.putString("data", jsonObject.toJSONString());
+        setArguments(args);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            jsonObject = JSON.parseObject(getArguments().getString("data"));
+        }
     }
 
     @Override

@@ -69,11 +69,14 @@ public class ZbdqFragment extends Fragment {
     ConstraintLayout yyzd;
     PlantDisease mPlantDisease;
     /**
-     * The disease is kept only in this field. If the fragment is rebuilt through the no-arg
-     * constructor, mPlantDisease is null and initData leaves every view in its layout state.
+     * The disease also goes into the arguments, so a fragment rebuilt through the no-arg
+     * constructor shows it again.
      */
     public ZbdqFragment(PlantDisease plantDisease) {
         mPlantDisease = plantDisease;
+        Bundle args = new Bundle();
+        args.putParcelable("disease", plantDisease);
+        setArguments(args);
     }
     public ZbdqFragment() {
     }
@@ -81,6 +84,9 @@ public class ZbdqFragment extends Fragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            mPlantDisease = getArguments().getParcelable("disease");
+        }
     }
 
     @Nullable

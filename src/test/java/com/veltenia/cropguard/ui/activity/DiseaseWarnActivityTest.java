@@ -24,9 +24,13 @@ import com.veltenia.cropguard.ui.fragment.DiseaseDetailNewFragment;
 import com.veltenia.cropguard.ui.fragment.DiseaseDetailOldFragment;
 import com.veltenia.cropguard.ui.fragment.ZbdqFragment;
 
+import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 public class DiseaseWarnActivityTest extends ScreenTest {
 
@@ -38,6 +42,10 @@ public class DiseaseWarnActivityTest extends ScreenTest {
 
     /** A recognition record's screen as the map opens it: the record in a Bundle under "data". */
     private static <T extends Activity> T record(Class<T> screen, String type, String name, int diseaseId) {
+        return recorded(screen, type, name, diseaseId).setup().get();
+    }
+
+    private static <T extends Activity> ActivityController<T> recorded(Class<T> screen, String type, String name, int diseaseId) {
         RecordClassify record = new RecordClassify();
         record.setType(type);
         record.setName(name);
@@ -46,7 +54,7 @@ public class DiseaseWarnActivityTest extends ScreenTest {
         Bundle bundle = new Bundle();
         bundle.putParcelable("data", record);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("data", bundle);
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        return Robolectric.buildActivity(screen, intent);
     }
 
     private static Fragment shown(FragmentActivity activity) {
@@ -83,6 +91,22 @@ public class DiseaseWarnActivityTest extends ScreenTest {
     }
 
     @Test
+    public void aRotatedWarningOfAnUnknownDiseaseStillShowsItsText() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DiseaseWarnActivity.class)
+                .putExtra("data", "{\"name\":\"番茄叶斑病\",\"pathogen_name\":\"番茄匍柄霉\",\"control_methods\":\"清除病残体。\"}");
+        ActivityController<DiseaseWarnActivity> controller = Robolectric.buildActivity(DiseaseWarnActivity.class, intent).setup();
+        shown(controller.get());
+        // The recreated screen's own request waits: what shows is the page restored.
+        RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> new TestScheduler());
+        try {
+            View detail = shown(controller.recreate().get()).getView();
+            assertEquals("番茄匍柄霉", ((TextView) detail.findViewById(R.id.pathogenName)).getText().toString());
+        } finally {
+            RxAndroidPlugins.reset();
+        }
+    }
+
+    @Test
     public void recordsDiseaseShowsItsPage() {
         DiseaseActivity activity = record(DiseaseActivity.class, "图像识别", "水稻稻瘟病", 1);
         WebView page = activity.findViewById(R.id.webview);
@@ -101,6 +125,19 @@ public class DiseaseWarnActivityTest extends ScreenTest {
         assertEquals("水稻稻瘟病", title(activity));
         assertEquals("叶片生梭形病斑，穗颈变褐枯死形成白穗。", section(entry.getView().findViewById(R.id.container), "症状"));
         waitFor(() -> entry.getView().findViewById(R.id.yyzd).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void aRotatedEncyclopediaEntryStillShowsTheDisease() {
+        ActivityController<DiseaseNewActivity> controller = recorded(DiseaseNewActivity.class, "图像识别病害", "稻瘟病", 18).setup();
+        shown(controller.get());
+        RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> new TestScheduler());
+        try {
+            Fragment entry = shown(controller.recreate().get());
+            assertEquals("叶片生梭形病斑，穗颈变褐枯死形成白穗。", section(entry.getView().findViewById(R.id.container), "症状"));
+        } finally {
+            RxAndroidPlugins.reset();
+        }
     }
 
     @Test
