@@ -113,13 +113,16 @@ public class BaiduASRDialogActivity extends AppCompatActivity implements EventLi
     /**
      * play is called right away and again from the load-complete listener, because in onCreate the
      * sample may still be loading. The listener replaces any earlier one and fires once per sample
-     * that finishes loading, each time playing the type from the latest call.
+     * that finishes loading; it plays the type from the latest call when that sample is the one
+     * loaded.
      */
     public void playSound(final int type) {
         soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
             @Override
             public void onLoadComplete(SoundPool soundPool, int i, int i1) {
-                soundPool.play(soundData.get(type), 5.0F, 5.0F, 0, 0, 1.0F);
+                if (i == soundData.get(type)) {
+                    soundPool.play(soundData.get(type), 5.0F, 5.0F, 0, 0, 1.0F);
+                }
             }
         });
         soundPool.play(soundData.get(type), 5.0F, 5.0F, 0, 0, 1.0F);

@@ -220,12 +220,14 @@ public class VoiceNewFragment extends BaseFragment implements EventListener {
      */
     public void playSound(int type) {
         // Each call replaces the previous listener. The listener fires once for each completed
-        // load.
+        // load, and plays when the loaded sample is the one asked for.
         soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
             @Override
             public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
                 //此处如果缺少SoundPool.OnLoadCompleteListener(）{}这个方法会导致第一次播放会是一片安静 但SoundPool对象会正常播放音频  但加上有时会出现加载不完全的现象 随后音效不会再播放。
-                soundPool.play(soundData.get(type), 5, 5, 0, 0, 1);
+                if (sampleId == soundData.get(type)) {
+                    soundPool.play(soundData.get(type), 5, 5, 0, 0, 1);
+                }
             }
         });
         soundPool.play(soundData.get(type), 5, 5, 0, 0, 1);

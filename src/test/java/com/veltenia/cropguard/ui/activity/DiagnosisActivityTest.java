@@ -17,6 +17,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 import com.veltenia.cropguard.R;
 import com.veltenia.cropguard.service.entity.PlantDisease;
+import com.veltenia.cropguard.ui.fragment.VoiceNewFragment;
 
 import org.junit.After;
 import org.junit.Test;
@@ -80,6 +81,17 @@ public class DiagnosisActivityTest extends SelfDiagnosisTest {
         SystemClock.sleep(1500);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void aPressPlaysTheStartCueOnceWhenItHasLoaded() throws Exception {
+        DiagnosisActivity activity = Robolectric.buildActivity(DiagnosisActivity.class, new Intent()).setup().get();
+        View voice = page(activity.getWindow().getDecorView(), R.id.viewPager, 0).findViewById(R.id.voice);
+        long now = SystemClock.uptimeMillis();
+        voice.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0));
+
+        Fragment fragment = activity.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof VoiceNewFragment).findFirst().get();
+        assertEquals(List.of(1, 0, 0, 0, 0), VoiceActivityTest.playsOnceLoaded(fragment));
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.media.SoundPool;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -25,7 +26,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowSoundPool;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.List;
 
 public class VoiceActivityTest extends GuidanceTest {
@@ -79,6 +83,31 @@ public class VoiceActivityTest extends GuidanceTest {
         assertEquals("水稻稻瘟病怎么防治", text(dialog.getWindow().getDecorView(), R.id.voiceText));
         assertEquals(Activity.RESULT_OK, shadowOf(dialog).getResultCode());
         assertEquals("水稻稻瘟病怎么防治", shadowOf(dialog).getResultIntent().getStringExtra("voiceText"));
+    }
+
+    /** Once the five cues of owner's sound pool have loaded: how often each played, from the start cue on. */
+    static List<Integer> playsOnceLoaded(Object owner) throws Exception {
+        Field field = owner.getClass().getDeclaredField("soundPool");
+        field.setAccessible(true);
+        ShadowSoundPool pool = shadowOf((SoundPool) field.get(owner));
+        pool.clearPlayed();
+        int[] cues = {R.raw.bdspeech_recognition_start, R.raw.bdspeech_recognition_cancel, R.raw.bdspeech_recognition_success,
+                R.raw.bdspeech_recognition_error, R.raw.bdspeech_speech_end};
+        for (int cue : cues) {
+            pool.notifyResourceLoaded(cue, true);
+        }
+        List<Integer> plays = new ArrayList<>();
+        for (int cue : cues) {
+            plays.add(pool.getResourcePlaybacks(cue).size());
+        }
+        return plays;
+    }
+
+    @Test
+    public void dictationPlaysTheStartCueOnceWhenItHasLoaded() throws Exception {
+        BaiduASRDialogActivity dialog = dictation(new Intent(), null);
+
+        assertEquals(List.of(1, 0, 0, 0, 0), playsOnceLoaded(dialog));
     }
 
     @Test
