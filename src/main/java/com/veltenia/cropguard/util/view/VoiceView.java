@@ -135,7 +135,7 @@ public class VoiceView extends ConstraintLayout {
 
     /**
      * Starts a chain: each field begins typing when the previous one reports onTypeOver. A blank
-     * field ends the chain, so later fields stay hidden and the over listener is not called.
+     * field is skipped, and the over listener is called after the last field.
      */
     public void initType(final ChatBean chatBean) {
         // Read on every call, so a changed speed applies to the next card.
@@ -157,6 +157,8 @@ public class VoiceView extends ConstraintLayout {
                     initPathogenName(chatBean);
                 }
             });
+        } else {
+            initPathogenName(chatBean);
         }
     }
 
@@ -177,6 +179,8 @@ public class VoiceView extends ConstraintLayout {
                     initPathogenicFactors(chatBean);
                 }
             });
+        } else {
+            initPathogenicFactors(chatBean);
         }
     }
 
@@ -196,6 +200,8 @@ public class VoiceView extends ConstraintLayout {
                     initSymptoms(chatBean);
                 }
             });
+        } else {
+            initSymptoms(chatBean);
         }
     }
 
@@ -217,6 +223,8 @@ public class VoiceView extends ConstraintLayout {
                 }
             });
 
+        } else {
+            initControlMethods(chatBean);
         }
     }
 
@@ -236,10 +244,12 @@ public class VoiceView extends ConstraintLayout {
                     // Marks the bean as done so a later init shows it directly instead of typing
                     // again.
                     chatBean.setNeedType(false);
-                    // Reached only when all five fields were non-blank.
                     if (onTypeOverListener != null) onTypeOverListener.over();
                 }
             });
+        } else {
+            chatBean.setNeedType(false);
+            if (onTypeOverListener != null) onTypeOverListener.over();
         }
     }
 
