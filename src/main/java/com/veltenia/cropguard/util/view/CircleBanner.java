@@ -48,7 +48,8 @@ public class CircleBanner extends Banner {
         // Scales the stored radius from dp to pixels. For example, 600 at density 3 becomes 1800.
         float density = getResources().getDisplayMetrics().density;
         rect_adius = rect_adius * density;
-
+        // A layout without a background skips onDraw, where the rounded clip is set.
+        setWillNotDraw(false);
     }
 
     @Override
