@@ -1,6 +1,8 @@
 package com.veltenia.cropguard.service.entity;
 
-public class AgriProduct {
+import java.io.Serializable;
+
+public class AgriProduct implements Serializable {
     private Integer id;
     private String name;
     private String img;

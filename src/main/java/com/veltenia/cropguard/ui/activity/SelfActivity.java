@@ -93,6 +93,8 @@ public class SelfActivity extends BaseActivity implements ISelfDiagnosisContract
 
     @Override
     protected void initViews() {
+        // A product sheet restored on recreation is the one that a product click closes.
+        mySheetDialog = (MyBottomSheetDialogFragment) getSupportFragmentManager().findFragmentByTag("modalSheetDialog");
         toolbarTitle.setText("智能诊断");
         // The subtitle acts as the submit button.
         toolbarSubtitle.setText("提交");

@@ -71,6 +71,23 @@ public class MyBottomSheetDialogFragment extends BottomSheetDialogFragment {
     public MyBottomSheetDialogFragment(List<AgriProduct> data, SelfDiagnosisFragment.ProductClickListener productClickListener) {
         all = data;
         mProductClickListener = productClickListener;
+        Bundle args = new Bundle();
+        args.putSerializable("products", new ArrayList<>(data));
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // Recreated through the no-argument constructor, the sheet takes its products from its
+        // arguments and its listener from its host, the fragment or activity that showed it. Both
+        // come before super.onCreate, which restores the tabs' pages that take the listener from here.
+        if (getArguments() != null) {
+            all = (List<AgriProduct>) getArguments().getSerializable("products");
+        }
+        if (mProductClickListener == null) {
+            mProductClickListener = (SelfDiagnosisFragment.ProductClickListener) (getParentFragment() != null ? getParentFragment() : getActivity());
+        }
+        super.onCreate(savedInstanceState);
     }
 
     public class MyPagerAdapter extends FragmentStatePagerAdapter {

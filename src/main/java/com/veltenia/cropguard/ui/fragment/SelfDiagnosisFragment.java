@@ -42,12 +42,27 @@ public class SelfDiagnosisFragment extends Fragment {
     }
 
     /**
-     * Only this constructor sets the products and the click listener. The no-arg one, which the
-     * system uses on recreation, gives an empty product list and leaves the listener null.
+     * Only this constructor sets the products and the click listener. The products also go into
+     * the arguments; the no-arg one, which the system uses on recreation, takes them back from
+     * there and the listener from the product sheet that holds it.
      */
     public SelfDiagnosisFragment(List<AgriProduct> data, ProductClickListener mProductClickListener) {
         this.data = data;
         this.mProductClickListener = mProductClickListener;
+        Bundle args = new Bundle();
+        args.putSerializable("products", new ArrayList<>(data));
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            data = (List<AgriProduct>) getArguments().getSerializable("products");
+        }
+        if (mProductClickListener == null && getParentFragment() instanceof MyBottomSheetDialogFragment) {
+            mProductClickListener = ((MyBottomSheetDialogFragment) getParentFragment()).mProductClickListener;
+        }
     }
 
     @Override

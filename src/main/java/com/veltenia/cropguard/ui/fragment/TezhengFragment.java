@@ -67,6 +67,8 @@ public class TezhengFragment extends BaseFragment implements ISelfDiagnosisContr
 	
 	@Override
 	protected void initViews(Bundle savedInstanceState) {
+		// A product sheet restored on recreation is the one that a product click closes.
+		mySheetDialog = (MyBottomSheetDialogFragment) getChildFragmentManager().findFragmentByTag("modalSheetDialog");
 		// onClick only ever sets changeName to true, so it is reset here when each new diagnosis
 		// round starts.
 		start.setOnClickListener(v -> {

@@ -23,6 +23,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -171,6 +172,18 @@ public class DiagnosisActivityTest extends SelfDiagnosisTest {
         List<PlantDisease> sent = detail.getIntent().getParcelableArrayListExtra("data");
         assertEquals("<p><b>症状</b>：叶片出现褐色病斑，潮湿时生灰色霉层，果实腐烂。</p><p><b>防治</b>：加强通风降湿，发病初期喷施腐霉利。</p>",
                 sent.get(0).getContent());
+    }
+
+    @Test
+    public void aRotatedScreenWithTheCropSheetOpenStillTakesAPick() {
+        ActivityController<DiagnosisActivity> controller = Robolectric.buildActivity(DiagnosisActivity.class, new Intent()).setup();
+        click(page(controller.get().getWindow().getDecorView(), R.id.viewPager, 2).findViewById(R.id.start));
+        ViewPager pager = controller.get().findViewById(R.id.viewPager);
+        crops(((Fragment) pager.getAdapter().instantiateItem(pager, 2)).getChildFragmentManager(), 0);
+
+        ViewPager restored = controller.recreate().get().findViewById(R.id.viewPager);
+        diagnose(((Fragment) restored.getAdapter().instantiateItem(restored, 2)).getChildFragmentManager(), 1, 0);
+        waitFor(() -> "未匹配到病害".equals(toastText()));
     }
 
     @Test

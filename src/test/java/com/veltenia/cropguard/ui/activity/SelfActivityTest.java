@@ -216,12 +216,14 @@ public class SelfActivityTest extends SelfDiagnosisTest {
     }
 
     @Test
-    public void aRotatedScreenWithTheCropSheetOpenDoesNotCrash() {
+    public void aRotatedScreenWithTheCropSheetOpenStillOffersItsCropsAndTakesAPick() {
         ActivityController<SelfActivity> controller = Robolectric.buildActivity(SelfActivity.class).setup();
         click(controller.get().findViewById(R.id.tezheng));
         waitForTexts(crops(controller.get().getSupportFragmentManager(), 0), R.id.name, List.of("番茄", "黄瓜"));
 
         SelfActivity activity = controller.recreate().get();
-        assertEquals(0, crops(activity.getSupportFragmentManager(), 0).getAdapter().getItemCount());
+        waitForTexts(crops(activity.getSupportFragmentManager(), 0), R.id.name, List.of("番茄", "黄瓜"));
+        diagnose(activity.getSupportFragmentManager(), 0, 0, 1, 2);
+        waitFor(() -> text(activity.getWindow().getDecorView(), R.id.tezheng).equals("番茄：褐色病斑,灰色霉层,"));
     }
 }
