@@ -38,6 +38,7 @@ import com.veltenia.cropguard.util.view.ZbdqItem;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -68,6 +69,8 @@ public class ZbdqFragment extends Fragment {
     @BindView(R.id.yyzd)
     ConstraintLayout yyzd;
     PlantDisease mPlantDisease;
+    /** The pesticide request under way, cancelled when the view goes. */
+    private final CompositeDisposable pesticideRequests = new CompositeDisposable();
     /**
      * The disease also goes into the arguments, so a fragment rebuilt through the no-arg
      * constructor shows it again.
@@ -97,6 +100,12 @@ public class ZbdqFragment extends Fragment {
         // Must run after ButterKnife.bind, because initData writes to the bound view fields.
         initData();
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        pesticideRequests.clear();
     }
 
     private void initData() {
@@ -207,7 +216,7 @@ public class ZbdqFragment extends Fragment {
                 .subscribe(new Observer<ResponseData<List<Pesticides.Pesticide>>>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
-
+                        pesticideRequests.add(d);
                     }
 
                     @Override

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
@@ -135,6 +136,26 @@ public class DiseaseWarnActivityTest extends ScreenTest {
         try {
             Fragment entry = shown(controller.recreate().get());
             assertEquals("叶片生梭形病斑，穗颈变褐枯死形成白穗。", section(entry.getView().findViewById(R.id.container), "症状"));
+        } finally {
+            RxAndroidPlugins.reset();
+        }
+    }
+
+    @Test
+    public void pesticidesComingAfterTheEntryIsLeftAreDropped() {
+        // The answers wait for the main thread until the test hands them on.
+        TestScheduler mainThread = new TestScheduler();
+        RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> mainThread);
+        try {
+            int mark = serverLogMark();
+            ActivityController<DiseaseNewActivity> controller = recorded(DiseaseNewActivity.class, "图像识别病害", "稻瘟病", 18).setup();
+            serverLogAfter(mark, "/record/agriZbdq/18");
+            SystemClock.sleep(1000);
+            mainThread.triggerActions();
+            serverLogAfter(mark, "/yyzd/getPesticideByProdAndDisease");
+            SystemClock.sleep(1000);
+            controller.pause().stop().destroy();
+            mainThread.triggerActions();
         } finally {
             RxAndroidPlugins.reset();
         }
