@@ -40,6 +40,7 @@ import com.veltenia.utillibrary.Utils.AppUtil;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -356,6 +357,11 @@ public class ChanDiFragment extends BaseFragment {
         MyRetrofitHelper.getCacheRetrofit(getContext()).create(ApiService.class).province().subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).subscribe(new CustomObserver<ResponseData<List<Province>>>() {
             @Override
+            public void onSubscribe(Disposable d) {
+                provinceRequests.add(d);
+            }
+
+            @Override
             public void onFailed(String msg) {
             }
 
@@ -387,6 +393,14 @@ public class ChanDiFragment extends BaseFragment {
 
 
     RelativeLayout rl;
+    /** The province request under way, cancelled when the view goes. */
+    private final CompositeDisposable provinceRequests = new CompositeDisposable();
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        provinceRequests.clear();
+    }
 
     @Override
     protected int setLayout() {

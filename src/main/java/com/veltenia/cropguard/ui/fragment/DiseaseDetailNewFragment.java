@@ -35,6 +35,7 @@ import com.veltenia.cropguard.util.view.ZbdqItem;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -52,6 +53,8 @@ public class DiseaseDetailNewFragment extends Fragment {
 
     private static final String ARG_PARAM1 = "param1";
     private PlantDisease plantDisease;
+    /** The pesticide request under way, cancelled when the view goes. */
+    private final CompositeDisposable pesticideRequests = new CompositeDisposable();
     @BindView(R.id.container)
     LinearLayout linearLayout;
     @BindView(R.id.ownImg)
@@ -89,6 +92,12 @@ public class DiseaseDetailNewFragment extends Fragment {
         if (getArguments() != null) {
             plantDisease = getArguments().getParcelable(ARG_PARAM1);
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        pesticideRequests.clear();
     }
 
     @Override
@@ -205,7 +214,7 @@ public class DiseaseDetailNewFragment extends Fragment {
                 .subscribe(new Observer<ResponseData<List<Pesticides.Pesticide>>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        pesticideRequests.add(d);
                     }
 
                     @Override

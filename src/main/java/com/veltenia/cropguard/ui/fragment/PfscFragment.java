@@ -41,6 +41,8 @@ import com.veltenia.cropguard.util.view.TypeView;
 import com.veltenia.utillibrary.Utils.AppUtil;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.IOException;
@@ -80,6 +82,8 @@ public class PfscFragment extends BaseFragment implements IMrhqContract.IMrhqVie
      */
     private int totalPage = 0, pageNum = 0;
     private MultiAdapter<Province> provinceMultiAdapter;
+    /** The province request under way, cancelled when the view goes. */
+    private final CompositeDisposable provinceRequests = new CompositeDisposable();
     @BindView(R.id.dropDownMenu)
     DropDownMenu mDropDownMenu;//下拉菜单控件
     @BindView(R.id.summary)
@@ -116,6 +120,12 @@ public class PfscFragment extends BaseFragment implements IMrhqContract.IMrhqVie
     @Override
     protected void initViews(Bundle savedInstanceState) {
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        provinceRequests.clear();
     }
 
     @Override
@@ -331,6 +341,11 @@ public class PfscFragment extends BaseFragment implements IMrhqContract.IMrhqVie
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new CustomObserver<ResponseData<List<Province>>>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                        provinceRequests.add(d);
+                    }
+
                     @Override
                     public void onCustomNext(ResponseData<List<Province>> listResponseData) {
                         areaList = listResponseData.getData();

@@ -29,6 +29,7 @@ import com.veltenia.cropguard.util.view.MyDialog;
 import com.veltenia.utillibrary.Utils.AppUtil;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -67,8 +68,16 @@ public class TuPu1Fragment extends BaseFragment {
     private String month;
     private String type;
     private String typePosition;
+    /** The list requests under way, cancelled when the view goes. */
+    private final CompositeDisposable listRequests = new CompositeDisposable();
 
 
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        listRequests.clear();
+    }
 
     @Override
     protected int setLayout() {
@@ -155,7 +164,7 @@ public class TuPu1Fragment extends BaseFragment {
     private void initProvinces() {
         // The region list comes through the cache-backed Retrofit. The dialog is built only when
         // code is 1; any other code leaves it unopened without a message.
-        MyRetrofitHelper.getCacheRetrofit(getContext()).create(ApiService.class).province()
+        listRequests.add(MyRetrofitHelper.getCacheRetrofit(getContext()).create(ApiService.class).province()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ResponseData<List<Province>>>() {
@@ -199,7 +208,7 @@ public class TuPu1Fragment extends BaseFragment {
                     public void accept(Throwable throwable) {
                         toast("加载失败，请稍后重试");
                     }
-                });
+                }));
     }
 
     /**
@@ -240,7 +249,7 @@ public class TuPu1Fragment extends BaseFragment {
      * dialog.
      */
     private void initTupuType() {
-        MyRetrofitHelper.getRetrofit().create(ApiService.class).tupuType()
+        listRequests.add(MyRetrofitHelper.getRetrofit().create(ApiService.class).tupuType()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ResponseData<List<Tupu1>>>() {
@@ -282,7 +291,7 @@ public class TuPu1Fragment extends BaseFragment {
                     public void accept(Throwable throwable) {
                         toast("加载失败，请稍后重试");
                     }
-                });
+                }));
     }
 
     /**
@@ -296,7 +305,7 @@ public class TuPu1Fragment extends BaseFragment {
             return;
         }
 
-        MyRetrofitHelper.getRetrofit().create(ApiService.class).tupuPosition("http://kg.example:8080/zstp/api/getPositionByType?type="+type)
+        listRequests.add(MyRetrofitHelper.getRetrofit().create(ApiService.class).tupuPosition("http://kg.example:8080/zstp/api/getPositionByType?type="+type)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ResponseBody>() {
@@ -340,7 +349,7 @@ public class TuPu1Fragment extends BaseFragment {
                     public void accept(Throwable throwable) {
                         toast("加载失败，请稍后重试");
                     }
-                });
+                }));
     }
 
 

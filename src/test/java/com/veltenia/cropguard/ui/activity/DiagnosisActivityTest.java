@@ -19,6 +19,10 @@ import com.veltenia.cropguard.R;
 import com.veltenia.cropguard.service.entity.PlantDisease;
 import com.veltenia.cropguard.ui.fragment.VoiceNewFragment;
 
+import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -125,6 +129,28 @@ public class DiagnosisActivityTest extends SelfDiagnosisTest {
         tap(diseases, 0);
         TuPuResultDetailActivity detail = open(TuPuResultDetailActivity.class);
         assertEquals("番茄晚疫病", title(detail));
+    }
+
+    @Test
+    public void regionsComingAfterTheGraphFormIsLeftAreDropped() {
+        TestScheduler mainThread = new TestScheduler();
+        RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> mainThread);
+        // What the form's callbacks throw reaches RxJava's handler.
+        List<Throwable> thrown = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(thrown::add);
+        try {
+            int mark = serverLogMark();
+            ActivityController<DiagnosisActivity> controller = Robolectric.buildActivity(DiagnosisActivity.class, new Intent()).setup();
+            click(page(controller.get().getWindow().getDecorView(), R.id.viewPager, 1).findViewById(R.id.province));
+            serverLogAfter(mark, "/province");
+            SystemClock.sleep(2000);
+            controller.pause().stop().destroy();
+            mainThread.triggerActions();
+            assertEquals(List.of(), thrown);
+        } finally {
+            RxAndroidPlugins.reset();
+            RxJavaPlugins.reset();
+        }
     }
 
     @Test

@@ -65,6 +65,17 @@ public class DiseaseWarnActivityTest extends ScreenTest {
         return fragment;
     }
 
+    /** Hands on the answers held for the main thread until the screen shows its entry, and no further. */
+    private static void shownOnceHandedOn(FragmentActivity activity, TestScheduler mainThread) {
+        waitFor(() -> {
+            if (activity.getSupportFragmentManager().findFragmentById(R.id.container) != null) {
+                return true;
+            }
+            mainThread.triggerActions();
+            return false;
+        });
+    }
+
     private static String title(Activity activity) {
         return ((TextView) activity.findViewById(R.id.toolbar_title)).getText().toString();
     }
@@ -102,6 +113,24 @@ public class DiseaseWarnActivityTest extends ScreenTest {
         try {
             View detail = shown(controller.recreate().get()).getView();
             assertEquals("番茄匍柄霉", ((TextView) detail.findViewById(R.id.pathogenName)).getText().toString());
+        } finally {
+            RxAndroidPlugins.reset();
+        }
+    }
+
+    @Test
+    public void pesticidesComingAfterAWarningIsLeftAreDropped() {
+        TestScheduler mainThread = new TestScheduler();
+        RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> mainThread);
+        try {
+            int mark = serverLogMark();
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), DiseaseWarnActivity.class).putExtra("data", "{\"name\":\"番茄灰霉病\"}");
+            ActivityController<DiseaseWarnActivity> controller = Robolectric.buildActivity(DiseaseWarnActivity.class, intent).setup();
+            shownOnceHandedOn(controller.get(), mainThread);
+            serverLogAfter(mark, "/yyzd/getPesticideByProdAndDisease");
+            SystemClock.sleep(2000);
+            controller.pause().stop().destroy();
+            mainThread.triggerActions();
         } finally {
             RxAndroidPlugins.reset();
         }
@@ -149,11 +178,9 @@ public class DiseaseWarnActivityTest extends ScreenTest {
         try {
             int mark = serverLogMark();
             ActivityController<DiseaseNewActivity> controller = recorded(DiseaseNewActivity.class, "图像识别病害", "稻瘟病", 18).setup();
-            serverLogAfter(mark, "/record/agriZbdq/18");
-            SystemClock.sleep(1000);
-            mainThread.triggerActions();
+            shownOnceHandedOn(controller.get(), mainThread);
             serverLogAfter(mark, "/yyzd/getPesticideByProdAndDisease");
-            SystemClock.sleep(1000);
+            SystemClock.sleep(2000);
             controller.pause().stop().destroy();
             mainThread.triggerActions();
         } finally {

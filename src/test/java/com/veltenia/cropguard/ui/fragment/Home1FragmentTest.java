@@ -173,7 +173,7 @@ public class Home1FragmentTest extends ScreenTest {
             int mark = serverLogMark();
             ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
             serverLogAfter(mark, "/weather?province=");
-            SystemClock.sleep(1000);
+            SystemClock.sleep(2000);
             controller.pause().stop().destroy();
             mainThread.triggerActions();
         } finally {
