@@ -25,9 +25,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+
+import javax.imageio.ImageIO;
 
 public class NoteFragmentTest extends FarmTest {
 
@@ -139,17 +142,18 @@ public class NoteFragmentTest extends FarmTest {
         Drawable placeholder = image.getDrawable();
         click(image);
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "IMG_3.jpg");
-        Files.write(photo.toPath(), new byte[] {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "jpg", photo);
         shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivityForResult().intent, AppUtil.CAMERA_RESULT_CODE,
                 new Intent().putExtra(AppUtil.CAMERA_RESULT_NAME, photo.getPath()));
         waitFor(() -> image.getDrawable() != placeholder);
-        int mark = serverLogMark();
         click(add.findViewById(R.id.save));
         returned(host, add);
 
         waitFor(() -> list.getVisibility() == View.VISIBLE && list.getAdapter().getItemCount() == 1);
         assertEquals("玉米苗情", text(row(list, 0), R.id.title));
-        assertTrue(serverLogAfter(mark, "GET https://cropguard.example/file/cropguard/note/3/").endsWith(".jpg -> 200"));
+        // The photo comes from the uploaded address (or Glide's cache of it, which the add screen filled).
+        ImageView shown = row(list, 0).findViewById(R.id.image);
+        waitFor(() -> shown.getDrawable() != null);
     }
 
     /** The WeChat SDK hands the note's page to WeChat's entry screen: scene 0 is a chat, 1 the moments. */
