@@ -16,6 +16,8 @@ import com.veltenia.cropguard.service.entity.User;
 import com.veltenia.cropguard.util.MyUtils;
 import com.veltenia.utillibrary.Utils.AppUtil;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -30,6 +32,9 @@ import org.apache.commons.lang3.StringUtils;
 public abstract class BaseFragment extends Fragment implements IBaseView {
 
     private List<BasePresenter> mInjectPresenters;
+
+    /** The requests under way that a fragment adds here, cancelled when its view goes. */
+    protected final CompositeDisposable requests = new CompositeDisposable();
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -67,6 +72,7 @@ public abstract class BaseFragment extends Fragment implements IBaseView {
             presenter.detach();
         }
         mInjectPresenters.clear();
+        requests.clear();
     }
 
     protected abstract int setLayout();

@@ -40,7 +40,6 @@ import com.veltenia.utillibrary.Utils.AppUtil;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -358,7 +357,7 @@ public class ChanDiFragment extends BaseFragment {
                 observeOn(AndroidSchedulers.mainThread()).subscribe(new CustomObserver<ResponseData<List<Province>>>() {
             @Override
             public void onSubscribe(Disposable d) {
-                provinceRequests.add(d);
+                requests.add(d);
             }
 
             @Override
@@ -393,14 +392,6 @@ public class ChanDiFragment extends BaseFragment {
 
 
     RelativeLayout rl;
-    /** The province request under way, cancelled when the view goes. */
-    private final CompositeDisposable provinceRequests = new CompositeDisposable();
-
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        provinceRequests.clear();
-    }
 
     @Override
     protected int setLayout() {

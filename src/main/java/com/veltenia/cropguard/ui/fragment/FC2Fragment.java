@@ -20,7 +20,6 @@ import com.veltenia.cropguard.util.MyRetrofitHelper;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -48,14 +47,6 @@ public class FC2Fragment extends BaseFragment {
 
     MultiAdapter<AgriStandard> multiAdapterSg;
     MultiAdapter<AgriStandard> multiAdapterLy;
-    /** The category request under way, cancelled when the view goes. */
-    private final CompositeDisposable categoryRequests = new CompositeDisposable();
-
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        categoryRequests.clear();
-    }
 
     @Override
     protected int setLayout() {
@@ -69,7 +60,7 @@ public class FC2Fragment extends BaseFragment {
         agriStandardService.getAllAgriStandardCategory().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ResponseData<List<AgriStandard>>>() {
             @Override
             public void onSubscribe(Disposable d) {
-                categoryRequests.add(d);
+                requests.add(d);
             }
 
             @Override

@@ -49,7 +49,6 @@ import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -105,8 +104,6 @@ public class Home1Fragment extends BaseFragment {
     private MyPagerAdapter myPagerAdapter;
     ArrayList<Weather> weatherList = new ArrayList<>();
     private List<PriceType> priceTypes = new ArrayList<>();
-    /** The weather requests under way, cancelled when the view goes. */
-    private final CompositeDisposable weatherRequests = new CompositeDisposable();
 
     @Override
     protected void initViews(Bundle savedInstanceState) {
@@ -287,7 +284,7 @@ public class Home1Fragment extends BaseFragment {
                 .subscribe(new CustomObserver<ResponseData<ArrayList<Weather>>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        weatherRequests.add(d);
+                        requests.add(d);
                     }
 
                     @Override
@@ -346,7 +343,7 @@ public class Home1Fragment extends BaseFragment {
                 .subscribe(new Observer<String>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        weatherRequests.add(d);
+                        requests.add(d);
                     }
 
                     @Override
@@ -391,12 +388,6 @@ public class Home1Fragment extends BaseFragment {
                     }
                 });
 
-    }
-
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        weatherRequests.clear();
     }
 
     @Override

@@ -25,7 +25,6 @@ import com.veltenia.cropguard.util.view.MyDialog;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -58,9 +57,6 @@ public class HuaFeiFragment extends BaseFragment {
     LinearLayoutManager linearLayoutManager;
 
     ApiService apiService;
-
-    /** The page requests under way, cancelled when the view goes. */
-    private final CompositeDisposable pageRequests = new CompositeDisposable();
 
     /**
      * The system recreates fragments through this constructor; mType is then null.
@@ -123,7 +119,7 @@ public class HuaFeiFragment extends BaseFragment {
                 .subscribe(new Observer<ResponseData<MyPagination<HuaFei>>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        pageRequests.add(d);
+                        requests.add(d);
                     }
 
                     @Override
@@ -164,7 +160,6 @@ public class HuaFeiFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        pageRequests.clear();
         dialog.dismiss();
     }
 

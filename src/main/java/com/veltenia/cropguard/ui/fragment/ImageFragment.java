@@ -44,7 +44,6 @@ import com.veltenia.utillibrary.Utils.AppUtil;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -99,8 +98,6 @@ public class ImageFragment extends BaseFragment implements ClassifyContract.ICla
     double longitude;
     Dialog dialog;
     LocationUtil locationUtil;
-    /** The pesticide request under way, cancelled when the view goes. */
-    private final CompositeDisposable pesticideRequests = new CompositeDisposable();
 
     public ImageFragment() {
     }
@@ -116,12 +113,6 @@ public class ImageFragment extends BaseFragment implements ClassifyContract.ICla
         args.putString(ARG_PARAM4, filepath);
         fragment.setArguments(args);
         return fragment;
-    }
-
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        pesticideRequests.clear();
     }
 
     @Override
@@ -313,7 +304,7 @@ public class ImageFragment extends BaseFragment implements ClassifyContract.ICla
                 .subscribe(new Observer<ResponseData<List<Pesticides.Pesticide>>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        pesticideRequests.add(d);
+                        requests.add(d);
                     }
 
                     @Override

@@ -41,7 +41,6 @@ import com.veltenia.cropguard.util.view.TypeView;
 import com.veltenia.utillibrary.Utils.AppUtil;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -82,8 +81,6 @@ public class PfscFragment extends BaseFragment implements IMrhqContract.IMrhqVie
      */
     private int totalPage = 0, pageNum = 0;
     private MultiAdapter<Province> provinceMultiAdapter;
-    /** The province request under way, cancelled when the view goes. */
-    private final CompositeDisposable provinceRequests = new CompositeDisposable();
     @BindView(R.id.dropDownMenu)
     DropDownMenu mDropDownMenu;//下拉菜单控件
     @BindView(R.id.summary)
@@ -120,12 +117,6 @@ public class PfscFragment extends BaseFragment implements IMrhqContract.IMrhqVie
     @Override
     protected void initViews(Bundle savedInstanceState) {
 
-    }
-
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        provinceRequests.clear();
     }
 
     @Override
@@ -343,7 +334,7 @@ public class PfscFragment extends BaseFragment implements IMrhqContract.IMrhqVie
                 .subscribe(new CustomObserver<ResponseData<List<Province>>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        provinceRequests.add(d);
+                        requests.add(d);
                     }
 
                     @Override

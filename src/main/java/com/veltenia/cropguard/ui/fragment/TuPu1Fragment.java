@@ -29,7 +29,6 @@ import com.veltenia.cropguard.util.view.MyDialog;
 import com.veltenia.utillibrary.Utils.AppUtil;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -68,16 +67,8 @@ public class TuPu1Fragment extends BaseFragment {
     private String month;
     private String type;
     private String typePosition;
-    /** The list requests under way, cancelled when the view goes. */
-    private final CompositeDisposable listRequests = new CompositeDisposable();
 
 
-
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        listRequests.clear();
-    }
 
     @Override
     protected int setLayout() {
@@ -164,7 +155,7 @@ public class TuPu1Fragment extends BaseFragment {
     private void initProvinces() {
         // The region list comes through the cache-backed Retrofit. The dialog is built only when
         // code is 1; any other code leaves it unopened without a message.
-        listRequests.add(MyRetrofitHelper.getCacheRetrofit(getContext()).create(ApiService.class).province()
+        requests.add(MyRetrofitHelper.getCacheRetrofit(getContext()).create(ApiService.class).province()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ResponseData<List<Province>>>() {
@@ -249,7 +240,7 @@ public class TuPu1Fragment extends BaseFragment {
      * dialog.
      */
     private void initTupuType() {
-        listRequests.add(MyRetrofitHelper.getRetrofit().create(ApiService.class).tupuType()
+        requests.add(MyRetrofitHelper.getRetrofit().create(ApiService.class).tupuType()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ResponseData<List<Tupu1>>>() {
@@ -305,7 +296,7 @@ public class TuPu1Fragment extends BaseFragment {
             return;
         }
 
-        listRequests.add(MyRetrofitHelper.getRetrofit().create(ApiService.class).tupuPosition("http://kg.example:8080/zstp/api/getPositionByType?type="+type)
+        requests.add(MyRetrofitHelper.getRetrofit().create(ApiService.class).tupuPosition("http://kg.example:8080/zstp/api/getPositionByType?type="+type)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ResponseBody>() {
