@@ -26,12 +26,16 @@ import com.veltenia.cropguard.ui.fragment.DiseaseDetailOldFragment;
 import com.veltenia.cropguard.ui.fragment.ZbdqFragment;
 
 import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.schedulers.Schedulers;
 import io.reactivex.schedulers.TestScheduler;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class DiseaseWarnActivityTest extends ScreenTest {
 
@@ -65,15 +69,38 @@ public class DiseaseWarnActivityTest extends ScreenTest {
         return fragment;
     }
 
-    /** Hands on the answers held for the main thread until the screen shows its entry, and no further. */
-    private static void shownOnceHandedOn(FragmentActivity activity, TestScheduler mainThread) {
-        waitFor(() -> {
-            if (activity.getSupportFragmentManager().findFragmentById(R.id.container) != null) {
-                return true;
-            }
-            mainThread.triggerActions();
-            return false;
-        });
+    /**
+     * Opens screen with the answers for the main thread held, hands them on until it shows its entry and no further,
+     * then leaves it once its pesticide list has been asked for, and hands on what came since.
+     */
+    private static void leftBeforeThePesticidesCome(ActivityController<? extends FragmentActivity> screen) {
+        List<Runnable> held = new CopyOnWriteArrayList<>();
+        RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> Schedulers.from(held::add));
+        try {
+            int mark = serverLogMark();
+            FragmentActivity activity = screen.setup().get();
+            waitFor(() -> {
+                if (activity.getSupportFragmentManager().findFragmentById(R.id.container) != null) {
+                    return true;
+                }
+                handOn(held);
+                return false;
+            });
+            serverLogAfter(mark, "/yyzd/getPesticideByProdAndDisease");
+            SystemClock.sleep(2000);
+            screen.pause().stop().destroy();
+            handOn(held);
+        } finally {
+            RxAndroidPlugins.reset();
+        }
+    }
+
+    /** Hands on the answers held so far; one that comes while they run waits for the next call. */
+    private static void handOn(List<Runnable> held) {
+        for (Runnable answer : held) {
+            held.remove(answer);
+            answer.run();
+        }
     }
 
     private static String title(Activity activity) {
@@ -120,20 +147,8 @@ public class DiseaseWarnActivityTest extends ScreenTest {
 
     @Test
     public void pesticidesComingAfterAWarningIsLeftAreDropped() {
-        TestScheduler mainThread = new TestScheduler();
-        RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> mainThread);
-        try {
-            int mark = serverLogMark();
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), DiseaseWarnActivity.class).putExtra("data", "{\"name\":\"番茄灰霉病\"}");
-            ActivityController<DiseaseWarnActivity> controller = Robolectric.buildActivity(DiseaseWarnActivity.class, intent).setup();
-            shownOnceHandedOn(controller.get(), mainThread);
-            serverLogAfter(mark, "/yyzd/getPesticideByProdAndDisease");
-            SystemClock.sleep(2000);
-            controller.pause().stop().destroy();
-            mainThread.triggerActions();
-        } finally {
-            RxAndroidPlugins.reset();
-        }
+        leftBeforeThePesticidesCome(Robolectric.buildActivity(DiseaseWarnActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DiseaseWarnActivity.class).putExtra("data", "{\"name\":\"番茄灰霉病\"}")));
     }
 
     @Test
@@ -172,20 +187,7 @@ public class DiseaseWarnActivityTest extends ScreenTest {
 
     @Test
     public void pesticidesComingAfterTheEntryIsLeftAreDropped() {
-        // The answers wait for the main thread until the test hands them on.
-        TestScheduler mainThread = new TestScheduler();
-        RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> mainThread);
-        try {
-            int mark = serverLogMark();
-            ActivityController<DiseaseNewActivity> controller = recorded(DiseaseNewActivity.class, "图像识别病害", "稻瘟病", 18).setup();
-            shownOnceHandedOn(controller.get(), mainThread);
-            serverLogAfter(mark, "/yyzd/getPesticideByProdAndDisease");
-            SystemClock.sleep(2000);
-            controller.pause().stop().destroy();
-            mainThread.triggerActions();
-        } finally {
-            RxAndroidPlugins.reset();
-        }
+        leftBeforeThePesticidesCome(recorded(DiseaseNewActivity.class, "图像识别病害", "稻瘟病", 18));
     }
 
     @Test
