@@ -28,7 +28,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
-import java.nio.file.Files;
 
 import javax.imageio.ImageIO;
 
@@ -87,6 +86,18 @@ public class NoteFragmentTest extends FarmTest {
         assertEquals("1/1 -> 200", serverLogAfter(mark, "/note/findPage/"));
     }
 
+    /** The user takes the note's photo: the camera hands back a small JPEG named name, and the screen shows it once uploaded. */
+    private static void takePhoto(NoteAddActivity add, String name) throws IOException {
+        ImageView image = add.findViewById(R.id.image);
+        Drawable placeholder = image.getDrawable();
+        click(image);
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "jpg", photo);
+        shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivityForResult().intent, AppUtil.CAMERA_RESULT_CODE,
+                new Intent().putExtra(AppUtil.CAMERA_RESULT_NAME, photo.getPath()));
+        waitFor(() -> image.getDrawable() != placeholder);
+    }
+
     /** A user without notes writes today's note with a photo; a second one the same day is refused. */
     @Test
     public void addsOneNoteADayWithItsPhoto() throws IOException {
@@ -105,14 +116,7 @@ public class NoteFragmentTest extends FarmTest {
         click(add.findViewById(R.id.save));
         assertEquals("请输入内容", toastText());
         type(add, R.id.content, "赤霉病零星发生。");
-        ImageView image = add.findViewById(R.id.image);
-        Drawable placeholder = image.getDrawable();
-        click(image);
-        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "IMG_2.jpg");
-        Files.write(photo.toPath(), new byte[] {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
-        shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivityForResult().intent, AppUtil.CAMERA_RESULT_CODE,
-                new Intent().putExtra(AppUtil.CAMERA_RESULT_NAME, photo.getPath()));
-        waitFor(() -> image.getDrawable() != placeholder);
+        takePhoto(add, "IMG_2.jpg");
         click(add.findViewById(R.id.save));
         returned(host, add);
 
@@ -138,14 +142,7 @@ public class NoteFragmentTest extends FarmTest {
         type(add, R.id.title, "玉米苗情");
         type(add, R.id.type, "玉米");
         type(add, R.id.content, "手机拍的jpg照片，苗齐苗壮。");
-        ImageView image = add.findViewById(R.id.image);
-        Drawable placeholder = image.getDrawable();
-        click(image);
-        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "IMG_3.jpg");
-        ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "jpg", photo);
-        shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivityForResult().intent, AppUtil.CAMERA_RESULT_CODE,
-                new Intent().putExtra(AppUtil.CAMERA_RESULT_NAME, photo.getPath()));
-        waitFor(() -> image.getDrawable() != placeholder);
+        takePhoto(add, "IMG_3.jpg");
         click(add.findViewById(R.id.save));
         returned(host, add);
 
